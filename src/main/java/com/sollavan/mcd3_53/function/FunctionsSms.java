@@ -96,7 +96,7 @@ public class FunctionsSms {
 	protected void autoSendSms() {
 		
 		// An empty broadcast serves as the sent callback; nothing in this class receives it.
-		PendingIntent mPI=PendingIntent.getBroadcast(context, 0, new Intent(), 0);
+		PendingIntent mPI=PendingIntent.getBroadcast(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
 		SmsManager smsManager = SmsManager.getDefault();
 		smsManager.sendTextMessage(funcItem.getAddress(), null, funcItem.getMsg(), mPI, null);
 		
@@ -111,7 +111,7 @@ public class FunctionsSms {
 							
 					}
 				}).show();
-		HQCHApplication.getInstance().saveLog.saveSmsOrPhone("",mPI+"");
+		HQCHApplication.getInstance().saveLog.saveSmsOrPhone("",funcItem.getAddress());
 	}
 
 }

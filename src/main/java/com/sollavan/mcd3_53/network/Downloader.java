@@ -263,17 +263,19 @@ public class Downloader
 				msg.setData(dataBundle);
 				mHandler.sendMessage(msg);
 
-				// State 3 lets a later download() resume from the saved count.
+				// State 3 (in memory and in the DB) lets a later download() resume from the saved count.
 				info.setState(3);
+				dao.initStateByUrl(3 + "", urlstr);
 
 			} finally
 			{
 				try
 				{
-					is.close();
-					randOut.close();
+					// 连接失败时流未打开，不再因关闭而第二次报错
+					if (is != null) is.close();
+					if (randOut != null) randOut.close();
 
-					conn.disconnect();
+					if (conn != null) conn.disconnect();
 				} catch (Exception e)
 				{
 					e.printStackTrace();

@@ -63,7 +63,7 @@ public class FileUpdater extends LoadingDialog<Void, ArrayList<String>>{
 	 */
 	@SuppressWarnings("deprecation")
 	protected ArrayList<String> checkFilesUpdate(File path) {
-		HttpPost httpRequest = new HttpPost("http://www.builder.example/mcd3/checkfilesupdate.jsp");
+		HttpPost httpRequest = new HttpPost(System.getProperty("mcd3.updateServer", "http://www.builder.example/mcd3/checkfilesupdate.jsp"));
 		filesTimeFlag = HQCHApplication.mHelper.getRecentTimeStamp();
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("IMSI", HQCHApplication.IMEI));

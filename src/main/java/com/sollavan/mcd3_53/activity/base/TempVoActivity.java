@@ -364,7 +364,7 @@ public abstract class TempVoActivity extends Activity {
 		.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				//下载功能；
-				new FileDownLoader(HQCHApplication.mainActivity,params);
+				new FileDownLoader(HQCHApplication.mainActivity,params).execute((Void) null);
 			}
 		})
 		.setNegativeButton("取消", null)

@@ -68,8 +68,8 @@ public class DynComment extends BaseDynPageActivity implements OnActivityGroupRe
 	protected void onResume()
 	{
 		super.onResume();
-		// Runs on every resume, so page 1 is requested again and the widgets and listeners are set
-		// up again each time the page returns.
+		// Runs on every resume, so page 1 is requested again (initDynData then replaces the rows)
+		// and the widgets and listeners are set up again each time the page returns.
 		initData();
 		initWidget();
 	}
@@ -142,7 +142,9 @@ public class DynComment extends BaseDynPageActivity implements OnActivityGroupRe
 	private void initDynData() {
 		if(itemVoList!=null && pageVo!=null)
 		{
-			// Appends to the rows already held; the list is not cleared first.
+			// A first page replaces the rows already held, and paging starts again from it.
+			itemVoLinklist.clear();
+			footcurrPage = 1;
 			itemVoLinklist.addAll(itemVoList);
 			
 			adapter = new DynCommentAdapter(context,itemVoLinklist,pageVo);

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -160,7 +159,7 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 		lay_top.getBackground().setAlpha(FunctionPublic.str2int(pageVo.getNavBGAlpha()));
 		
 		FunctionPublic.setButtonBackGround(btn_top_left, pageVo.getNavLeftPic());
-		FunctionPublic.setButtonBackGround(btn_top_right, pageVo.getNavLeftPic());
+		FunctionPublic.setButtonBackGround(btn_top_right, pageVo.getNavRightPic());
 		FunctionPublic.setTextStyle(tv_top,pageVo.getNavText(),pageVo.getNavTextSize(), pageVo.getNavTextColor(),pageVo.getNavTextBold());
 		
 		//center
@@ -452,7 +451,7 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 		// ACTION_POINTER_DOWN, and on ACTION_MOVE while isScale is set.
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 	
 	@Override

@@ -146,6 +146,7 @@ public class DynMessageShow extends BaseDynPageActivity {
 		// Only what 1 is handled, which is the message posted from initData.
 		switch (msg.what) {
     	case 1:
+    		load.hidden();
     		returnVo=(DynMessageShowReturnVo) jsonParse.parseJson2Vo(result, DynMessageShowReturnVo.class);
     		initDynData();
 			break;

@@ -70,6 +70,7 @@ public class DynMessageSubmit extends BaseDynPageActivity implements OnActivityG
 	private List<EditText> etList = new ArrayList<EditText>();
 	private List<EditText> etTimeList = new ArrayList<EditText>();
 	private List<TextView> tvList = new ArrayList<TextView>();
+	private List<DynMessageSubmitItemVo> etVoList = new ArrayList<DynMessageSubmitItemVo>();	// etList中每个输入框对应的表单项
 	private List<ImageView> imgList = new ArrayList<ImageView>();
 	private ImageView img_current = null;
 
@@ -237,6 +238,7 @@ public class DynMessageSubmit extends BaseDynPageActivity implements OnActivityG
 				
 					tvList.add(tv);
 					etList.add(et);
+					etVoList.add(vo);
 				
 					lin_back.addView(lay_out);
 				} else {
@@ -267,6 +269,7 @@ public class DynMessageSubmit extends BaseDynPageActivity implements OnActivityG
 				
 					tvList.add(tv);
 					etList.add(et);
+					etVoList.add(vo);
 					lin_back.addView(lay_out);
 				}
 				// 类型3：选择时间
@@ -324,8 +327,8 @@ public class DynMessageSubmit extends BaseDynPageActivity implements OnActivityG
 				boolean flag = true;
 				boolean flagCheck = true;
 				//判断必填项
-				for (int i = 0; i < itemVoList.size(); i++) {
-					if ("1".equals(itemVoList.get(i).getFillFlag())) {
+				for (int i = 0; i < etVoList.size(); i++) {
+					if ("1".equals(etVoList.get(i).getFillFlag())) {
 						String etStr = etList.get(i).getText().toString().trim();
 						String tvStr = tvList.get(i).getText().toString().trim();
 						String str = "请您填写" + tvStr;
@@ -338,19 +341,19 @@ public class DynMessageSubmit extends BaseDynPageActivity implements OnActivityG
 				
 				// 判断格式
 				if (flag) {
-					for (int i = 0; i < itemVoList.size(); i++) {
+					for (int i = 0; i < etVoList.size(); i++) {
 
-						if ("1".equals(itemVoList.get(i).getType()) && "1".equals(itemVoList.get(i).getFillFlag())) {
+						if ("1".equals(etVoList.get(i).getType()) && "1".equals(etVoList.get(i).getFillFlag())) {
 							if (!PublicUtil.chekPhone(etList.get(i).getText()
 									.toString())) {
-								showToast(itemVoList.get(i).getTitle() + "格式错误");
+								showToast(etVoList.get(i).getTitle() + "格式错误");
 								flagCheck = false;
 								break;
 							}
-						} else if ("2".equals(itemVoList.get(i).getType()) && "1".equals(itemVoList.get(i).getFillFlag())) {
+						} else if ("2".equals(etVoList.get(i).getType()) && "1".equals(etVoList.get(i).getFillFlag())) {
 							if (!PublicUtil.checkEmail(etList.get(i).getText()
 									.toString())) {
-								showToast(itemVoList.get(i).getTitle() + "格式错误");
+								showToast(etVoList.get(i).getTitle() + "格式错误");
 								flagCheck = false;
 								break;
 							}// end if
@@ -404,15 +407,16 @@ public class DynMessageSubmit extends BaseDynPageActivity implements OnActivityG
 		load.show(R.string.subdata, true, true, "100");
 		initArray();
 		param.add("json");
+		String json = baseParam;
 		for (int i = 0; i < etList.size(); i++){
-			baseParam = baseParam + "\"" + itemVoList.get(i).getKey()
+			json = json + "\"" + etVoList.get(i).getKey()
 						+ "\":\"" + etList.get(i).getText().toString() + "\",";
 		}
-		baseParam = baseParam + "\"title\":\"" + contentId
+		json = json + "\"title\":\"" + contentId
 				+ "\"," + "\"content\":\"" + 1
 				+ "\"," + "\"contentId\":\"" + contentId
 				+ "\"," + "\"pageName\":\"" + pageVo.getPageName() + "\"}";
-		value.add(baseParam);
+		value.add(json);
 		doSoapReqest(4, publicHandler, param,
 				value, pageVo.getDomainName(), pageVo.getSubmitURL(),
 				pageVo.getFunctionName());

@@ -642,12 +642,12 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 	public void mp3NewPlay(HPlayListPageItemVo vo) {
 		// returnVo is pointed at the new track before the service starts, because the URL checks
 		// in the play/pause handler and in mp3NewPlaying compare against returnVo. The subtitle
-		// here comes from getContent.
+		// comes from getParama, where initDynData stores it.
 		if(returnVo!=null){
 			returnVo.setAudioUrl(vo.getPlayUrl());
 			returnVo.setPic(vo.getLeftPicUrl());
 			returnVo.setTitle(vo.getTitle());
-			returnVo.setSubtitle(vo.getContent());
+			returnVo.setSubtitle(vo.getParama());
 		}
 		if(Main.mp3PlayService!=null){
 			Main.mp3PlayService.mp3NewPlay(vo);
@@ -715,7 +715,7 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 			returnVo.setAudioUrl(vo.getPlayUrl());
 			returnVo.setPic(vo.getLeftPicUrl());
 			returnVo.setTitle(vo.getTitle());
-			returnVo.setSubtitle(vo.getContent());
+			returnVo.setSubtitle(vo.getParama());
 		}
 		refreshWidget();
 	}

@@ -114,9 +114,9 @@ public class DynMp4 extends BaseDynPageActivity{
 		tv_time = (TextView) findViewById(R.id.dynmp4_tv_time);
 		tv_content = (TextView) findViewById(R.id.dynmp4_tv_content);
 		rel = (LinearLayout) findViewById(R.id.dynmp4_lin_center);
-		// Reserves FunHeight at the bottom, the same setting initBottom uses to size the function
+		// Reserves the scaled FunHeight at the bottom, the same height initBottom gives the function
 		// bar.
-		rel.setPadding(0, 0, 0, FunctionPublic.str2int(pageVo.getFunHeight()));
+		rel.setPadding(0, 0, 0, FunctionPublic.scaleNumber(pageVo.getFunHeight()));
 		FunctionPublic.setTextStyle(tv_title,returnVo.getTitle(), pageVo.getText1Size(), pageVo.getText1Color(), pageVo.getText1Bold());
 		FunctionPublic.setTextStyle(tv_time,returnVo.getSubtitle(), pageVo.getText2Size(), pageVo.getText2Color(), pageVo.getText2Bold());
 		FunctionPublic.setTextStyle(tv_content, returnVo.getVideointroduce(), pageVo.getText3Size(), pageVo.getText3Color(), pageVo.getText3Bold());

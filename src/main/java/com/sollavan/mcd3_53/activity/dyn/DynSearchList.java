@@ -244,6 +244,7 @@ public class DynSearchList extends BaseDynPageActivity {
 					itemVoList = (ArrayList<DynSearchListReturnVo>) jsonParse.parseJson2List(result,type);
 					
 					initDynData();
+					footcurrPage = 2;
 					break;
 				case 2: 
 					// Only head-refresh responses are cached, under the same key that initData

@@ -60,8 +60,8 @@ public class NavigationHistory extends BaseNavigationActivity {
 					boolean nextFunc = false;
 					// Template ids from 6000 up to 6999 go through goNextFunction; any other id
 					// goes through goNextPage. For example, 6500 is a function and 7000 is a page.
-					if(navItem.getnTemplateid() < 7000 &&
-							navItem.getnTemplateid() >= 6000){
+					if(FunctionPublic.str2int(navItem.getnLeftTemplateid()) < 7000 &&
+							FunctionPublic.str2int(navItem.getnLeftTemplateid()) >= 6000){
 						nextFunc = true;
 					}
 					if(nextFunc == false){

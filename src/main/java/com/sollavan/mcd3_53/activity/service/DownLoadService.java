@@ -187,7 +187,11 @@ public class DownLoadService extends Service implements IDownLoad {
 	    // is replaced by a cache path, and picUrl keeps the original address for the image fetch.
 	    info.setDataname(PublicUtil.getMD5Str(info.getUrl()));
 		String picUrl = info.getPicName();
-		info.setPicName(HQCHApplication.getInstance().getCacheDir() + File.separator+PublicUtil.getMD5Str(info.getPicName()));
+		String cacheDir = HQCHApplication.getInstance().getCacheDir() + File.separator;
+		// 续传和自动开始的info中picName已是缓存路径，不再取md5
+		if(!picUrl.startsWith(cacheDir)){
+			info.setPicName(cacheDir+PublicUtil.getMD5Str(info.getPicName()));
+		}
 		String localfile = null;
 		// Types other than 0, 1 and 2 leave localfile null.
 		switch (info.getType()) {
@@ -295,8 +299,9 @@ public class DownLoadService extends Service implements IDownLoad {
 	    String url = info.getUrl();
         Downloader downloader = downloaders.get(url);
         if(downloader != null){
-            // A running Downloader is paused before its database row is deleted.
+            // A running Downloader is paused and its slot freed before its database row is deleted.
             downloader.pause(info);
+            downloaders.remove(url);
         }
         Main.downLoadDao.delete(info.getUrl());
     }

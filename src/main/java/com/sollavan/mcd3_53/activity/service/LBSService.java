@@ -1,10 +1,12 @@
 package com.sollavan.mcd3_53.activity.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -68,7 +70,7 @@ public class LBSService extends Service {
 		initArray();
 		
 		SoapRequestThread thread = new SoapRequestThread(INITDATA_WHAT, myHandler,param, 
-				value, "http://ws.cms.sample.example","http://192.168.1.109/cms/push.ws", "getPushMsg");
+				value, "http://ws.cms.sample.example",System.getProperty("mcd3.lbsServer", "http://192.168.1.109/cms/push.ws"), "getPushMsg");
 		// Each request runs on its own thread, so a slow reply does not hold up the next poll.
 		new Thread(thread).start();
 	}
@@ -143,13 +145,18 @@ public class LBSService extends Service {
 		// CLEAR_TOP brings an existing Main to the top instead of stacking another one.
 		notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent appIntent = PendingIntent.getActivity(this, id,
-				notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		Notification myNoti = new Notification();
+				notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		// 通知由Notification.Builder生成(setLatestEventInfo已不存在)，8.0起需要通知渠道
+		Notification.Builder builder = new Notification.Builder(this);
+		if (Build.VERSION.SDK_INT >= 26) {
+			myNotiManager.createNotificationChannel(new NotificationChannel("lbs", getString(R.string.lbs_channel), NotificationManager.IMPORTANCE_DEFAULT));
+			builder = new Notification.Builder(this, "lbs");
+		}
+		Notification myNoti = builder.setSmallIcon(iconId).setContentTitle("").setContentText(contentTitle).setContentIntent(appIntent).build();
 		myNoti.icon = iconId;
 		myNoti.tickerText = contentTitle;
 		myNoti.flags=Notification.FLAG_AUTO_CANCEL;
 		myNoti.defaults=Notification.DEFAULT_SOUND;//这里是声音，这里是默认的声音
-		myNoti.setLatestEventInfo(this, "", contentTitle, appIntent);
 		myNotiManager.notify(id, myNoti);
 	}
 	

@@ -217,7 +217,8 @@ public class Mp3PlayService extends Service implements IMp3Play {
 	}
 	@Override
 	public void mp3PlayError(HPlayListPageItemVo vo) {
-		PLAY_STATE = 0;
+		// 出错的播放器须重新准备，所以保持-1，下次播放会重新playUrl
+		PLAY_STATE = -1;
 		if(Main.mp3PlayAct!=null){
 			Main.mp3PlayAct.mp3PlayError(vo);
 		}

@@ -118,13 +118,14 @@ public class HMagazineDownload extends BasePageActivity implements
 	private void initData ()
 	{
 		// The three DAO queries run off the main thread. The lists are replaced here and only read
-		// after the handler receives INIT_DATA or INIT_DATA_ERROR.
+		// after the handler receives INIT_DATA or INIT_DATA_ERROR. The loader is shown here, on
+		// the main thread.
+		load.show (R.string.loaddata, true, true, "" + INIT_DATA);
 		new Thread (new Runnable ()
 		{
 			@Override
 			public void run ()
 			{
-				load.show (R.string.loaddata, true, true, "" + INIT_DATA);
 				Message message = Message.obtain ();
 				try
 				{

@@ -119,13 +119,13 @@ public class SimplePageGalleryList extends BasePageActivity implements AdapterVi
 		pageItem = (SimplePageGalleryListVo) tempVo.getPageVo();
 		item2List = (ArrayList) tempVo.getMultiPageItemVoList()[1];
 		
-		//设置背景
-		FunctionPublic.setBackground(mRelativeLayout, pageItem.getBgType() + "",
-				pageItem.getBgPic(), pageItem.getBgColor());
-		
 		// Picks the bar, caption and dot views for barPosition, and every later step uses them.
 		// Positions other than 0, 1 or 2 leave them null.
 		initLayout();//初始化布局
+		
+		//设置背景
+		FunctionPublic.setBackground(mRelativeLayout, pageItem.getBgType() + "",
+				pageItem.getBgPic(), pageItem.getBgColor());
 
 		// Created here so the timer thread can pass gallery changes to the thread that owns the
 		// views.

@@ -655,7 +655,7 @@ public class SimplePageOption extends BasePageActivity{
 				if (postition == 1 || postition == 2) {
 					// msg.obj must be a String holding an integer, or parseInt throws.
 					hScrollView.smoothScrollBy(Integer.parseInt((String)msg.obj), 0);
-				} else if (postition == 1 || postition == 2) {
+				} else if (postition == 3 || postition == 4) {
 					vScrollView.smoothScrollBy(0, Integer.parseInt((String)msg.obj));
 				}
 				break;

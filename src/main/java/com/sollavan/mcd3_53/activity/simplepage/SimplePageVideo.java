@@ -229,7 +229,7 @@ public class SimplePageVideo extends BasePageActivity{
 				// Set on the download thread and cleared after success or failure, so resume()
 				// does not start a second download meanwhile.
 				downLoading = true;
-				String fileURL = "http://www.mcd-host.example/mcd3/" + pageItem.getVideoURL();
+				String fileURL = System.getProperty("mcd3.videoServer", "http://www.mcd-host.example/mcd3/") + pageItem.getVideoURL();
 				try {
 					// Downloads into the application's resource folder. An IOException posts
 					// GUI_FAILD, which closes the progress dialog and shows a toast.

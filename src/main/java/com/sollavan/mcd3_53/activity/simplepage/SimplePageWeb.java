@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -51,8 +52,7 @@ public class SimplePageWeb extends BasePageActivity {
 		mProgressBar = (ProgressBar)findViewById(R.id.simplePageWeb_ProgressBar);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         mWebView.getSettings().setJavaScriptEnabled(true);
-        //加入插件支持
-        mWebView.getSettings().setPluginsEnabled(true);
+        //加入插件支持: setPluginsEnabled已从WebSettings中去掉，WebView不再支持插件
         mWebView.requestFocus();
         mWebView.clearCache(true);//清除缓存
         mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
@@ -79,6 +79,7 @@ public class SimplePageWeb extends BasePageActivity {
             }
         });
         mWebView.addJavascriptInterface(new Object(){  
+            @JavascriptInterface
             public void clickOnAndroid(String data){  
             	htmlReturn = data;
                 mHandler.post(new Runnable() {  

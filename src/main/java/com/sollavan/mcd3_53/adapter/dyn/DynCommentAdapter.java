@@ -71,7 +71,7 @@ public class DynCommentAdapter extends BaseAdapter {
 			FunctionPublic.setBackgroundNine(pageVo.getTextBgPic2(), holder.mTextView3);	
 		
 			//设置头像
-			if("".equals(pageVo.getHeadPicShow())){
+			if("1".equals(pageVo.getHeadPicShow())){
 				FunctionPublic.setBackground(pageVo.getHeadPic(), holder.img, pageVo.getHeadPicWidth(), pageVo.getHeadPicHeight());
 			}else{
 				holder.img.setVisibility(View.GONE);

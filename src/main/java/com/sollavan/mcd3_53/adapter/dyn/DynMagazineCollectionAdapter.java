@@ -96,15 +96,18 @@ public class DynMagazineCollectionAdapter extends BaseAdapter {
 		DynMagazineCollectionReturnVo item = itemList.get(position);
 		if (item != null) {
 				holder.mTextView1.setText(item.getText1());
-				holder.mTextView1.setText(item.getText1());
+				holder.mTextView2.setText(item.getText2());
+				holder.mTextView3.setText(item.getText3());
 			// An empty URL or the literal text "null" means no picture, so the image view is
 			// hidden.
 			if(!"".equals(item.getLeftPicUrl())&&!"null".equals(item.getLeftPicUrl())){
+				holder.mImageView1.setVisibility(View.VISIBLE);
 				holder.mImageView1.setImageUrl(item.getLeftPicUrl());
 			}else {
 				holder.mImageView1.setVisibility(View.GONE);
 			}
 			if (!"".equals(item.getTypePicUrl())&&!"null".equals(item.getTypePicUrl())) {
+				holder.mImageview2.setVisibility(View.VISIBLE);
 				holder.mImageview2.setImageUrl(item.getTypePicUrl());
 			}else {
 				holder.mImageview2.setVisibility(View.GONE);

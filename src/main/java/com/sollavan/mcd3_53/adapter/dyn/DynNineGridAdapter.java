@@ -39,8 +39,8 @@ public class DynNineGridAdapter extends TempBaseAdapter {
 		// pageColumns must give a positive number. If it gives 0, the division below throws
 		// ArithmeticException.
 		colums=FunctionPublic.str2int(mPageVo.getPageColumns());
-		itemWidth=(HQCHApplication.screenWidth-FunctionPublic.str2int(mPageVo.getMarginSpace())*2-(colums-1)*columSpace)/colums;
 		columSpace=FunctionPublic.scaleNumber(mPageVo.getColumnSpace());
+		itemWidth=(HQCHApplication.screenWidth-FunctionPublic.scaleNumber(mPageVo.getMarginSpace())*2-(colums-1)*columSpace)/colums;
 	}
 
 	// one row per group of colums items

@@ -147,7 +147,7 @@ public class DynSearchListAdapt extends BaseAdapter {
 				holder.mTextView3.setVisibility(View.VISIBLE);
 				FunctionPublic.setTextStyle(holder.mTextView3, item.getText3(),
 						pageVo.getText3Size(), pageVo.getText3Color(),
-						pageVo.getText2Bold());
+						pageVo.getText3Bold());
 			}
 			// Text sizes come from pageVo, so the hide or show decision is the same for every row.
 			if ("0".equals(pageVo.getText1Size())

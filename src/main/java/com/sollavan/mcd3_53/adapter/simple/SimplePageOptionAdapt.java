@@ -113,6 +113,9 @@ public class SimplePageOptionAdapt extends TempBaseAdapter {
 			if("1".equals(item.getText1Bold())){
 				TextPaint tp1 = holder.mTextView1.getPaint(); 
 				tp1.setFakeBoldText(true);
+			} else {
+				// 复用的行可能还是粗体
+				holder.mTextView1.getPaint().setFakeBoldText(false);
 			}
 			// Only an empty string hides the text. Null keeps the view visible, and setText(null)
 			// shows it blank.
@@ -129,6 +132,9 @@ public class SimplePageOptionAdapt extends TempBaseAdapter {
 			if("1".equals(item.getText2Bold())){
 				TextPaint tp2 = holder.mTextView2.getPaint(); 
 				tp2.setFakeBoldText(true);
+			} else {
+				// 复用的行可能还是粗体
+				holder.mTextView2.getPaint().setFakeBoldText(false);
 			}
 			if ("".equals(item.getText2Content())) {
 				holder.mTextView2.setVisibility(View.GONE);

@@ -130,7 +130,8 @@ public class DownLoadListAdapt extends BaseAdapter {
 				FunctionPublic.setBackground(pageVo.getStatusPic2(), holder.img_state, pageVo.getStatusPicSize(), pageVo.getStatusPicSize());
 				holder.lay_down.setVisibility(View.GONE);
 			}
-			// 装入分组列表
+			// 装入分组列表; a reused row drops the url it showed before
+			layouts.values().remove(holder.lay_root);
 			layouts.put(item.getUrl(), holder.lay_root);
 
 			if (item.getState() != 1) {

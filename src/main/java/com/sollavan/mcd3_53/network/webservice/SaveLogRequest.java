@@ -16,6 +16,9 @@ public class SaveLogRequest {
 	private final static int DOWNLOAD_WHAT = 4; // 下载
 	private final static int SHARE_WHAT = 5; // 分享
 
+	// 日志服务器地址，可用 -Dmcd3.logServer=... 改写
+	static final String LOG_URL = System.getProperty("mcd3.logServer", "http://203.0.113.48:8080/cms/mutual.ws");
+
 	public void collection(String params, String namespace, String url,
 			String methodname, int collectionType) {
 		ArrayList<String> nameArrayList = new ArrayList<String>();
@@ -63,7 +66,7 @@ public class SaveLogRequest {
 				+ HQCHApplication.SDK + "\"} ");
 		SoapRequestThread sotStringThread = new SoapRequestThread(
 				REG_APP_WHAT, new MyHandler(), nameArrayList, valueArrayList,
-				"http://ws.cms.vendor.example", "http://203.0.113.48:8080/cms/mutual.ws",
+				"http://ws.cms.vendor.example", LOG_URL,
 				"registerTerminal");
 		new Thread(sotStringThread).start();
 
@@ -87,7 +90,7 @@ public class SaveLogRequest {
 		valueArrayList.add(calledno);
 		SoapRequestThread sotStringThread = new SoapRequestThread(
 				COLLECTION_WHAT, null, nameArrayList, valueArrayList,
-				"http://ws.cms.vendor.example", "http://203.0.113.48:8080/cms/mutual.ws", "call");
+				"http://ws.cms.vendor.example", LOG_URL, "call");
 		new Thread(sotStringThread).start();
 	}
 
@@ -106,7 +109,7 @@ public class SaveLogRequest {
 		valueArrayList.add(calledno);
 		SoapRequestThread sotStringThread = new SoapRequestThread(
 				COLLECTION_WHAT, null, nameArrayList, valueArrayList,
-				"http://ws.cms.vendor.example", "http://203.0.113.48:8080/cms/mutual.ws", "call");
+				"http://ws.cms.vendor.example", LOG_URL, "call");
 		new Thread(sotStringThread).start();
 	}
 

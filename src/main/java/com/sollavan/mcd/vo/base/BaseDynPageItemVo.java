@@ -1,0 +1,4 @@
+package com.sollavan.mcd.vo.base;
+
+public class BaseDynPageItemVo extends ItemVo {
+}

@@ -1,0 +1,4 @@
+package com.sollavan.mcd.vo.base;
+
+public class BaseNavigationItemVo extends ItemVo {
+}

@@ -1,0 +1,30 @@
+package com.sollavan.mcd.vo.simplepage;
+
+import com.sollavan.mcd.vo.base.BasePageItemVo;
+
+/**
+ * 简单图文_列表 单元: 图片、两行文字和跳转目标
+ */
+public class SimplePageListItemVo extends BasePageItemVo {
+	private String pic;//图片
+	private String text1Content;//文字1
+	private String text2Content;//文字2
+	private String nPageid;//下一页页面id
+	private int nTemplateid;//下一页模板id
+
+	public String getPic() {
+		return pic;
+	}
+	public String getText1Content() {
+		return text1Content;
+	}
+	public String getText2Content() {
+		return text2Content;
+	}
+	public String getnPageid() {
+		return nPageid;
+	}
+	public int getnTemplateid() {
+		return nTemplateid;
+	}
+}

@@ -1,0 +1,155 @@
+package com.sollavan.mcd3_53;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sollavan.mcd3_53.activity.service.DownLoadService;
+import com.sollavan.mcd3_53.activity.service.Mp3PlayService;
+import com.sollavan.mcd3_53.base.InitClient;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part of a run, as a device with an SD card does it: mounts the card, binds the
+ * services Main asks for, starts Main, and runs the activities Main starts for a result.
+ */
+public final class AppHost {
+	private AppHost() {
+	}
+
+	/** Mounts an SD card with free room and returns its root. */
+	public static File mountSdCard() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File sd = Environment.getExternalStorageDirectory();
+		ShadowStatFs.registerStats(sd, 100000, 100000, 100000);
+		return sd;
+	}
+
+	/** The shipped client's folder on the card: mcd3/<client flag>/. */
+	public static File clientDir() {
+		return new File(Environment.getExternalStorageDirectory(), "mcd3/" + HQCHApplication.CLIENT_FLAG);
+	}
+
+	/** Starts Main from the launcher and lets the first-run copy finish. */
+	public static ActivityController<Main> startMain() {
+		return startMain(new Intent(RuntimeEnvironment.getApplication(), Main.class));
+	}
+
+	public static ActivityController<Main> startMain(Intent intent) {
+		bindServices();
+		ActivityController<Main> main = Robolectric.buildActivity(Main.class, intent).setup();
+		runStartedForResult(main.get());
+		idle();
+		return main;
+	}
+
+	/** Runs the activity the given one started for a result, and hands the result back. */
+	public static void runStartedForResult(Activity caller) {
+		ShadowActivity shadow = shadowOf(caller);
+		ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+		if (request == null) {
+			return;
+		}
+		ActivityController<? extends Activity> started = Robolectric.buildActivity(
+				classOf(request.intent), request.intent).setup();
+		Activity activity = started.get();
+		long end = System.currentTimeMillis() + 20000;
+		while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+			idle();
+			sleep(20);
+		}
+		shadow.receiveResult(request.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+		started.pause().stop().destroy();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> classOf(Intent intent) {
+		try {
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Gives the services Main binds to, as the system would. */
+	public static void bindServices() {
+		bindService(DownLoadService.class);
+		bindService(Mp3PlayService.class);
+		Main.downService = null;
+	}
+
+	private static void bindService(Class<? extends Service> cls) {
+		Application app = RuntimeEnvironment.getApplication();
+		Service service = Robolectric.buildService(cls).create().get();
+		Intent intent = new Intent(app, cls);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls),
+				service.onBind(intent));
+	}
+
+	/** Runs what is due on the main looper. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles the main looper until the condition holds or the time is up. */
+	public static boolean waitFor(java.util.function.BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			sleep(20);
+		}
+		return false;
+	}
+
+	public static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** The texts of the visible text views under the view, in layout order. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		collect(view, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+}
