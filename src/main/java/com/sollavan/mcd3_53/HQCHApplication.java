@@ -78,8 +78,8 @@ public class HQCHApplication extends Application {
 		}
 		try {
 			TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			IMEI = String.valueOf(tm.getDeviceId());
-			PHONE_NUMBER = String.valueOf(tm.getLine1Number());
+			IMEI = tm.getDeviceId() == null ? "" : tm.getDeviceId();
+			PHONE_NUMBER = tm.getLine1Number() == null ? "" : tm.getLine1Number();
 		} catch (Exception e) {
 			// 没有读取电话状态的权限
 		}

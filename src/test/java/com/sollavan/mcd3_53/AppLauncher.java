@@ -16,28 +16,13 @@ import java.io.FileOutputStream;
 /**
  * Starts the app in its host: mounts the SD card, starts the application and Main as Android
  * does, lets the first-run copy finish, then saves Main's window as target/screen.png and prints
- * the texts on screen. The servers the client talks to are on this machine, at
- * http://127.0.0.1:${mcd3.port} (default 8080), where the content server stand-in listens.
+ * the texts on screen. The build points the client's server addresses at this machine,
+ * http://127.0.0.1:${mcd3.port} (pom.xml), where the content server stand-in listens.
  * Run: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
-	static {
-		String server = "http://127.0.0.1:" + System.getProperty("mcd3.port", "8080");
-		setDefault("mcd3.logServer", server + "/cms/mutual.ws");
-		setDefault("mcd3.updateServer", server + "/mcd3/checkfilesupdate.jsp");
-		setDefault("mcd3.resourceServer", server + "/mcd3/");
-		setDefault("mcd3.lbsServer", server + "/cms/mutual.ws");
-		setDefault("mcd3.videoServer", server + "/video/");
-	}
-
-	private static void setDefault(String key, String value) {
-		if (System.getProperty(key) == null) {
-			System.setProperty(key, value);
-		}
-	}
-
 	@Test
 	public void start() throws Exception {
 		AppHost.mountSdCard();

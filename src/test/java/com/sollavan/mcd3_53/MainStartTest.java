@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import stubserver.ContentServer;
+
 /** The app's start: first-run copy, second start, the menu's About dialog and a missing SD card. */
 @RunWith(RobolectricTestRunner.class)
 public class MainStartTest {
@@ -38,6 +40,24 @@ public class MainStartTest {
 		assertEquals("1001", main.pageGroup.currentTid);
 		assertEquals("首页", main.pageGroup.currentShowName);
 		assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("欢迎使用移动客户端"));
+	}
+
+	@Test
+	public void firstStartRegistersTheTerminalWithTheLogServerOnce() {
+		File content = new File(AppHost.mountSdCard(), "server");
+		ContentServer server = TestServer.start(content);
+		try {
+			AppHost.startMain();
+			assertTrue(AppHost.waitFor(() -> HQCHApplication.mHelper.getLogFlag() == 1, 15000));
+			String stored = TestFiles.read(new File(content, "stored/registerTerminal.json"));
+			assertTrue(stored, stored.contains("\"OSName\":\"Android\""));
+
+			AppHost.startMain();
+			AppHost.waitFor(() -> false, 500);
+			assertEquals(1, TestFiles.read(new File(content, "stored/registerTerminal.json")).split("\n").length);
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test
