@@ -195,7 +195,13 @@ public class PageGroup extends ActivityGroup {
 		currentTid = page.tid;
 		currentPid = page.pid;
 		currentContentId = page.contentId;
+		// Main暂停了页面组(打开导航条时)，页面组仍要让新页面进入前台
+		getLocalActivityManager().dispatchResume();
 		View view = getLocalActivityManager().startActivity(page.id, page.intent).getDecorView();
+		if (history.isEmpty() || history.get(history.size() - 1) != page) {
+			// 页面在创建时已经打开了下一页
+			return;
+		}
 		container.removeAllViews();
 		container.addView(view, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));

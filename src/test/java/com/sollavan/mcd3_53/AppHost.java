@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -20,13 +21,17 @@ import com.sollavan.mcd3_53.base.InitClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 /**
  * The host's part of a run, as a device with an SD card does it: mounts the card, binds the
@@ -36,8 +41,17 @@ public final class AppHost {
 	private AppHost() {
 	}
 
-	/** Mounts an SD card with free room and returns its root. */
+	/**
+	 * Mounts an SD card with free room and returns its root. Each test is a new run of the app, so
+	 * it also gets its own AsyncTask queue, as a new process would: tasks an earlier test left
+	 * queued (such as the update check after every start) do not hold up this one's.
+	 */
 	public static File mountSdCard() {
+		ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor(runnable -> {
+			Thread thread = new Thread(runnable, "AsyncTask");
+			thread.setDaemon(true);
+			return thread;
+		}));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File sd = Environment.getExternalStorageDirectory();
 		ShadowStatFs.registerStats(sd, 100000, 100000, 100000);
@@ -55,20 +69,34 @@ public final class AppHost {
 	}
 
 	public static ActivityController<Main> startMain(Intent intent) {
-		bindServices();
-		ActivityController<Main> main = Robolectric.buildActivity(Main.class, intent).setup();
+		ActivityController<Main> main = launchMain(intent);
 		runStartedForResult(main.get());
 		idle();
 		return main;
 	}
 
+	/**
+	 * Starts Main as the system does: the services it binds to are created after its onCreate,
+	 * and connect once the main looper runs.
+	 */
+	public static ActivityController<Main> launchMain(Intent intent) {
+		List<ServiceController<? extends Service>> services = bindServices();
+		ActivityController<Main> main = Robolectric.buildActivity(Main.class, intent).create();
+		for (ServiceController<? extends Service> service : services) {
+			service.create();
+		}
+		return main.start().postCreate(null).resume().visible();
+	}
+
 	/** Runs the activity the given one started for a result, and hands the result back. */
 	public static void runStartedForResult(Activity caller) {
 		ShadowActivity shadow = shadowOf(caller);
-		ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
-		if (request == null) {
+		ShadowActivity.IntentForResult request = shadow.peekNextStartedActivityForResult();
+		// a plain startActivity is recorded here too, with request code -1
+		if (request == null || request.requestCode < 0) {
 			return;
 		}
+		shadow.getNextStartedActivityForResult();
 		ActivityController<? extends Activity> started = Robolectric.buildActivity(
 				classOf(request.intent), request.intent).setup();
 		Activity activity = started.get();
@@ -90,19 +118,62 @@ public final class AppHost {
 		}
 	}
 
-	/** Gives the services Main binds to, as the system would. */
-	public static void bindServices() {
-		bindService(DownLoadService.class);
-		bindService(Mp3PlayService.class);
+	/**
+	 * Gives the services Main binds to, as the system would, and lets activities embedded in an
+	 * ActivityGroup see their parent (Robolectric's getParent() otherwise answers null).
+	 */
+	private static List<ServiceController<? extends Service>> bindServices() {
 		Main.downService = null;
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new EmbeddedParents());
+		List<ServiceController<? extends Service>> services = new ArrayList<ServiceController<? extends Service>>();
+		services.add(bindService(DownLoadService.class));
+		services.add(bindService(Mp3PlayService.class));
+		return services;
 	}
 
-	private static void bindService(Class<? extends Service> cls) {
+	private static ServiceController<? extends Service> bindService(Class<? extends Service> cls) {
 		Application app = RuntimeEnvironment.getApplication();
-		Service service = Robolectric.buildService(cls).create().get();
+		ServiceController<? extends Service> controller = Robolectric.buildService(cls);
 		Intent intent = new Intent(app, cls);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls),
-				service.onBind(intent));
+				controller.get().onBind(intent));
+		return controller;
+	}
+
+	private static class EmbeddedParents implements Application.ActivityLifecycleCallbacks {
+		@Override
+		public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
+			try {
+				Field parent = Activity.class.getDeclaredField("mParent");
+				parent.setAccessible(true);
+				if (parent.get(activity) != null) {
+					shadowOf(activity).setParent((Activity) parent.get(activity));
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+
+		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+		}
+
+		public void onActivityStarted(Activity activity) {
+		}
+
+		public void onActivityResumed(Activity activity) {
+		}
+
+		public void onActivityPaused(Activity activity) {
+		}
+
+		public void onActivityStopped(Activity activity) {
+		}
+
+		public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+		}
+
+		public void onActivityDestroyed(Activity activity) {
+		}
 	}
 
 	/** Runs what is due on the main looper. */

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -64,13 +63,12 @@ public class MainStartTest {
 	public void secondStartReadsClientBaseWithoutCopying() {
 		AppHost.mountSdCard();
 		AppHost.startMain().pause().stop().destroy();
-		AppHost.bindServices();
 		// the start page changed on the card since the copy: the second start shows the card's file
 		File page = new File(AppHost.clientDir(), "page_1001_1.json");
 		TestFiles.write(page, TestFiles.read(page).replace("欢迎使用移动客户端", "第二次启动"));
 
-		ActivityController<Main> second = Robolectric.buildActivity(Main.class,
-				new Intent(RuntimeEnvironment.getApplication(), Main.class)).setup();
+		ActivityController<Main> second = AppHost.launchMain(
+				new Intent(RuntimeEnvironment.getApplication(), Main.class));
 		AppHost.idle();
 
 		assertNull(shadowOf(second.get()).getNextStartedActivityForResult());
@@ -92,8 +90,7 @@ public class MainStartTest {
 
 	@Test
 	public void withoutSdCardMainOnlyShowsTheSdCardMessage() {
-		AppHost.bindServices();
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		Main main = AppHost.launchMain(new Intent(RuntimeEnvironment.getApplication(), Main.class)).get();
 
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		TextView message = dialog.findViewById(R.id.dialog_message);

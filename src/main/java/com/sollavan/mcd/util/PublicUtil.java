@@ -14,8 +14,11 @@ public class PublicUtil {
 	private static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
 	private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
 
-	/** 字符串的MD5，32位小写十六进制 */
+	/** 字符串的MD5，32位小写十六进制；null没有MD5 */
 	public static String getMD5Str(String str) {
+		if (str == null) {
+			return null;
+		}
 		try {
 			byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
 			StringBuilder sb = new StringBuilder();

@@ -8,12 +8,14 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sollavan.mcd.db.AppItemsDB;
 import com.sollavan.mcd.vo.simplepage.AppItem;
 import com.sollavan.mcd.widget.GalleryFlow;
 import com.sollavan.mcd.widget.ImageAdapter;
 import com.sollavan.mcd3_53.HQCHApplication;
 import com.sollavan.mcd3_53.Main;
 import com.sollavan.mcd3_53.R;
+import com.sollavan.mcd3_53.network.AppItemsLoadingDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,6 +37,23 @@ public class AppSelector extends Activity {
 		mIcon = (ImageView) findViewById(R.id.app_icon);
 		mIntroduction = (TextView) findViewById(R.id.app_introduction);
 		mAppName = (TextView) findViewById(R.id.app_name);
+		// 从apps表读取客户端列表，读完后显示
+		new AppItemsLoadingDialog(this, getString(R.string.app_items_loading), getString(R.string.app_items_none)) {
+			@Override
+			protected List<AppItem> doInBackground(Void... params) {
+				return new AppItemsDB(mActivity).queryAllAppItems();
+			}
+
+			public void doStuffWithResult(List<AppItem> result) {
+				// initAppInfo要求列表不为空
+				if (result.isEmpty()) {
+					showFailMsg();
+					return;
+				}
+				mAppItems = result;
+				initAppInfo(result);
+			}
+		}.execute();
 	}
 
 	/**

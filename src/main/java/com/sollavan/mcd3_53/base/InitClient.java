@@ -8,11 +8,14 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.sollavan.mcd.db.AppItemsDB;
 import com.sollavan.mcd.util.file.AssetsIO;
+import com.sollavan.mcd.vo.simplepage.AppItem;
 import com.sollavan.mcd.widget.IphoneProgressDialog;
 import com.sollavan.mcd3_53.HQCHApplication;
 import com.sollavan.mcd3_53.R;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -154,6 +157,8 @@ public class InitClient extends Activity {
 				// The init flag is updated only when no entry failed.
 				if (initSuccess) {
 					HQCHApplication.mHelper.updateInitFlag();
+					// 记入客户端列表(apps表)，客户端选择界面从这里读取
+					new AppItemsDB(InitClient.this).addAppItem(clientItem());
 				}
 				Message m = new Message();
 				m.what = GUI_STOP_NOTIFIER;
@@ -162,6 +167,15 @@ public class InitClient extends Activity {
 		}).start();
 	}
 	
+	/** 本客户端在apps表中的一行: 标识、名称(app_name)，截图为客户端目录下的capture.png */
+	private AppItem clientItem() {
+		AppItem item = new AppItem();
+		item.setClientFlag(HQCHApplication.CLIENT_FLAG);
+		item.setClientName(getString(R.string.app_name));
+		item.setfCapture(HQCHApplication.CLIENT_FLAG + File.separator + "capture.png");
+		return item;
+	}
+
 	protected void initFinish() {
 		finish();
 	}

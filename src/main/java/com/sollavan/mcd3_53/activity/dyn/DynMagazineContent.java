@@ -187,7 +187,8 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 		// 缩放按钮
 		lay_zoom = (LinearLayout) findViewById(R.id.dyn_magezinecontent_lay_zoom);
 
-		if (itemVoList.size() == 0)
+		// a page whose item file is missing has no list; like initBottom, count it as empty
+		if (itemVoList == null || itemVoList.size() == 0)
 		{
 			viewflipper.setPadding(0, 0, 0,
 					FunctionPublic.str2int(pageVo.getFunHeight()));

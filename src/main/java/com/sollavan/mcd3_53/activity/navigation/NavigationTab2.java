@@ -1,6 +1,7 @@
 package com.sollavan.mcd3_53.activity.navigation;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -84,6 +85,8 @@ public class NavigationTab2 extends BaseNavigationActivity{
 		rootLayout = (RelativeLayout)findViewById(R.id.navTab2_Root);
 		fTemplateid = getIntent().getIntExtra("fTemplateid", 0);
 		fPageid = getIntent().getStringExtra("fPageid");
+		// Main重新启动本导航条时沿用这个Intent，SINGLE_TOP使其送到onNewIntent
+		getIntent().addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		
 		sv = (HorizontalScrollView)findViewById(R.id.navTab2_scroll);
 		
@@ -184,6 +187,24 @@ public class NavigationTab2 extends BaseNavigationActivity{
 		}
 	}
 	
+	
+	/** Main写入当前页面的fTemplateid/fPageid后以同一id重新启动: 选中项跟随当前页面 */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		if (itemList == null) return;
+		fTemplateid = intent.getIntExtra("fTemplateid", 0);
+		fPageid = intent.getStringExtra("fPageid");
+		selectItem = -1;
+		for(int i=0;i<itemList.size();i++){
+			NavigationTab2ItemVo item = itemList.get(i);
+			if(item.getnTemplateid()==fTemplateid && item.getnPageid().equals(fPageid)){
+				selectItem = i;
+				break;
+			}
+		}
+		this.updateTabBar();
+	}
 	
 	static class ItemHolder{
 		LinearLayout mLinearLayout;
