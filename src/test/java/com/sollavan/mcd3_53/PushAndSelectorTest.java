@@ -118,11 +118,9 @@ public class PushAndSelectorTest {
 	public void showAllAppsSelectorListsTheInstalledClientsAndOpensThePickedOne() {
 		AppHost.mountSdCard();
 		File mcd3 = AppHost.clientDir().getParentFile();
-		// two clients installed by their first-run copy, which records each in AppItemsDB
+		// two clients installed by their first-run copy (with their capture), which records each in AppItemsDB
 		AppHost.startMain();
 		AppHost.startMain(new Intent(app, Main.class).putExtra("flag", "54"));
-		TestFiles.write(new File(mcd3, "53/capture.png"), "png");
-		TestFiles.write(new File(mcd3, "54/capture.png"), "png");
 		File startPage = new File(mcd3, "54/page_1001_1.json");
 		TestFiles.write(startPage, TestFiles.read(startPage).replace("欢迎使用移动客户端", "第二个客户端"));
 		// client 54's row carries its own name and introduction
