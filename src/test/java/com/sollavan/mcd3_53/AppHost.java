@@ -202,6 +202,25 @@ public final class AppHost {
 		}
 	}
 
+	/** The first visible text view under the view that shows the text, or null. */
+	public static View viewWithText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The texts of the visible text views under the view, in layout order. */
 	public static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();

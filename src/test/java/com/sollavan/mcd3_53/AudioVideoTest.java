@@ -58,7 +58,7 @@ public class AudioVideoTest {
 		}
 		serve("getMp3.json", tracks + "]}");
 		serve("getMp4.json", "{\"records\":[{\"contentId\":\"v1\",\"title\":\"短片\",\"subtitle\":\"三分钟\",\"videopicurl\":\"\","
-				+ "\"videourl\":\"" + url("video/v1.mp4") + "\",\"videointroduce\":\"一段介绍\"}]}");
+				+ "\"videourl\":\"" + TestServer.url("video/v1.mp4") + "\",\"videointroduce\":\"一段介绍\"}]}");
 		serve("audio/t1.mp3", "ID3-track-one-bytes");
 		String style = ",\"text1Size\":\"14\",\"text1Color\":\"000000\",\"text1Bold\":\"0\",\"text2Size\":\"12\","
 				+ "\"text2Color\":\"333333\",\"text2Bold\":\"0\",\"text3Size\":\"12\",\"text3Color\":\"333333\",\"text3Bold\":\"0\","
@@ -95,12 +95,9 @@ public class AudioVideoTest {
 		TestFiles.write(new File(content, name), text);
 	}
 
-	private static String url(String path) {
-		return "http://127.0.0.1:" + TestServer.port() + "/" + path;
-	}
 
 	private static String track(int i) {
-		return url("audio/t" + i + ".mp3");
+		return TestServer.url("audio/t" + i + ".mp3");
 	}
 
 	/** A one-minute track the media player can prepare in 50 ms. */
@@ -263,7 +260,7 @@ public class AudioVideoTest {
 		assertEquals(Mp4PlayerActivity.class.getName(), intent.getComponent().getClassName());
 		Mp4PlayerActivity player = Robolectric.buildActivity(Mp4PlayerActivity.class, intent).setup().get();
 		ShadowVideoView video = Shadow.extract((VideoView) player.findViewById(R.id.mp4player_videoview));
-		assertEquals(url("video/v1.mp4"), video.getVideoPath());
+		assertEquals(TestServer.url("video/v1.mp4"), video.getVideoPath());
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 	}
 

@@ -95,20 +95,6 @@ public class DynFormPagesTest {
 		return f.isFile() ? TestFiles.read(f) : "";
 	}
 
-	private static View withText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	private static String comment(String user, String text, String fid) {
 		return "{\"commentuser\":\"" + user + "\",\"commenttime\":\"2012-06-0" + text.length() + "\",\"content\":\""
@@ -133,7 +119,7 @@ public class DynFormPagesTest {
 		assertFalse(texts().contains("第三条评论"));
 
 		// the foot row asks for page 2
-		((View) withText(main.getWindow().getDecorView(), "查看更多").getParent()).performClick();
+		((View) AppHost.viewWithText(main.getWindow().getDecorView(), "查看更多").getParent()).performClick();
 		assertTrue(waitShows("第三条评论"));
 		assertFalse(texts().contains("别的文章的评论"));
 		assertFalse(texts().contains("查看更多"));
@@ -325,7 +311,7 @@ public class DynFormPagesTest {
 	public void galleryShowsItsPicturesSavesTheCurrentOneAndSharesIt() throws IOException {
 		png(new File(content, "img/hill.png"), 40, 30);
 		png(new File(content, "img/lake.png"), 30, 40);
-		String base = "http://127.0.0.1:" + TestServer.port() + "/img/";
+		String base = TestServer.url("img/");
 		TestFiles.write(new File(content, "getPhotos.json"), "{\"item\":["
 				+ "{\"picUrl\":\"" + base + "hill.png\",\"text1\":\"山\",\"text2\":\"远山\",\"fid\":\"5\"},"
 				+ "{\"picUrl\":\"" + base + "lake.png\",\"text1\":\"湖\",\"text2\":\"湖水\",\"fid\":\"5\"}]}");
@@ -395,7 +381,7 @@ public class DynFormPagesTest {
 	public void remoteImageShowsThePictureAtItsUrlKeepsItOnTheCardAndFallsBackToItsDefault() throws IOException {
 		png(new File(content, "img/face.png"), 40, 30);
 		server = TestServer.start(content);
-		String url = "http://127.0.0.1:" + TestServer.port() + "/img/face.png";
+		String url = TestServer.url("img/face.png");
 
 		RemoteImageView view = new RemoteImageView(main);
 		view.setImageUrl(url);

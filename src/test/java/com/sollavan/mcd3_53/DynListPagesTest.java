@@ -125,25 +125,10 @@ public class DynListPagesTest {
 		return AppHost.waitFor(() -> shows(text), 15000);
 	}
 
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
-				&& view.getVisibility() == View.VISIBLE) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	private View view(String text) {
 		screen();
-		View v = find(main.getWindow().getDecorView(), text);
+		View v = AppHost.viewWithText(main.getWindow().getDecorView(), text);
 		assertTrue("no view shows " + text + " in " + screen(), v != null);
 		return v;
 	}
@@ -360,7 +345,7 @@ public class DynListPagesTest {
 		assertTrue(AppHost.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, 15000));
 		assertEquals(html, shadowOf(web).getLastLoadDataWithBaseURL().data);
 
-		String url = "http://127.0.0.1:" + TestServer.port() + "/a.png";
+		String url = TestServer.url("a.png");
 		((DemoJavaScriptInterface) shadowOf(web).getJavascriptInterface("loadimg")).clickOnAndroid(url);
 		AppHost.idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();

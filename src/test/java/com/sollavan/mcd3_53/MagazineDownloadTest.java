@@ -66,9 +66,6 @@ public class MagazineDownloadTest {
 		TestFiles.write(new File(content, name), json);
 	}
 
-	private static String url(String path) {
-		return "http://127.0.0.1:" + TestServer.port() + "/" + path;
-	}
 
 	private static String article(String id, String fid, String nid, String html) {
 		return "{\"contentId\":\"" + id + "\",\"fid\":\"" + fid + "\",\"nid\":\"" + nid + "\",\"title\":\"篇" + id
@@ -87,7 +84,7 @@ public class MagazineDownloadTest {
 	/** The intro, catalogue, content and download pages, and the server's magazine. */
 	private void magazinePages() {
 		serve("getMagIntro.json", "{\"records\":[{\"contentId\":\"m1\",\"title\":\"城市杂志\",\"issue\":\"第5期\","
-				+ "\"date\":\"2014-05-01\",\"dtail\":\"本期介绍\",\"picurl\":\"\",\"downLoadURL\":\"" + url("mag/m1.zip")
+				+ "\"date\":\"2014-05-01\",\"dtail\":\"本期介绍\",\"picurl\":\"\",\"downLoadURL\":\"" + TestServer.url("mag/m1.zip")
 				+ "\",\"firstContentID\":\"a1\"}]}");
 		serve("getCatalog.json", CATALOG);
 		serve("getMagContent.json", "{\"item\":[" + article("a1", "0", "a2", "<p>online-one</p>") + ","
@@ -211,7 +208,7 @@ public class MagazineDownloadTest {
 		main.pageGroup.goNextPage(3004, "1", true);
 		ListView list = current().findViewById(R.id.dyn_hmagazinedownload_lv_magazine);
 		assertTrue(AppHost.waitFor(() -> list.getAdapter() != null, 5000));
-		String zipUrl = url("mag/m1.zip");
+		String zipUrl = TestServer.url("mag/m1.zip");
 		Hold hold = new Hold(zipUrl);
 		hold.start();
 

@@ -17,6 +17,11 @@ public final class TestServer {
 	public static int port() {
 		return Integer.getInteger("mcd3.port");
 	}
+	/** The address of a file the server serves from its content folder. */
+	public static String url(String path) {
+		return "http://127.0.0.1:" + port() + "/" + path;
+	}
+
 	/** The SOAP address that page JSON names as its submitURL. */
 	public static String soapUrl() {
 		return "http://127.0.0.1:" + port() + "/cms/content.ws";
