@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -199,12 +200,27 @@ public class PageGroup extends ActivityGroup {
 		getLocalActivityManager().dispatchResume();
 		View view = getLocalActivityManager().startActivity(page.id, page.intent).getDecorView();
 		if (history.isEmpty() || history.get(history.size() - 1) != page) {
-			// 页面在创建时已经打开了下一页
+			// 页面在创建时已经打开了下一页: 暂停它，让下一页重新成为当前页面
+			Page next = history.get(history.size() - 1);
+			getLocalActivityManager().dispatchPause(false);
+			getLocalActivityManager().startActivity(next.id, next.intent);
+			getLocalActivityManager().dispatchResume();
 			return;
 		}
 		container.removeAllViews();
 		container.addView(view, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		// 重新放回的页面(返回时)要重新布局，列表才会再响应点击
+		forceLayout(view);
+	}
+
+	private static void forceLayout(View view) {
+		view.forceLayout();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				forceLayout(((ViewGroup) view).getChildAt(i));
+			}
+		}
 	}
 
 	/** 返回键由Main交给这里: 有上一页时返回，否则退出 */

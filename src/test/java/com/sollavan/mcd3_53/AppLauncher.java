@@ -13,11 +13,14 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stubserver.ContentServer;
+
 /**
  * Starts the app in its host: mounts the SD card, starts the application and Main as Android
  * does, lets the first-run copy finish, then saves Main's window as target/screen.png and prints
  * the texts on screen. The build points the client's server addresses at this machine,
- * http://127.0.0.1:${mcd3.port} (pom.xml), where the content server stand-in listens.
+ * http://127.0.0.1:${mcd3.port} (pom.xml), where this starts the content server stand-in on its
+ * own content folder, target/launcher-server, and stops it at the end.
  * Run: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +29,7 @@ public class AppLauncher {
 	@Test
 	public void start() throws Exception {
 		AppHost.mountSdCard();
+		ContentServer server = TestServer.start(new File("target/launcher-server"));
 		ActivityController<Main> controller = AppHost.startMain();
 		View window = controller.get().getWindow().getDecorView();
 		AppHost.waitFor(() -> false, 1000);
@@ -40,5 +44,6 @@ public class AppLauncher {
 		for (String text : AppHost.texts(window)) {
 			System.out.println("  " + text);
 		}
+		server.stop();
 	}
 }

@@ -52,7 +52,7 @@ public class AudioVideoTest {
 		StringBuilder tracks = new StringBuilder("{\"records\":[");
 		for (int i = 1; i <= 3; i++) {
 			tracks.append(i > 1 ? "," : "").append("{\"contentId\":\"t").append(i).append("\",\"title\":\"第").append(i)
-					.append("首\",\"subtitle\":\"歌手").append(i).append("\",\"pic\":\"\",\"typePicURL\":\"\",\"audioUrl\":\"").append(track(i))
+					.append("首\",\"subtitle\":\"歌手").append(i).append(i == 3 ? "" : "\",\"pic\":\"").append("\",\"typePicURL\":\"\",\"audioUrl\":\"").append(track(i))
 					.append("\"}");
 			media(track(i));
 		}
@@ -60,6 +60,7 @@ public class AudioVideoTest {
 		serve("getMp4.json", "{\"records\":[{\"contentId\":\"v1\",\"title\":\"短片\",\"subtitle\":\"三分钟\",\"videopicurl\":\"\","
 				+ "\"videourl\":\"" + TestServer.url("video/v1.mp4") + "\",\"videointroduce\":\"一段介绍\"}]}");
 		serve("audio/t1.mp3", "ID3-track-one-bytes");
+		serve("audio/t3.mp3", "ID3-track-three-bytes");
 		String style = ",\"text1Size\":\"14\",\"text1Color\":\"000000\",\"text1Bold\":\"0\",\"text2Size\":\"12\","
 				+ "\"text2Color\":\"333333\",\"text2Bold\":\"0\",\"text3Size\":\"12\",\"text3Color\":\"333333\",\"text3Bold\":\"0\","
 				+ "\"funHeight\":\"50\",\"funBgType\":\"1\",\"funBgColor\":\"ffffff\"";
@@ -264,15 +265,26 @@ public class AudioVideoTest {
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 	}
 
+	/** Taps the playing track's download button and waits until its file is on the card. */
+	private String download(int i) {
+		View download = ((ViewGroup) ((ViewGroup) current().findViewById(R.id.dynmp3_lay_menu)).getChildAt(0)).getChildAt(0);
+		download.performClick();
+		assertTrue(AppHost.waitFor(() -> Main.downLoadDao.getInfos(track(i)) != null
+				&& Main.downLoadDao.getInfos(track(i)).getState() == 1, 10000));
+		return HQCHApplication.getInstance().mDirGenerator.getFileResourcePath("download",
+				PublicUtil.getMD5Str(track(i)) + ".mp3");
+	}
+
+	@Test
+	public void trackWithoutAPictureDownloadsToo() {
+		play(3);
+		assertEquals("ID3-track-three-bytes", TestFiles.read(new File(download(3))));
+	}
+
 	@Test
 	public void downloadedTrackPlaysFromTheCard() throws Exception {
 		play(1);
-		View download = ((ViewGroup) ((ViewGroup) current().findViewById(R.id.dynmp3_lay_menu)).getChildAt(0)).getChildAt(0);
-		download.performClick();
-		assertTrue(AppHost.waitFor(() -> Main.downLoadDao.getInfos(track(1)) != null
-				&& Main.downLoadDao.getInfos(track(1)).getState() == 1, 10000));
-		String local = HQCHApplication.getInstance().mDirGenerator.getFileResourcePath("download",
-				PublicUtil.getMD5Str(track(1)) + ".mp3");
+		String local = download(1);
 		assertEquals("ID3-track-one-bytes", TestFiles.read(new File(local)));
 		media(local);
 		play(2);

@@ -1,6 +1,7 @@
 package com.sollavan.mcd3_53;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -187,8 +188,12 @@ public class SharingFunctionsTest {
 	public void telAsksFirstThenCallsAndLogsTheCall() {
 		tapTab(4);
 		assertEquals("确定拨打：10086 吗？", dialogText());
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_no).performClick();
+		android.app.Dialog ask = ShadowDialog.getLatestDialog();
+		ask.findViewById(R.id.dialog_cancel).performClick();
+		AppHost.idle();
+		assertFalse(ask.isShowing());
 		assertNull(started());
+		assertFalse(new File(content, "stored/call.json").exists());
 
 		tapTab(4);
 		confirm();

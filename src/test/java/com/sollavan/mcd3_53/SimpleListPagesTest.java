@@ -12,6 +12,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.SoundPool;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -146,6 +150,17 @@ public class SimpleListPagesTest {
 		AppHost.idle();
 	}
 
+	/** A finger's tap on a row, as the list itself takes it: down and up on the row's middle. */
+	private static void fingerTap(AdapterView<?> list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		float x = row.getLeft() + row.getWidth() / 2f;
+		float y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
 	private static void touch(View v) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -238,6 +253,22 @@ public class SimpleListPagesTest {
 
 		tapItem(adapterView(page), 3);
 		assertLedOnAndBack("11", page);
+	}
+
+	@Test
+	public void gridTakesAFingersTapAgainAfterBack() {
+		file("page_1004_2", "{'templateid':1004,'pageid':'2','showName':'宫格'," + BASE + ",'marginSpace':'0',"
+				+ "'rowSpace':'0','columnSpace':'0','pageColumns':'2','text1Size':'14','text1Color':'000000','text1Bold':'0'}");
+		items("pageItem_1004_2", "{'pic':'a.png','text1Content':'格0','nTemplateid':1001,'nPageid':'5'}",
+				"{'pic':'b.png','text1Content':'格1','nTemplateid':1001,'nPageid':'6'}");
+		Activity page = open(1004, "2");
+		fingerTap(adapterView(page), 0);
+		assertTrue(screen().contains("页5"));
+
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppHost.idle();
+		fingerTap(adapterView(page), 1);
+		assertTrue(screen().toString(), screen().contains("页6"));
 	}
 
 	@Test
@@ -398,6 +429,20 @@ public class SimpleListPagesTest {
 		AppHost.idle();
 		assertTrue(screen().toString(), screen().contains("页5"));
 		assertEquals("5", group.currentPid);
+	}
+
+	@Test
+	public void introAlreadySeenLeavesItsTargetTheOneCurrentPage() {
+		newPage("1");
+		file("page_1009_1", "{'templateid':1009,'pageid':'1','showName':'引导'," + BASE.replace("'tFlag':0", "'tFlag':1")
+				+ ",'tTemplateid':4000,'tPageid':'1','nFlag':'1','nTemplateid':1001,'nPageid':'5'}");
+		HQCHApplication.mHelper.updateNewFlag("1");
+		Activity page = open(1009, "1");
+
+		assertTrue(page.getClass().getName(), page instanceof com.sollavan.mcd3_53.activity.simplepage.SimplePageText);
+		assertEquals("目标", group.currentShowName);
+		assertEquals(View.GONE, main.findViewById(R.id.LinearLayoutTop).getVisibility());
+		assertTrue(screen().contains("页5"));
 	}
 
 	@Test

@@ -377,10 +377,11 @@ public class SimplePicturePagesTest {
 		ImageView view = open(3002).findViewById(R.id.simplePageView360_ImageView);
 		assertSame(pic("r1.png"), view.getDrawable());
 		touch(view, MotionEvent.ACTION_DOWN, 200, 200);
-		touch(view, MotionEvent.ACTION_MOVE, 180, 220);
+		touch(view, MotionEvent.ACTION_MOVE, 180, 200);
 		assertSame(pic("r2.png"), view.getDrawable());
-		touch(view, MotionEvent.ACTION_MOVE, 200, 260);
-		touch(view, MotionEvent.ACTION_MOVE, 220, 300);
+		touch(view, MotionEvent.ACTION_MOVE, 220, 200);
+		assertSame(pic("r1.png"), view.getDrawable());
+		touch(view, MotionEvent.ACTION_MOVE, 260, 200);
 		assertSame(pic("r3.png"), view.getDrawable());
 	}
 

@@ -94,7 +94,7 @@ public class DynMessageSubmit extends BaseDynPageActivity implements OnActivityG
 		year = c.get(Calendar.YEAR);
 		month = c.get(Calendar.MONTH);
 		day = c.get(Calendar.DAY_OF_MONTH);
-		hour = c.get(Calendar.HOUR);
+		hour = c.get(Calendar.HOUR_OF_DAY);
 		minute = c.get(Calendar.MINUTE);
 		initWidget();
 	}
@@ -476,7 +476,7 @@ public class DynMessageSubmit extends BaseDynPageActivity implements OnActivityG
 		year = c.get(Calendar.YEAR);
 		month = c.get(Calendar.MONTH);
 		day = c.get(Calendar.DAY_OF_MONTH);
-		hour = c.get(Calendar.HOUR);
+		hour = c.get(Calendar.HOUR_OF_DAY);
 		minute = c.get(Calendar.MINUTE);
 		
 		datePicker

@@ -189,7 +189,7 @@ public class DownLoadService extends Service implements IDownLoad {
 		String picUrl = info.getPicName();
 		String cacheDir = HQCHApplication.getInstance().getCacheDir() + File.separator;
 		// 续传和自动开始的info中picName已是缓存路径，不再取md5
-		if(!picUrl.startsWith(cacheDir)){
+		if(picUrl == null || !picUrl.startsWith(cacheDir)){
 			info.setPicName(cacheDir+PublicUtil.getMD5Str(info.getPicName()));
 		}
 		String localfile = null;

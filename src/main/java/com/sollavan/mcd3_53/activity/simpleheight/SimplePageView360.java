@@ -81,7 +81,7 @@ public class SimplePageView360 extends BasePageActivity {
 				case MotionEvent.ACTION_MOVE:
 
 					float x = event.getRawX();
-					float y = event.getRawY();
+					float y = event.getRawX();
 
 					System.out.println( "Math.abs( y - my ):" + Math.abs( y - my ) );
 
