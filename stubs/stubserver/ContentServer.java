@@ -357,6 +357,7 @@ public class ContentServer {
 
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
+		ex.getResponseHeaders().set("Connection", "close");
 		if ("HEAD".equals(ex.getRequestMethod()) || body.length == 0) {
 			ex.sendResponseHeaders(status, -1);
 			return;
