@@ -144,6 +144,13 @@ public class SharingFunctionsTest {
 		assertEquals("好内容", sina.getStringExtra("content"));
 		assertEquals(pic, sina.getStringExtra("imgpath"));
 		assertTrue(chooser.isFinishing());
+
+		// without its share file the screen closes at once; a tap there starts nothing
+		new File(AppHost.clientDir(), "func_6005_1.json").delete();
+		Activity empty = Robolectric.buildActivity(FunctionsShare.class, share).setup().get();
+		empty.findViewById(R.id.shareact_btn_qqshare).performClick();
+		assertTrue(empty.isFinishing());
+		assertNull(started());
 	}
 
 	@Test

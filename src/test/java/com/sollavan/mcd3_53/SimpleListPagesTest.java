@@ -3,6 +3,7 @@ package com.sollavan.mcd3_53;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -358,6 +359,13 @@ public class SimpleListPagesTest {
 		row.getChildAt(0).performClick();
 		AppHost.idle();
 		assertLedOnAndBack("33", page);
+
+		// a band picture that is missing leaves the band bare
+		file("page_1007_1", TestFiles.read(new File(AppHost.clientDir(), "page_1007_1.json"))
+				.replace("\"hBGType\":1", "\"hBGType\":2").replace("\"hBGPic\":\"\"", "\"hBGPic\":\"gone.png\""));
+		page = open(1007, "1");
+		assertNull(page.findViewById(R.id.lay_back).getBackground());
+		assertEquals(2, ((ViewGroup) page.findViewById(R.id.lay_hscroll)).getChildCount());
 	}
 
 	@Test

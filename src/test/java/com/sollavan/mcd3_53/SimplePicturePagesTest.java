@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -24,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Gallery;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
@@ -40,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -141,10 +144,15 @@ public class SimplePicturePagesTest {
 	}
 
 	static void pinch(View v, int action, float gap) {
+		pinch(v, action, gap, 1);
+	}
+
+	/** Two fingers; the second has the given id (2 once the middle one of three is lifted). */
+	static void pinch(View v, int action, float gap, int secondId) {
 		MotionEvent.PointerProperties[] props = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
 		MotionEvent.PointerCoords[] coords = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
 		for (int i = 0; i < 2; i++) {
-			props[i].id = i;
+			props[i].id = i * secondId;
 			props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
 			coords[i].x = 100 + i * gap;
 			coords[i].y = 100;
@@ -169,6 +177,16 @@ public class SimplePicturePagesTest {
 	}
 
 	@Test
+	public void splashLeftBeforeItsTimeStaysLeft() {
+		png("splash.png", 40, 60, 0xffff0000);
+		page(1012, "'pic':'splash.png','nTemplateid':1001,'nPageid':'2'");
+		open(1012);
+		main.pageGroup.goNextPage(1001, "1", false);
+		assertFalse(AppHost.waitFor(this::onNextPage, 3000));
+		assertEquals("1", main.pageGroup.currentPid);
+	}
+
+	@Test
 	public void viewerPictureZoomsWithTwoFingersAndATapGoesBack() {
 		png("big.png", 60, 100, 0xff00ff00);
 		page(1012, "'pic':'big.png','nTemplateid':0,'returnFlag':1");
@@ -176,7 +194,7 @@ public class SimplePicturePagesTest {
 		TouchableImageView view = open(1012).findViewById(R.id.simplePagePic_Pic);
 		assertNotNull(view.getDrawable());
 		pinch(view, MotionEvent.ACTION_POINTER_2_DOWN, 100);
-		pinch(view, MotionEvent.ACTION_MOVE, 200);
+		pinch(view, MotionEvent.ACTION_MOVE, 200, 2);
 		assertEquals(2f, view.getScale(), 0.01f);
 		// a tap on a zoomed picture stays
 		touch(view, MotionEvent.ACTION_DOWN, 50, 50);
@@ -367,6 +385,21 @@ public class SimplePicturePagesTest {
 	}
 
 	@Test
+	public void animationWithoutPicturesOrWithAShortDurationStillMovesOn() {
+		png("a1.png", 10, 10, 0xffff0000);
+		png("a2.png", 20, 10, 0xff00ff00);
+		page(1021, "'playDuration':1,'playTimes':1,'nTemplateid':1001,'nPageid':'2'");
+		items("pageItem_1021_1.json", "{'pic':'a1.png'}", "{'pic':'a2.png'}");
+		open(1021);
+		assertTrue(AppHost.waitFor(this::onNextPage, 3000));
+
+		page(1021, "'playDuration':400,'playTimes':1,'nTemplateid':1001,'nPageid':'1'");
+		items("pageItem_1021_1.json", "{}");
+		open(1021);
+		assertTrue(AppHost.waitFor(() -> "1".equals(main.pageGroup.currentPid), 3000));
+	}
+
+	@Test
 	public void view360StepsThroughThePicturesAsTheFingerDrags() {
 		png("r1.png", 10, 10, 0xffff0000);
 		png("r2.png", 20, 10, 0xff00ff00);
@@ -376,12 +409,12 @@ public class SimplePicturePagesTest {
 
 		ImageView view = open(3002).findViewById(R.id.simplePageView360_ImageView);
 		assertSame(pic("r1.png"), view.getDrawable());
-		touch(view, MotionEvent.ACTION_DOWN, 200, 200);
-		touch(view, MotionEvent.ACTION_MOVE, 180, 200);
+		touch(view, MotionEvent.ACTION_DOWN, 200, 190); // only x counts: y differs from it
+		touch(view, MotionEvent.ACTION_MOVE, 180, 190);
 		assertSame(pic("r2.png"), view.getDrawable());
-		touch(view, MotionEvent.ACTION_MOVE, 220, 200);
+		touch(view, MotionEvent.ACTION_MOVE, 220, 190);
 		assertSame(pic("r1.png"), view.getDrawable());
-		touch(view, MotionEvent.ACTION_MOVE, 260, 200);
+		touch(view, MotionEvent.ACTION_MOVE, 260, 190);
 		assertSame(pic("r3.png"), view.getDrawable());
 	}
 
@@ -421,6 +454,16 @@ public class SimplePicturePagesTest {
 		assertEquals("http://127.0.0.1/a.html", web.getUrl());
 		page.findViewById(R.id.simplePageWeb_rightImageView).performClick();
 		assertEquals("http://127.0.0.1/b.html", web.getUrl());
+
+		// a link on the page's own host opens in the page; one elsewhere goes to the browser
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.shouldOverrideUrlLoading(web, "http://127.0.0.1/c.html");
+		assertEquals("http://127.0.0.1/c.html", web.getUrl());
+		client.shouldOverrideUrlLoading(web, "http://elsewhere.example/d.html");
+		assertEquals("http://127.0.0.1/c.html", web.getUrl());
+		Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://elsewhere.example/d.html", browser.getDataString());
 	}
 
 	private AlertDialog waitForDialog(int message) {
@@ -503,6 +546,21 @@ public class SimplePicturePagesTest {
 	}
 
 	@Test
+	public void mapOpensWithoutItsMarkerFileAndCentresAmongManyMarkers() {
+		page(1026, "'bgColor':'FFFFFF'");
+		shadowOf(main.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		assertTrue(((MapView) open(1026).findViewById(R.id.map_view)).getOverlays().isEmpty());
+
+		png("marker.png", 20, 30, 0xffff0000);
+		String[] many = new String[20];
+		Arrays.fill(many, "{'pic':'marker.png','latitude':'40','longitude':'116.5','text1Content':'点','text2Content':''}");
+		items("pageItem_1026_1.json", many);
+		MapView map = open(1026).findViewById(R.id.map_view);
+		assertEquals(20, map.getOverlays().size());
+		assertEquals(new GeoPoint(40000000, 116500000), map.getMapCenter());
+	}
+
+	@Test
 	public void view720PutsThePictureOnTheSphereAndADragTurnsIt() throws Exception {
 		png("pano.png", 64, 32, 0xff3366cc);
 		page(1025, "'pic':'pano.png'");
@@ -521,6 +579,7 @@ public class SimplePicturePagesTest {
 					return null;
 				});
 		renderer.onSurfaceCreated(gl, null);
+		renderer.onSurfaceCreated(gl, null); // the surface made again after a pause
 		renderer.onSurfaceChanged(gl, 320, 480);
 		renderer.onDrawFrame(gl);
 		assertTrue(calls.toString(), calls.contains("glRotatef[180.0, 1.0, 0.0, 0.0]"));

@@ -81,13 +81,13 @@ public class SimplePageView360 extends BasePageActivity {
 				case MotionEvent.ACTION_MOVE:
 
 					float x = event.getRawX();
-					float y = event.getRawX();
+					float y = event.getRawY();
 
 					System.out.println( "Math.abs( y - my ):" + Math.abs( y - my ) );
 
 					System.out.println( "Math.abs( x - mx ):" + Math.abs( x - mx ) );
 
-					if ( Math.abs( x - mx ) > 0 && Math.abs( y - my ) > 15 ) {
+					if ( Math.abs( x - mx ) > 15 ) {
 						// A drag to the left moves to the next picture, and the last picture wraps
 						// back to the first. Resetting mx and my means each further step is
 						// measured from this point, not from the original touch.
@@ -105,7 +105,7 @@ public class SimplePageView360 extends BasePageActivity {
 							mImageView.setImageDrawable( HQCHApplication.getInstance().getCachedDrawable(
 									itemList.get( currentImage ).getPic() ) );
 
-						} else if ( x > mx && Math.abs( y - my ) > 30 ) {
+						} else if ( x > mx && Math.abs( x - mx ) > 30 ) {
 
 							mx = x;
 							my = y;

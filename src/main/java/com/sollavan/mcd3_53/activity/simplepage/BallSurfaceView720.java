@@ -166,9 +166,7 @@ public class BallSurfaceView720 extends GLSurfaceView implements GestureDetector
 
 		// 生成纹理图
 		GLUtils.texImage2D( GL10.GL_TEXTURE_2D, 0, bitmapTmp, 0 ); // 实际加载纹理
-		// Once the pixels are uploaded to the GL texture, the bitmap is recycled and can no longer
-		// be drawn or read.
-		bitmapTmp.recycle(); // 纹理加载成功后释放图片
+		// The bitmap is kept, not recycled: a recreated surface (after a pause) uploads it again.
 
 		return currTextureId;
 	}

@@ -157,7 +157,7 @@ public class SimplePageAnimation extends BasePageActivity implements ViewSwitche
 		timer = new Timer();
 		// The whole playDuration is split evenly over the pictures with integer division, for
 		// example 3000 ms over 4 pictures gives a tick every 750 ms.
-		timer.schedule(task, 0, pageItem.getPlayDuration() / drawableList.size());
+		timer.schedule(task, 0, Math.max(1, pageItem.getPlayDuration() / Math.max(1, drawableList.size())));
 	}
 	
 	@Override

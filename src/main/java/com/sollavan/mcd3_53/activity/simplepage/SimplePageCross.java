@@ -154,7 +154,9 @@ public class SimplePageCross extends BasePageActivity {
 				crossVo.getBgPic(), crossVo.getBgColor());
 		lay_hback.setGravity(Gravity.CENTER);
 		// hBGAlpha is a 0–100 percentage mapped to 0–255, for example 50 gives (int) 127.5 = 127.
-		lay_hback.getBackground().setAlpha((int)(crossVo.gethBGAlpha() * 2.55));
+		if (lay_hback.getBackground() != null) {
+			lay_hback.getBackground().setAlpha((int)(crossVo.gethBGAlpha() * 2.55));
+		}
 		hLayoutParams = new LinearLayout.LayoutParams(crossVo.gethPicWidth(), crossVo.gethPicHeight());
 		hLayoutParams.rightMargin = crossVo.gethPicBlank();
 		changehContent(0);

@@ -114,7 +114,7 @@ public class SimplePageMap extends MapActivity {
 		Double lon = 0.0;
 		
 		// 循环添加地图气球
-		for (int i = 0; i < itemVoList.size(); i++) {
+		for (int i = 0; itemVoList != null && i < itemVoList.size(); i++) {
 			
 			SimplePageMapItemVo itemVo = itemVoList.get(i);
 			
@@ -143,10 +143,10 @@ public class SimplePageMap extends MapActivity {
 		}
 
 		// 地图中心移到所有气球的平均位置
-		if (!itemVoList.isEmpty()) {
-			// Each sum is cut to int before dividing. Two markers at 39900000 and 40100000 center
-			// on 40000000.
-			GeoPoint point = new GeoPoint(lat.intValue() / itemVoList.size(), lon.intValue() / itemVoList.size());
+		if (itemVoList != null && !itemVoList.isEmpty()) {
+			// Each sum is divided before it is cut to int. Two markers at 39900000 and 40100000
+			// center on 40000000.
+			GeoPoint point = new GeoPoint((int) (lat / itemVoList.size()), (int) (lon / itemVoList.size()));
 			mMapController.animateTo(point);  
 		}
 		

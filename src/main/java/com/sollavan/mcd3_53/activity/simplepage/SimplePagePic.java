@@ -45,7 +45,7 @@ public class SimplePagePic extends BasePageActivity{
 			// This handler is created with the activity, so it runs on the UI thread. The
 			// navigation below therefore runs there even though the message comes from a worker
 			// thread.
-			if (msg.what==GUI_STOP_NOTIFIER)
+			if (msg.what==GUI_STOP_NOTIFIER && !isFinishing())
 			{
 				boolean isTempVo=false;
 				// Template ids from 6000 to 6999 go to goNextFunction. All other ids go to
@@ -178,10 +178,10 @@ public class SimplePagePic extends BasePageActivity{
 					mGestureDetector.onTouchEvent(mv);
 			}else{
 				keyDown = false;
-				float x1 = mv.getX(mv.getPointerId(0));
-				float y1 = mv.getY(mv.getPointerId(0));
-				float x2 = mv.getX(mv.getPointerId(1));
-				float y2 = mv.getY(mv.getPointerId(1));
+				float x1 = mv.getX(0);
+				float y1 = mv.getY(0);
+				float x2 = mv.getX(1);
+				float y2 = mv.getY(1);
 
 				float gap = (float) Math.pow(
 						Math.pow((x1-x2),2)+Math.pow((y1-y2),2),0.5);

@@ -1,10 +1,13 @@
 package com.sollavan.mcd3_53.activity.simplepage;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +63,16 @@ public class SimplePageWeb extends BasePageActivity {
         //设置Web视图 
         mWebView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // 本页面所在主机(或本地文件)的链接在页面内打开，其他链接交给系统浏览器
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(pageItem.getWebURL()).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
             public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -40,6 +40,8 @@ public class FunctionsShare extends Activity {
 			funcItem = (FunctionsShareVo) HQCHApplication.getInstance().mJsonParserProvider.getPageVoParser().parseData(in,FunctionsShareVo.class);
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
+			return;
 		}
 		
 		
