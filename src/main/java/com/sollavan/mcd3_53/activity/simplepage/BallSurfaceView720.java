@@ -166,7 +166,9 @@ public class BallSurfaceView720 extends GLSurfaceView implements GestureDetector
 
 		// 生成纹理图
 		GLUtils.texImage2D( GL10.GL_TEXTURE_2D, 0, bitmapTmp, 0 ); // 实际加载纹理
-		// The bitmap is kept, not recycled: a recreated surface (after a pause) uploads it again.
+		// Once the pixels are uploaded to the GL texture, the bitmap is recycled and can no longer
+		// be drawn or read.
+		bitmapTmp.recycle(); // 纹理加载成功后释放图片
 
 		return currTextureId;
 	}
@@ -223,7 +225,7 @@ public class BallSurfaceView720 extends GLSurfaceView implements GestureDetector
 			gl.glEnable( GL10.GL_DEPTH_TEST ); // 启用深度测试
 			gl.glEnable( GL10.GL_CULL_FACE ); // 启用背面剪裁
 
-			earthTextureId = initTexture( gl, bitmapTmp );
+			earthTextureId = initTexture( gl, bitmapTmp.copy( bitmapTmp.getConfig(), false ) ); // 传入副本，重建表面时原图仍可用
 			// 创建球对象
 			earth = new Ball720( 12, earthTextureId );
 			// The sphere starts turned 180 about X before any touch.
