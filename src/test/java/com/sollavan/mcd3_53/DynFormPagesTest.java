@@ -395,4 +395,24 @@ public class DynFormPagesTest {
 		assertTrue(AppHost.waitFor(() -> missing.getDrawable() != null
 				&& shadowOf(missing.getDrawable()).getCreatedFromResId() == R.drawable.icon, 10000));
 	}
+
+	@Test
+	public void remoteImageKeepsACachedPictureAskedAgainAndShowsTheUrlAskedLast() throws IOException {
+		png(new File(content, "img/wide.png"), 40, 30);
+		server = TestServer.start(content);
+		String wide = TestServer.url("img/wide.png");
+		String tall = TestServer.url("img/tall.png");
+		HQCHApplication.mNetworktImageCache.put(tall, Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888));
+
+		RemoteImageView view = new RemoteImageView(main);
+		view.setDefaultImage(R.drawable.icon);
+		view.setImageUrl(wide);
+		assertTrue(AppHost.waitFor(() -> bitmapWidth(view) == 40, 10000));
+		for (int i = 0; i < 4; i++) {
+			view.setImageUrl(tall); // a list binding its row again
+		}
+		assertEquals(20, bitmapWidth(view));
+		view.setImageUrl(wide);
+		assertEquals(40, bitmapWidth(view));
+	}
 }

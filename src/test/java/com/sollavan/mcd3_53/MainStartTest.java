@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.sollavan.mcd.widget.IphoneDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +24,7 @@ import java.io.File;
 
 import stubserver.ContentServer;
 
-/** The app's start: first-run copy, second start, the menu's About dialog and a missing SD card. */
+/** The app's start: first-run copy, second start, the menu's About dialog, a dialog button without a listener and a missing SD card. */
 @RunWith(RobolectricTestRunner.class)
 public class MainStartTest {
 
@@ -86,6 +88,17 @@ public class MainStartTest {
 		assertTrue(dialog.isShowing());
 		TextView message = dialog.findViewById(R.id.dialog_message);
 		assertEquals(main.getString(R.string.aboutMsg), message.getText().toString());
+	}
+
+	@Test
+	public void dialogButtonWithoutAListenerClosesTheDialog() {
+		AppHost.mountSdCard();
+		Main main = AppHost.startMain().get();
+		IphoneDialog dialog = new IphoneDialog.Builder(main).setMessage("m").setNegativeButton("取消", null).create();
+		dialog.show();
+
+		dialog.findViewById(R.id.dialog_cancel).performClick();
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test

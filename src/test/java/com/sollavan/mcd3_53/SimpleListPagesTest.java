@@ -214,6 +214,17 @@ public class SimpleListPagesTest {
 	}
 
 	@Test
+	public void listRowWithANumberForItsPageIdShowsAndOpensThatPage() {
+		file("page_1002_2", "{'templateid':1002,'pageid':'2','showName':'列表'," + BASE + ",'rowHeight':'60'}");
+		items("pageItem_1002_2", "{'pic':'','text1Content':'数字页','nTemplateid':1001,'nPageid':6}");
+		Activity page = open(1002, "2");
+
+		assertTrue(screen().contains("数字页"));
+		tapItem(adapterView(page), 0);
+		assertLedOnAndBack("6", page);
+	}
+
+	@Test
 	public void list2OpensPagesAndAppStoreFunction() {
 		file("page_1003_1", "{'templateid':1003,'pageid':'1','showName':'列表2'," + BASE.replace("'bgType':1", "'bgType':3")
 				.replace("'bgPic':''", "'bgPic':'b.png'") + ",'rowHeight':70,'text1Size':18,'text1Color':'00aa00',"

@@ -39,8 +39,9 @@ public class AppItemsDB extends DBBase{
 				"NewTime VARCHAR, "+
 				" _id INTEGER PRIMARY KEY AUTOINCREMENT" +
 				");";
-		getDB().execSQL(sql_create);
-		getDB().close();
+		SQLiteDatabase db = getDB();
+		db.execSQL(sql_create);
+		db.close();
 	}
 	/**
 	 * 删除app
@@ -48,8 +49,9 @@ public class AppItemsDB extends DBBase{
 	 */
 	public void deleteAppItem(String flagid){
 		String[] strArr = {flagid};
-		getDB().delete(TABLE_APPS, "ClientFlag=?", strArr);
-		getDB().close();
+		SQLiteDatabase db = getDB();
+		db.delete(TABLE_APPS, "ClientFlag=?", strArr);
+		db.close();
 	}
 
 	public boolean containAppItem(String flagid){
@@ -58,12 +60,13 @@ public class AppItemsDB extends DBBase{
 		String[] strArr = {"ClientFlag"};
 		String selection = "ClientFlag=?";
 		String[] strArrParam = {flagid};
-		cur = getDB().query(TABLE_APPS, strArr, selection, strArrParam, null, null, null);
+		SQLiteDatabase db = getDB();
+		cur = db.query(TABLE_APPS, strArr, selection, strArrParam, null, null, null);
 		if(cur!=null && cur.getCount()>0){
 			b = true;
 		}
 		cur.close();
-		getDB().close();
+		db.close();
 		return b;
 	}
 	/**
@@ -74,8 +77,9 @@ public class AppItemsDB extends DBBase{
 		ContentValues cv = new AppItemBuilder().deconstruct(appItem);
 		// Because ClientFlag is UNIQUE, inserting a flag that is already stored fails. insert()
 		// then returns -1 instead of throwing, and the old row stays as it was.
-		getDB().insert(TABLE_APPS, null, cv);
-		getDB().close();
+		SQLiteDatabase db = getDB();
+		db.insert(TABLE_APPS, null, cv);
+		db.close();
 	}
 	/**
 	 * 查询所有的AppItem
@@ -94,9 +98,10 @@ public class AppItemsDB extends DBBase{
 				AppItem appItem = new AppItemBuilder().build(cur);
 				result.add(appItem);
 			}
+			cur.close();
 		}
       
-		getDB().close();
+		db.close();
 		return result;
 	}
 	

@@ -30,7 +30,7 @@ public class DownloadDao {
 	 */
 	public DownloadInfo isHasInfors(String urlstr) {  
 		// The monitor is the interned literal "WRITE_LOCK", so all DownloadDao instances share one
-		// lock. delete() runs without it.
+		// lock.
 		synchronized("WRITE_LOCK") { 
 	        DownloadInfo infos = null;
 	        Cursor cursor = null;
@@ -213,11 +213,12 @@ public class DownloadDao {
 	
 	// 删除
 	public void delete(String urlstr) {
-		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		db.delete("download_info", "url=?", new String[] {urlstr});
-		// After this close the helper opens a new connection on its next call.
-		db.close();
-
+		synchronized("WRITE_LOCK") { 
+			SQLiteDatabase db = dbHelper.getReadableDatabase();
+			db.delete("download_info", "url=?", new String[] {urlstr});
+			// After this close the helper opens a new connection on its next call.
+			db.close();
+		}
 	}
 	
 	/**

@@ -122,9 +122,13 @@ public class PlayListDao {
 		addPlaylistSQLBuffer.append(" values (?,?,?,?,?,?,?,?,?,?,? ) ");
 		ArrayList<HPlayListPageItemVo> ollist = getAll();
 		int olsize = ollist.size();
-		// With 90 stored and 20 incoming, difsize is 10, so the first 10 stored rows are deleted.
-		// The count includes incoming items whose playUrl is already stored.
-		int difsize = tlist.size()+olsize-100;
+		// With 90 stored and 20 new incoming, difsize is 10, so the first 10 stored rows are
+		// deleted. Incoming items whose playUrl is already stored are not counted.
+		int newsize = 0;
+		for(HPlayListPageItemVo item:tlist){
+			if(isHasInfors(item.getPlayUrl()) == null) newsize++;
+		}
+		int difsize = newsize+olsize-100;
 		if(ollist!=null&&difsize>0){
 			for(int i=0;i<difsize&&i<olsize;i++){
 				delete(ollist.get(i).getPlayUrl());

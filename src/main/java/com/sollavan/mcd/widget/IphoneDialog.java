@@ -71,8 +71,9 @@ public class IphoneDialog extends AlertDialog {
 			@Override
 			public void onClick(View v) {
 				// Every button passes 0 as "which", so a listener shared between buttons cannot
-				// tell them apart. A null listener throws here on click.
-				listener.onClick(IphoneDialog.this, 0);
+				// tell them apart. A null listener only dismisses.
+				if (listener != null)
+					listener.onClick(IphoneDialog.this, 0);
 				dismiss();
 			}
 		});
@@ -88,7 +89,8 @@ public class IphoneDialog extends AlertDialog {
 		mBtnNegetive.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				listener.onClick(IphoneDialog.this, 0);
+				if (listener != null)
+					listener.onClick(IphoneDialog.this, 0);
 				dismiss();
 			}
 		});
@@ -104,7 +106,8 @@ public class IphoneDialog extends AlertDialog {
 		mBtnViewDetail.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				listener.onClick(IphoneDialog.this, 0);
+				if (listener != null)
+					listener.onClick(IphoneDialog.this, 0);
 				dismiss();
 			}
 		});

@@ -86,6 +86,7 @@ public class RemoteImageView extends ImageView {
 			final BitmapCache imageCache = HQCHApplication.mNetworktImageCache;
 			if (imageCache.isCached(url)) {
 				setImageBitmap(imageCache.get(url));
+				mCurrentlyGrabbedUrl = url;
 			} else {//设置网络图片
 				// The file name is the MD5 of the URL, the same name the download task saves
 				// under.
@@ -93,6 +94,7 @@ public class RemoteImageView extends ImageView {
 				Bitmap bp = HQCHApplication.getInstance().getCachedBitmapSD(filePath);
 				if(bp != null){
 					setImageBitmap(bp);
+					mCurrentlyGrabbedUrl = url;
 				}else{
 					try {
 						// If the executor rejects the task, nothing loads and the view keeps its
@@ -142,23 +144,27 @@ public class RemoteImageView extends ImageView {
 		private String task_url;
 		@Override
 		public void onPreExecute() {
-			// The default image shows while the download runs.
+			// The default image shows while the download runs, so asking again for the URL shown
+			// before loads it again.
 			loadDefaultImage();
+			mCurrentlyGrabbedUrl = null;
 			super.onPreExecute();
 		}
 		@Override
 		public String doInBackground(String... arg0) {
-			// Every view shares this static counter. Each task polls every 300 ms until fewer than
-			// 4 downloads are running, so waiting tasks hold their executor thread while they
-			// sleep.
-			while(currentImageLoadThread >= 4){
-				try {
-					Thread.sleep(300);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} 
-			};
-			currentImageLoadThread++;
+			// Every view shares this static counter, guarded by the class lock. Each task polls
+			// every 300 ms until fewer than 4 downloads are running, so waiting tasks hold their
+			// executor thread while they wait.
+			synchronized (RemoteImageView.class) {
+				while(currentImageLoadThread >= 4){
+					try {
+						RemoteImageView.class.wait(300);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					} 
+				};
+				currentImageLoadThread++;
+			}
 			task_url = arg0[0];
 			InputStream is = null;
 			try {
@@ -200,7 +206,9 @@ public class RemoteImageView extends ImageView {
 			}finally{
 				// This sits in finally so that failed or malformed downloads still free their slot
 				// for waiting tasks.
-				currentImageLoadThread--;
+				synchronized (RemoteImageView.class) {
+					currentImageLoadThread--;
+				}
 			}
 			return task_url;
 		}

@@ -3,6 +3,7 @@ package com.sollavan.mcd.util.imge;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -63,10 +64,9 @@ public class ImgLoad {
      * @return
      */
     protected Drawable loadImageFromUrl(String imageUrl) {
-        try {
+        try (InputStream is = new URL(imageUrl).openStream()) {
             //interner流转为drawable
-            return Drawable.createFromStream(new URL(imageUrl).openStream(),
-                    "image");
+            return Drawable.createFromStream(is, "image");
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

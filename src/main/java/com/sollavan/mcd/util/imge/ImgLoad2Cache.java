@@ -30,10 +30,11 @@ public class ImgLoad2Cache {
             	// tryTime runs 0 to 3 against maxTime 3, so at most four attempts are made.
             	while(isSuccess != true && tryTime <= maxTime){
             		
+            		InputStream is = null;
             		try {
                         //从网络获取图片
                         URL url = new URL(imageUrl);
-                        InputStream is = url.openStream();
+                        is = url.openStream();
                         ByteArrayOutputStream baos = new ByteArrayOutputStream(); 
                         byte[] data = new byte[1024]; 
                         int len = 0; 
@@ -55,6 +56,12 @@ public class ImgLoad2Cache {
                     	isSuccess = false;
                     	tryTime++;
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            if (is != null)
+                                is.close();
+                        } catch (Exception ex) {
+                        }
                     }
             	}
             	

@@ -72,7 +72,12 @@ public class JSONBaseParserHelper {
 
                                 f.set(t, value);
                             } else if (f.getType() == String.class) {//其他类型不赋值
-                                f.set(t, item.get(f.getName()));
+                                Object value = item.get(f.getName());
+                                // A number comes as a double: 12.0 gives "12", 1.5 gives "1.5"
+                                if (value instanceof Double && (Double) value % 1 == 0) {
+                                    value = ((Double) value).longValue();
+                                }
+                                f.set(t, String.valueOf(value));
                             }
                         }
                     }
