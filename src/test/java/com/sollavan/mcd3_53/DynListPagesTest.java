@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sollavan.mcd.noproguard.DemoJavaScriptInterface;
+import com.sollavan.mcd3_53.network.webservice.SoapRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -354,6 +355,15 @@ public class DynListPagesTest {
 		assertTrue(AppHost.waitFor(() -> img.getDrawable() != null, 15000));
 		img.performClick();
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void stringCallWhoseReplyHasNoRetFlagGivesTheReply() {
+		// the stand-in leaves a null retFlag out of its reply
+		serve("getPlain", "{\"retFlag\":null,\"text\":\"正文\"}");
+		startServer();
+		assertEquals("{\"text\":\"正文\"}", new SoapRequest().Ksoap2ForString("getPlain", "fid", "1",
+				"http://content.ws/", TestServer.soapUrl()));
 	}
 
 	@Test

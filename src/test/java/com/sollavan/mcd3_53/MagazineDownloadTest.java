@@ -1,6 +1,7 @@
 package com.sollavan.mcd3_53;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -227,6 +228,19 @@ public class MagazineDownloadTest {
 		assertTrue(paused.getCompeleteSize() < paused.getEndPos());
 		AppHost.sleep(300);
 		assertEquals(paused.getCompeleteSize(), Main.downLoadDao.getInfos(zipUrl).getCompeleteSize());
+		// another download that finishes, then one that fails, leave the paused one paused
+		serve("audio/a.mp3", "track-bytes");
+		for (String other : new String[] {"audio/a.mp3", "audio/none.mp3"}) {
+			DownloadInfo info = new DownloadInfo();
+			info.setUrl(TestServer.url(other));
+			info.setType(1);
+			Main.downService.onNewDownLoad(info);
+			assertTrue(AppHost.waitFor(() -> Main.downLoadDao.getInfos(info.getUrl()).getState() % 2 == 1, 10000)); // 1 finished, 3 failed
+			AppHost.sleep(300);
+			AppHost.idle();
+			assertEquals(3, Main.downLoadDao.getInfos(zipUrl).getState());
+			assertEquals(paused.getCompeleteSize(), Main.downLoadDao.getInfos(zipUrl).getCompeleteSize());
+		}
 
 		tapButton(R.id.dyn_hmagazinedownload_item_btn_start);
 		assertTrue(AppHost.waitFor(() -> Main.downLoadDao.getInfos(zipUrl).getState() == 1, 30000));
@@ -287,6 +301,34 @@ public class MagazineDownloadTest {
 		assertEquals(View.VISIBLE, button.getVisibility());
 		button.performClick();
 		AppHost.idle();
+	}
+
+	@Test
+	public void downloadTappedWhileTheServerIsDownStartsWhenStartIsTapped() {
+		magazinePages();
+		serve("mag/m1.zip", "magazine-bytes");
+		main.pageGroup.goNextPage(2014, "1", true, "m1");
+		assertTrue(AppHost.waitFor(() -> shows("城市杂志"), 10000));
+		server.stop();
+		current().findViewById(R.id.dyn_magazineintro_btn_download).performClick();
+		AppHost.sleep(500);
+		server = TestServer.start(content);
+
+		main.pageGroup.goNextPage(3004, "1", true);
+		assertTrue(AppHost.waitFor(() -> shows("城市杂志"), 5000));
+		tapButton(R.id.dyn_hmagazinedownload_item_btn_start);
+		assertTrue(AppHost.waitFor(() -> Main.downLoadDao.getInfos(TestServer.url("mag/m1.zip")).getState() == 1, 10000));
+	}
+
+	@Test
+	public void updateCheckWithTheServerDownSaysOnlyThatItFailed() {
+		server.stop();
+		main.onMenuItemSelected(0, new RoboMenuItem(R.id.menuCkeckUpdate));
+		assertTrue(AppHost.waitFor(() -> main.getString(R.string.check_update_failed).equals(ShadowToast.getTextOfLatestToast()), 10000));
+		AppHost.sleep(300);
+		AppHost.idle();
+		assertFalse(message(main.getString(R.string.version_update_already)));
+		server = TestServer.start(content);
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -88,7 +89,7 @@ public class PushAndSelectorTest {
 			Intent started = shadowOf(main).getNextStartedService();
 			assertEquals(LBSService.class.getName(), started.getComponent().getClassName());
 
-			Robolectric.buildService(LBSService.class, started).create().startCommand(0, 1);
+			ServiceController<LBSService> service = Robolectric.buildService(LBSService.class, started).create().startCommand(0, 1);
 			NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 			assertTrue(AppHost.waitFor(() -> shadowOf(nm).getAllNotifications().size() == 2, 15000));
 
@@ -109,6 +110,11 @@ public class PushAndSelectorTest {
 			assertEquals("3", opened.pageGroup.currentPid);
 			assertEquals("99", opened.pageGroup.currentContentId);
 			assertTrue(texts(opened).contains("活动页面"));
+
+			// stopping the service ends its polling while push stays on
+			service.destroy();
+			assertTrue(AppHost.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+					.noneMatch(t -> t.getClass().getName().endsWith("LBSService$MessageThread")), 5000));
 		} finally {
 			server.stop();
 		}

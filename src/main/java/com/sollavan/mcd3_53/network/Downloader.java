@@ -167,6 +167,8 @@ public class Downloader
 				if (fileSize == -1)
 				{
 					System.out.println("文件长度获取失败");
+					// Not started, so a later download() tries again.
+					state = INIT;
 					return;
 				}
 				System.out.println("更新数据库初始化记录");
@@ -264,6 +266,7 @@ public class Downloader
 				mHandler.sendMessage(msg);
 
 				// State 3 (in memory and in the DB) lets a later download() resume from the saved count.
+				state = 3;
 				info.setState(3);
 				dao.initStateByUrl(3 + "", urlstr);
 

@@ -123,7 +123,7 @@ public class FileUpdater extends LoadingDialog<Void, ArrayList<String>>{
 							public void onClick(DialogInterface dialog, int which) {
 							}
 						}).show();
-			} else if (manualCheck) {
+			} else if (manualCheck && result != null) {
 				new IphoneDialog.Builder(mActivity).setTitle(mActivity.getString(R.string.alertTitle2)).setMessage(mActivity.getString(R.string.version_update_already))
 						.setPositiveButton(R.string.aboutOK, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {

@@ -103,8 +103,10 @@ public class DownLoadService extends Service implements IDownLoad {
 					// the next task.
 					Main.downLoadDao.initStateByUrl(DOWN_FINISH+"", msg.getData().getString("urlstr"));
 					downloaders.remove(msg.getData().getString("urlstr"));
+					// A row that has a Downloader (running or paused by the user) or is paused is
+					// left as it is: only a waiting task is started.
 					List<DownloadInfo> allInfo = Main.downLoadDao.getAllnoFinish();
-					if(allInfo.size()>=1){
+					if(allInfo.size()>=1 && allInfo.get(0).getState() != DOWN_PAUSE && !downloaders.containsKey(allInfo.get(0).getUrl())){
 						onNewDownLoad(allInfo.get(0));
 					}
 					DownloadInfo info = new DownloadInfo();
@@ -113,17 +115,22 @@ public class DownLoadService extends Service implements IDownLoad {
 					onDownLoadFinish(info);
 					// Only type 0 archives are unpacked, into a folder beside the zip named by
 					// dataname, e.g. SD_PATH+"ab12.zip" goes to SD_PATH+"ab12/". An unzip failure
-					// is only logged and the row stays finished.
+					// is only logged and the row stays finished. The unzip runs on a thread of its
+					// own, so a large archive does not hold up the main looper.
 					if(msg.getData().getInt("type") == 0){
-					    ZipTool zip = new ZipTool();
-					    try {
-					        String fileName = msg.getData().getString("dataname");
-                            String zipFilePath = SD_PATH + fileName + ".zip";
-                            String targetDir = SD_PATH + fileName + "/";
-                            zip.unzip(zipFilePath, targetDir);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+					    final ZipTool zip = new ZipTool();
+					    final String fileName = msg.getData().getString("dataname");
+					    new Thread(new Runnable() {
+					        public void run() {
+					            try {
+					                String zipFilePath = SD_PATH + fileName + ".zip";
+					                String targetDir = SD_PATH + fileName + "/";
+					                zip.unzip(zipFilePath, targetDir);
+					            } catch (Exception e) {
+					                e.printStackTrace();
+					            }
+					        }
+					    }).start();
 					}
 					break;
 				case 2: // 显示下载信息
@@ -136,12 +143,12 @@ public class DownLoadService extends Service implements IDownLoad {
 				    onDownLoadError(info2);
 				    // The failed row is still unfinished, so its URL is skipped when picking the
 				    // next task. Otherwise it would restart at once. Only the first other row is
-				    // started.
+				    // started, and only if it is waiting: not paused and with no Downloader.
 				    downloaders.remove(msg.getData().getString("urlstr"));
                     List<DownloadInfo> allInfo2 = Main.downLoadDao.getAllnoFinish();
                     if(allInfo2.size()>=1){
                         for (int i = 0; i < allInfo2.size(); i++) {
-                            if(!info2.getUrl().equals(allInfo2.get(i).getUrl())){
+                            if(!info2.getUrl().equals(allInfo2.get(i).getUrl()) && allInfo2.get(i).getState() != DOWN_PAUSE && !downloaders.containsKey(allInfo2.get(i).getUrl())){
                                 onNewDownLoad(allInfo2.get(i));
                                 break;
                             }

@@ -45,6 +45,9 @@ public class LBSService extends Service {
 	 */
 	private MyHandler myHandler = new MyHandler();
 	private ArrayList<DynLBSReturnVo> arrLBS;
+	/** The poller started in onCreate; onDestroy ends it. */
+	private MessageThread mMsgThread;
+	private volatile boolean destroyed;
 	@Override
 	public IBinder onBind(Intent arg0) {
 		return null;
@@ -56,8 +59,15 @@ public class LBSService extends Service {
 		System.out.println("onStart");
 		jsonParse = new JsonParserPublic();
 		myNotiManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		MessageThread mMsgThread = new MessageThread();
+		mMsgThread = new MessageThread();
 		mMsgThread.start();
+	}
+	
+	@Override
+	public void onDestroy() {
+		destroyed = true;
+		mMsgThread.interrupt();
+		super.onDestroy();
 	}
 	
 	@Override
@@ -77,12 +87,13 @@ public class LBSService extends Service {
 	
 	/**
 	 * Polls while HQCHApplication.isLBSopen is true, sleeping LBS_TIME between requests. Once the
-	 * flag is false the loop ends, and only a new onCreate starts polling again.
+	 * flag is false or the service is destroyed the loop ends, and only a new onCreate starts
+	 * polling again.
 	 */
 	private class MessageThread extends Thread{
 		@Override
 		public void run() {
-			while(HQCHApplication.isLBSopen){
+			while(HQCHApplication.isLBSopen && !destroyed){
 				try {
 					getLBS();
 					Thread.sleep(HQCHApplication.LBS_TIME);

@@ -174,15 +174,19 @@ public class SoapRequest {
 			System.out.println("+++++++++++++++");
 
 			if (xml.startsWith("{") || xml.startsWith("[")) {
-				JsonParser parser = new JsonParser();
-				String retFlag = ((JsonObject) parser.parse(xml)).get(
-						"retFlag").getAsString();
-				System.out.println("retFlag-----: " + retFlag);
-				if (retFlag != null) {
-					if (("0".equals(retFlag) || "2".equals(retFlag)) == false) {
-					} else {
-						xml = "000";
+				try {
+					JsonParser parser = new JsonParser();
+					String retFlag = ((JsonObject) parser.parse(xml)).get(
+							"retFlag").getAsString();
+					System.out.println("retFlag-----: " + retFlag);
+					if (retFlag != null) {
+						if (("0".equals(retFlag) || "2".equals(retFlag)) == false) {
+						} else {
+							xml = "000";
+						}
 					}
+				} catch (Exception e) {
+					System.out.println("木有regflag-------------------------------");
 				}
 			}
 		}
