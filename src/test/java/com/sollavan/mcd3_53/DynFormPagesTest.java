@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,13 +28,16 @@ import com.sollavan.mcd.widget.MatrixZoomGallery;
 import com.sollavan.mcd.widget.RemoteImageView;
 import com.sollavan.mcd.widget.TouchBaseImageView;
 import com.sollavan.mcd3_53.activity.weibo.ReleaseAct;
+import com.sollavan.mcd3_53.base.OnActivityGroupResultListener;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -234,6 +240,40 @@ public class DynFormPagesTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void messageFormSendsQuotesAsTypedAndShowsThePickedPictureAlsoInAPageMadeAgain() throws IOException {
+		server = TestServer.start(content);
+		TestFiles.client("page_2010_1.json", page(2010, "addMessage", ",\"commitPic\":\"commit.png\""));
+		TestFiles.client("pageItem_2010_1.json", "{\"item\":[{\"type\":\"4\",\"key\":\"pic\",\"picWidth\":\"60\","
+				+ "\"picHeight\":\"60\"}," + field("0", "memo", "备注", "1") + "]}");
+		open(2010, "31");
+		Activity page = current();
+		shadowOf(page).setParent(main.pageGroup);
+		ImageView picture = (ImageView) ((ViewGroup) page.findViewById(R.id.dyn_messagesubmit_lin_img)).getChildAt(0);
+		picture.performClick();
+		assertNotNull(shadowOf(main).getNextStartedActivityForResult());
+
+		// the picker hands back the picked picture's address (and writes no crop file)
+		File picked = new File(content, "picked.png");
+		png(picked, 20, 10);
+		Uri uri = Uri.fromFile(picked);
+		((OnActivityGroupResultListener) page).onActivityGroupResult(0, Activity.RESULT_OK, new Intent().setData(uri));
+		assertNotNull(picture.getDrawable());
+
+		inputs(page.getWindow().getDecorView())[0].setText("他说\"好\"\\再见");
+		page.findViewById(R.id.dyn_messagesubmit_btn_submit).performClick();
+		assertTrue(waitToast("提交成功"));
+		assertTrue(stored("addMessage"), stored("addMessage").contains("\"memo\":\"他说\\\"好\\\"\\\\再见\""));
+
+		// made again while the picker was open (the device turned), the page puts the picture in the same place
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(page, state);
+		Activity again = Robolectric.buildActivity(page.getClass(), page.getIntent()).setup(state).get();
+		((OnActivityGroupResultListener) again).onActivityGroupResult(0, Activity.RESULT_OK, new Intent().setData(uri));
+		assertNotNull(((ImageView) ((ViewGroup) again.findViewById(R.id.dyn_messagesubmit_lin_img)).getChildAt(0)).getDrawable());
+	}
+
+	@Test
 	public void messageFormDateFieldPicksFromADialogResetClearsAndAFailedSendSaysSo() {
 		TestFiles.client("page_2010_1.json", page(2010, "addMessage", ",\"text1\":\"预约\",\"resetPic\":\"reset.png\","
 				+ "\"commitPic\":\"commit.png\""));
@@ -375,6 +415,11 @@ public class DynFormPagesTest {
 		Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		assertEquals("image/*", pick.getType());
+
+		// made again while the album was open (the device turned), the page takes the cropped file
+		Activity again = Robolectric.buildActivity(page.getClass(), page.getIntent()).setup(new Bundle()).get();
+		((OnActivityGroupResultListener) again).onActivityGroupResult(0, Activity.RESULT_OK, new Intent());
+		assertFalse(again.isFinishing());
 	}
 
 	@Test

@@ -360,8 +360,13 @@ public class DynListPagesTest {
 	public void emptyListShowsNoDataAndAFailedCallTheRetryViewThatLoadsAgain() {
 		serve("getEmpty", "{\"item\":[]}");
 		serve("getGrid", rows("格", 2));
+		serve("getNoList", "{\"count\":0}");
 		startServer();
 		open(2004, page(2004, "getEmpty", ""));
+		assertTrue(waitShows(main.getString(R.string.loaddatano)));
+		main.pageGroup.pageBack();
+		// a reply without a row list
+		open(2001, page(2001, "getNoList", ""));
 		assertTrue(waitShows(main.getString(R.string.loaddatano)));
 
 		server.stop();

@@ -292,7 +292,7 @@ public class DynArticleIntro extends BaseDynPageActivity {
 
 				@Override
 				public void onClick(View v) {
-					if (!"".equals(pageVo.getRecommendBtnNTID())
+					if (!"".equals(pageVo.getRecommendBtnNTID()) && pageVo.getRecommendBtnNTID() != null
 							&& pageVo.getRecommendBtnNPID() != null) {
 
 						// The view id is the index into galleryVo, so the list must be the one the

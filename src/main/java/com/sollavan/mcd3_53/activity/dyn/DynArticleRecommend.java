@@ -179,12 +179,11 @@ public class DynArticleRecommend extends BaseDynPageActivity {
 		// 刷新请求数据
 		initArray();
 		param.add("json");
-		// Needs at least one row already loaded, since the first row's content id is sent along
-		// with the page number.
+		// The first row's content id is sent along with the page number ("0" while no row is held).
 		value.add(baseParam 
 				+ "\"fid\":\"" + contentId + "\","
 				+ "\"pageSize\":\"" + 10 + "\","
-				+ "\"contentId\":\"" + itemVoLinklist.get(0).getContentId() + "\","
+				+ "\"contentId\":\"" + (itemVoLinklist.isEmpty() ? "0" : itemVoLinklist.get(0).getContentId()) + "\","
 				+ "\"currPage\":\"" + footcurrPage + "\"} ");
 		doSoapReqest(3,publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
 	}
@@ -223,7 +222,7 @@ public class DynArticleRecommend extends BaseDynPageActivity {
 				Type type = new TypeToken<List<DynArticleRecommendReturnVo>>() {}.getType();
 				itemVoList = (ArrayList<DynArticleRecommendReturnVo>) jsonParse.parseJson2List(result, type);
 				initDynData();//处理动态界面
-				if (itemVoList.size() > 0) {
+				if (itemVoList != null && itemVoList.size() > 0) {
 					// onFootNodata gets the server total from the first row's count field and the
 					// number of rows held so far.
 					listView.onFootNodata(FunctionPublic.str2int(itemVoList.get(0).getCount()),itemVoLinklist.size());
@@ -235,7 +234,7 @@ public class DynArticleRecommend extends BaseDynPageActivity {
 				type = new TypeToken<List<DynArticleRecommendReturnVo>>() {}.getType();
 				itemVoList = (ArrayList<DynArticleRecommendReturnVo>) jsonParse.parseJson2List(result, type);
 				initDynData();//处理动态界面
-				if (itemVoList.size() > 0) {
+				if (itemVoList != null && itemVoList.size() > 0) {
 					listView.onFootNodata(FunctionPublic.str2int(itemVoList.get(0).getCount()),itemVoLinklist.size());
 				}
 				// Page 1 was just reloaded, so the next load-more asks for page 2.
@@ -244,13 +243,13 @@ public class DynArticleRecommend extends BaseDynPageActivity {
 			case 3:
 				type = new TypeToken<List<DynArticleRecommendReturnVo>>() {}.getType();
 				itemVoList = (ArrayList<DynArticleRecommendReturnVo>) jsonParse.parseJson2List(result, type);
-				for (int i = 0; i < itemVoList.size(); i++) {
+				for (int i = 0; itemVoList != null && i < itemVoList.size(); i++) {
 					// Load-more appends after the rows already shown. The adapter set by an
 					// earlier full load is then told to redraw, so code 3 must only arrive after
 					// one.
 					itemVoLinklist.addLast(itemVoList.get(i));
 				}
-				if (itemVoList.size() > 0) {
+				if (itemVoList != null && itemVoList.size() > 0) {
 					System.out.println("");
 					listView.onFootNodata(FunctionPublic.str2int(itemVoList.get(0).getCount()),itemVoLinklist.size());
 				}

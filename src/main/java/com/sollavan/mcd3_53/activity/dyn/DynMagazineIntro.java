@@ -250,9 +250,8 @@ public class DynMagazineIntro extends BaseDynPageActivity {
 	}
 
 	/**
-	 * Converts the fetched items to playlist rows and saves them on a worker thread;
-	 * dispatchMessage below runs onHandlerReturn case 5 at once on the calling thread and does not
-	 * wait for that thread.
+	 * Converts the fetched items to playlist rows and saves them on a worker thread, which then
+	 * sends code 5 to the page's handler (onHandlerReturn case 5) once they are saved.
 	 */
 	private void SaveListener(final ArrayList<DynMagazineIntroReturnChildVo> arr) {
 		new Thread(new Runnable() {
@@ -271,6 +270,10 @@ public class DynMagazineIntro extends BaseDynPageActivity {
 					array.add(tempVo);
 				}
 				Main.playListDao.saveInfos(array);
+				// Code 5 is local only: no request is sent with it, it just shows the completion toast.
+				Message msg = publicHandler.obtainMessage();
+				msg.what =5;
+				publicHandler.sendMessage(msg);
 				// start playing the first saved track unless something is already playing
 				if(Main.mp3PlayService!=null&&Mp3PlayService.PLAY_STATE!=1&&!array.isEmpty()){
 					Main.mp3PlayService.mp3NewPlay(array.get(0));
@@ -278,10 +281,6 @@ public class DynMagazineIntro extends BaseDynPageActivity {
 				
 			}
 		}).start();
-		// Code 5 is local only: no request is sent with it, it just shows the completion toast.
-		Message msg = publicHandler.obtainMessage();
-		msg.what =5;
-		publicHandler.dispatchMessage(msg);
 	}
 
 }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.TimePicker.OnTimeChangedListener;
 
+import com.google.gson.JsonPrimitive;
 import com.sollavan.mcd.util.ButtonColorFilter;
 import com.sollavan.mcd.util.PublicUtil;
 import com.sollavan.mcd.vo.base.ContainerVo;
@@ -77,7 +78,7 @@ public class DynMessageSubmit extends BaseDynPageActivity implements OnActivityG
 	Dialog dialog;
 	private int year, month, day, hour, minute;
 	
-	private File tempFile;
+	private File tempFile = new File("/sdcard/a.jpg");
 	
 	@Override
 	protected void onTempVoCreate(Bundle savedInstanceState,
@@ -97,6 +98,16 @@ public class DynMessageSubmit extends BaseDynPageActivity implements OnActivityG
 		hour = c.get(Calendar.HOUR_OF_DAY);
 		minute = c.get(Calendar.MINUTE);
 		initWidget();
+		// made again while the picture picker was open: the picked picture goes to the same image
+		if (savedInstanceState != null && savedInstanceState.getInt("img_current", -1) >= 0) {
+			img_current = imgList.get(savedInstanceState.getInt("img_current"));
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("img_current", imgList.indexOf(img_current));
 	}
 
 	@Override
@@ -410,7 +421,7 @@ public class DynMessageSubmit extends BaseDynPageActivity implements OnActivityG
 		String json = baseParam;
 		for (int i = 0; i < etList.size(); i++){
 			json = json + "\"" + etVoList.get(i).getKey()
-						+ "\":\"" + etList.get(i).getText().toString() + "\",";
+						+ "\":" + new JsonPrimitive(etList.get(i).getText().toString()) + ",";
 		}
 		json = json + "\"title\":\"" + contentId
 				+ "\"," + "\"content\":\"" + 1
@@ -537,7 +548,11 @@ public class DynMessageSubmit extends BaseDynPageActivity implements OnActivityG
     public void onActivityGroupResult(int requestCode, int resultCode, Intent data) {  
         if (resultCode == RESULT_OK) {  
             if (requestCode == SELECT_PICTURE) {  
-            	img_current.setImageDrawable(Drawable.createFromPath(tempFile.getAbsolutePath()));
+            	if (data != null && data.getData() != null) {
+            		img_current.setImageURI(data.getData());
+            	} else {
+            		img_current.setImageDrawable(Drawable.createFromPath(tempFile.getAbsolutePath()));
+            	}
             }  
         }  
     }  

@@ -115,7 +115,7 @@ public class DynMessageSubmitTwo extends BaseDynPageActivity implements OnActivi
 			@Override
 			public void onClick(View v) {
 				// The crop writes its result into this file, and the SELECT_PICTURE branch reads
-				// the same path back. tempFile is assigned only here, when the album is opened.
+				// the same path back (the field starts with it too, for a page made again).
 				tempFile = new File("/sdcard/a.jpg");
 				
 				Intent intent = new Intent(Intent.ACTION_GET_CONTENT); 
@@ -205,7 +205,7 @@ public class DynMessageSubmitTwo extends BaseDynPageActivity implements OnActivi
 		}
 	}
 	
-	private File tempFile;
+	private File tempFile = new File("/sdcard/a.jpg");
 	
 	@Override
 	public void onActivityGroupResult(int requestCode, int resultCode, Intent data) {
@@ -213,7 +213,11 @@ public class DynMessageSubmitTwo extends BaseDynPageActivity implements OnActivi
 		// Cancelled or failed picks are ignored entirely.
 		if(resultCode == RESULT_OK){
 			if (requestCode == SELECT_PICTURE) {
-				img.setBackgroundDrawable(Drawable.createFromPath(tempFile.getAbsolutePath()));
+				if (data != null && data.getData() != null) {
+					img.setImageURI(data.getData());
+				} else {
+					img.setBackgroundDrawable(Drawable.createFromPath(tempFile.getAbsolutePath()));
+				}
 				
 			}else if(requestCode == CAMERA_PICTURE){
 				
