@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -188,6 +189,16 @@ public class AudioVideoTest {
 		Main.mp3PlayService.mp3PlaySeekTo(50000);
 		pass(50);
 		assertTrue(player().getCurrentPosition() >= 50000);
+	}
+
+	@Test
+	public void trackPageGivenANewIntentLoadsItsTrack() {
+		play(1);
+		Activity page = current();
+		new Instrumentation().callActivityOnNewIntent(page,
+				new Intent(page.getIntent()).putExtra("contentid", "t2"));
+		assertTrue(AppHost.waitFor(() -> track(2).equals(playing()), 10000));
+		assertTrue(shows("第2首"));
 	}
 
 	@Test

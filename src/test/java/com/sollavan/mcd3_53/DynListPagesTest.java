@@ -34,7 +34,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.ContentServer;
 
-/** The dynamic list pages (2001-2007, 2013) against the content server stand-in, from the app's start. */
+/** The dynamic list pages (2001-2008, 2013) against the content server stand-in, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class DynListPagesTest {
 	private Main main;
@@ -139,6 +139,15 @@ public class DynListPagesTest {
 		((View) view(main.getString(R.string.pulldown_more)).getParent()).performClick();
 	}
 
+	/** Drags the list down from its top and lets go, as a pull-to-refresh. */
+	private void pullDown(ListView list) {
+		screen();
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 150, MotionEvent.ACTION_UP, 100, 400, 0));
+	}
+
 	private void assertOpenedNext(String contentId) {
 		AppHost.idle();
 		assertEquals("1001", main.pageGroup.currentTid);
@@ -195,12 +204,7 @@ public class DynListPagesTest {
 		serve("getRecommend", rows("新文章", 3));
 		startServer();
 
-		ListView list = page.findViewById(R.id.dyn_articlerecommend_listView);
-		screen();
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 150, MotionEvent.ACTION_UP, 100, 400, 0));
+		pullDown(page.findViewById(R.id.dyn_articlerecommend_listView));
 
 		assertTrue(waitShows("新文章3"));
 		assertFalse(shows("文章1"));
@@ -306,6 +310,47 @@ public class DynListPagesTest {
 		assertFalse(shows("收藏1"));
 		((ListView) current().findViewById(R.id.dyn_magazinecollection_listView)).performItemClick(null, 1, 1);
 		assertOpenedNext("c2");
+	}
+
+	@Test
+	public void collectionEmptiedByDeletesStillAsksForMore() {
+		serve("getCollect", rows("收藏", 11));
+		TestFiles.write(new File(content, "server.json"), "{\"deletes\":{\"delCollect\":\"getCollect\"}}");
+		startServer();
+		Activity page = open(2007, page(2007, "getCollect", ""));
+		assertTrue(waitShows("收藏1"));
+		ListView list = page.findViewById(R.id.dyn_magazinecollection_listView);
+		for (int left = 9; left >= 0; left--) {
+			int rows = left + 2;
+			list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+			assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == rows, 15000));
+		}
+
+		tapMore(list);
+		assertTrue(waitShows(main.getString(R.string.pulldown_more)));
+		assertEquals(page, current());
+	}
+
+	@Test
+	public void replyWithoutAnItemListShowsNoData() {
+		serve("getNote", "{\"note\":\"无\"}");
+		serve("search", rows("果", 2));
+		startServer();
+		String noData = main.getString(R.string.loaddatano);
+		for (int tid : new int[] {2003, 2007, 2008, 2013}) {
+			open(tid, page(tid, "getNote", ""));
+			assertTrue(tid + " " + screen(), waitShows(noData));
+			main.pageGroup.pageBack();
+		}
+
+		Activity page = open(2005, page(2005, "search", ""));
+		assertTrue(waitShows("果2"));
+		server.stop();
+		serve("search", "{\"note\":\"无\"}");
+		startServer();
+		pullDown(page.findViewById(R.id.dyn_searchlist_listView));
+		assertTrue(waitShows(noData));
 	}
 
 	@Test

@@ -183,6 +183,27 @@ public class MagazineDownloadTest {
 	}
 
 	@Test
+	public void missingArticleFileSaysNoDataAndFlingsKeepTheShownArticle() {
+		magazinePages();
+		String info = "{\"dataname\":\"m9\",\"firstId\":\"a1\"}";
+		TestFiles.client("download/m9/a1.json", "{\"item\":[" + article("a1", "0", "a2", "<p>offline-one</p>") + "]}");
+		main.pageGroup.goNextPage(2016, "1", true, "a3", info);
+		AppHost.idle();
+		assertEquals(main.getString(R.string.loaddatano), ShadowToast.getTextOfLatestToast());
+		fling(300, 100);
+		fling(100, 300);
+
+		main.pageGroup.goNextPage(2016, "1", true, "a1", info);
+		assertTrue(AppHost.waitFor(() -> "<p>offline-one</p>".equals(article()), 5000));
+		int toasts = ShadowToast.shownToastCount();
+		fling(300, 100);
+		AppHost.idle();
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertEquals(main.getString(R.string.loaddatano), ShadowToast.getTextOfLatestToast());
+		assertEquals("<p>offline-one</p>", article());
+	}
+
+	@Test
 	public void recommendIsLoggedOnTheServerOnce() {
 		magazinePages();
 		main.pageGroup.goNextPage(2016, "1", true, "a1");

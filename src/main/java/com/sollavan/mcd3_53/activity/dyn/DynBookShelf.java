@@ -219,7 +219,7 @@ public class DynBookShelf extends BaseDynPageActivity{
 				itemVoList = (ArrayList<DynBookShelfReturnVo>) jsonParse.parseJson2List(result,type);
 
 				initDynData();
-				if(itemVoList.size()>0){
+				if(itemVoList!=null && itemVoList.size()>0){
 					// Passes the total carried on the first row, converted with str2int, and the
 					// number of rows now held, e.g. 25 and 20.
 					listView.onFootNodata(FunctionPublic.str2int(itemVoList.get(0).getCount()), itemVoLinklist.size());
@@ -231,7 +231,7 @@ public class DynBookShelf extends BaseDynPageActivity{
 				Type type1 = new TypeToken<List<DynBookShelfReturnVo>>() {}.getType();
 				itemVoList = (ArrayList<DynBookShelfReturnVo>) jsonParse.parseJson2List(result,type1);
 				initDynData();
-				if(itemVoList.size()>0){
+				if(itemVoList!=null && itemVoList.size()>0){
 					listView.onFootNodata(FunctionPublic.str2int(itemVoList.get(0).getCount()), itemVoLinklist.size());
 				}
 				// A head refresh restarts paging. Page 1 is now shown, so the next load-more asks
@@ -243,6 +243,7 @@ public class DynBookShelf extends BaseDynPageActivity{
 			case 3:
 				Type type2 = new TypeToken<List<DynBookShelfReturnVo>>() {}.getType();
 				itemVoList = (ArrayList<DynBookShelfReturnVo>) jsonParse.parseJson2List(result,type2);
+				if(itemVoList == null) break;
 				for (int i = 0; i < itemVoList.size(); i++) {
 					itemVoLinklist.addLast(itemVoList.get(i));
 				}

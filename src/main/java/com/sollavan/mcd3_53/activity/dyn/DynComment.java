@@ -246,7 +246,7 @@ public class DynComment extends BaseDynPageActivity implements OnActivityGroupRe
 					itemVoList = (ArrayList<DynCommentReturnVo>) jsonParse.parseJson2ChildList(result,type);
 					
 					initDynData();
-					if(itemVoList.size()>0){
+					if(itemVoList!=null && itemVoList.size()>0){
 						listView.onFootNodata(FunctionPublic.str2int(itemVoList.get(0).getCount()), itemVoLinklist.size());
 					}
 					footcurrPage++;
@@ -255,6 +255,7 @@ public class DynComment extends BaseDynPageActivity implements OnActivityGroupRe
 			case 3:
 				Type type2 = new TypeToken<List<DynCommentReturnVo>>() {}.getType();
 				itemVoList = (ArrayList<DynCommentReturnVo>) jsonParse.parseJson2ChildList(result,type2);
+				if(itemVoList == null) break;
 				for (int i = 0; i < itemVoList.size(); i++) {
 					itemVoLinklist.addLast(itemVoList.get(i));
 				}

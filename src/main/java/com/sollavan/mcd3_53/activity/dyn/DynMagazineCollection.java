@@ -171,8 +171,8 @@ public class DynMagazineCollection extends BaseDynPageActivity {
 	}
 	
 	/**
-	 * Request code 3 appends to the list. It needs at least one loaded item because it reads index
-	 * 0.
+	 * Request code 3 appends to the list. It names the first loaded item, or "0" when every item
+	 * has been deleted.
 	 */
 	private void refFootData() {
 		// 底部刷新
@@ -180,7 +180,7 @@ public class DynMagazineCollection extends BaseDynPageActivity {
 		param.add("json");
 		value.add(baseParam + "\"fid\":\""+contentId+"\","
 				+ "\"pageSize\":\"" + 10 + "\","
-				+ "\"contentId\":\"" + itemVoLinklist.get(0).getContentId() + "\","
+				+ "\"contentId\":\"" + (itemVoLinklist.isEmpty() ? "0" : itemVoLinklist.get(0).getContentId()) + "\","
 				+ "\"currPage\":\"" + footcurrPage + "\"} ");
 		doSoapReqest(3,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
@@ -218,7 +218,7 @@ public class DynMagazineCollection extends BaseDynPageActivity {
 				initDynData();
 				// Passes the total taken from the first item's count together with the number
 				// loaded so far. For example, 23 total with 10 loaded.
-				if(itemVoList.size()>0)
+				if(itemVoList!=null && itemVoList.size()>0)
 					listView.onFootNodata(FunctionPublic.str2int(itemVoList.get(0).getCount()), itemVoLinklist.size());
 				// Advances by one per page handled, so the next pull-up asks for the following
 				// page.
@@ -228,6 +228,7 @@ public class DynMagazineCollection extends BaseDynPageActivity {
 				Type type3 = new TypeToken<List<DynMagazineCollectionReturnVo>>() {
 				}.getType();
 				itemVoList = (ArrayList<DynMagazineCollectionReturnVo>) jsonParse.parseJson2List(result, type3);
+				if(itemVoList == null) break;
 				for (int i = 0; i < itemVoList.size(); i++) {
 					itemVoLinklist.addLast(itemVoList.get(i));
 				}

@@ -424,7 +424,7 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 					returnVoListTemp = (ArrayList<DynMagazineContentReturnVo>) jsonParse
 							.parseJson2ChildList(result, type);
 
-					if (returnVoListTemp == null && "0".equals(slipType))
+					if (returnVoListTemp == null)
 					{
 						showToast(R.string.loaddatano);
 						return;
@@ -504,6 +504,9 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 			float velocityY)
 	{
 
+		// Until an article has arrived there is nothing to move on from.
+		if (returnVo == null)
+			return false;
 		// The finger moved more than 100 px leftwards, which means the next article.
 		if (e1.getX() - e2.getX() > 100)
 		{

@@ -81,6 +81,17 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 	
 	@Override
 	protected void onNewIntent(Intent intent) {
+		// The new intent's content id and json are read before anything loads from them.
+		setIntent(intent);
+		contentId = getIntent().getStringExtra(BaseDynPageActivity.CONTENT_ID);
+		// A missing or empty content id becomes "0".
+		if (contentId == null || "".equals(contentId)) {
+			contentId = "0";
+		}
+		jsonContent = getIntent().getStringExtra(BaseDynPageActivity.JSON_PARAM);
+		if ("".equals(jsonContent)) {
+			jsonContent = null;
+		}
 		//区别是本地的还是网络获取的
 		if (jsonContent != null) {
 			Gson gson = new Gson();
@@ -96,11 +107,6 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 			initDynData();
 		} else {
 			initData();
-		}
-		contentId = getIntent().getStringExtra(BaseDynPageActivity.CONTENT_ID);
-		// A missing or empty content id becomes "0".
-		if (contentId == null || "".equals(contentId)) {
-			contentId = "0";
 		}
 		super.onNewIntent(intent);
 	}
@@ -468,7 +474,7 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 			switch (v.getId()) {
 			case R.id.dynmp3_btn_playpause: // 播放/暂停
 
-				if (returnVo.getAudioUrl() == null) {
+				if (returnVo == null || returnVo.getAudioUrl() == null) {
 					showToast(R.string.urlnull);
 					return;
 				}

@@ -34,7 +34,6 @@ import com.sollavan.mcd3_53.activity.base.TempVoResult;
 import com.sollavan.mcd3_53.activity.base.VoClassParsedProvider;
 import com.sollavan.mcd3_53.network.webservice.SoapRequestThread;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 
@@ -195,14 +194,16 @@ public class DynPicText extends BaseDynPageActivity{
 		}
 		switch (msg.what) {
 		case 1://初始化接收到的数据
-			//json字符串转为java对象.
-			JsonParser parser = new JsonParser();
-			String webContent = ((JsonObject)parser.parse(result)).
-					get("item").getAsString();
 			try {
+				//json字符串转为java对象.
+				JsonParser parser = new JsonParser();
+				String webContent = ((JsonObject)parser.parse(result)).
+						get("item").getAsString();
 				webView.loadDataWithBaseURL(null, URLDecoder.decode(webContent,"utf-8"), "text/html", "utf-8", null);
-			} catch (UnsupportedEncodingException e) {
+			} catch (Exception e) {
+				// 返回中没有图文内容
 				e.printStackTrace();
+				load.show(R.string.loaddatano, true, false);
 			}
 			break;
 		case 6://点击查看大图

@@ -256,7 +256,7 @@ public class DynSearchList extends BaseDynPageActivity {
 					
 					initDynData();
 					
-					if(itemVoList.size()>0) listView.onFootNodata(FunctionPublic.str2int(itemVoList.get(0).getCount()),itemVoLinklist.size());
+					if(itemVoList != null && itemVoList.size()>0) listView.onFootNodata(FunctionPublic.str2int(itemVoList.get(0).getCount()),itemVoLinklist.size());
 					// Page 1 has just been loaded, so the next foot load asks for page 2. After
 					// two foot loads, the next request is page 4.
 					footcurrPage = 2;
@@ -264,6 +264,7 @@ public class DynSearchList extends BaseDynPageActivity {
 				case 3:
 					type = new TypeToken<List<DynSearchListReturnVo>>(){}.getType(); 
 					itemVoList = (ArrayList<DynSearchListReturnVo>) jsonParse.parseJson2List(result,type);
+					if(itemVoList == null) break;
 					for(int i=0;i<itemVoList.size();i++){
 						// Rows are appended to the list the adapter already holds, so notifying is
 						// enough. This relies on an earlier case 1 or 2 having created the
