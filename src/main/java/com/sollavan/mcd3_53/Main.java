@@ -358,7 +358,7 @@ public class Main extends ActivityGroup {
 					break;
 				default:
 					Toast.makeText(Main.this, "没有找到匹配的模板id:" + navTemplateid,Toast.LENGTH_SHORT).show();
-					break;
+					return;
 				}
 				// 启动Top的Activity
 				startTopActivity(id, intent);
@@ -425,7 +425,7 @@ public class Main extends ActivityGroup {
 					break;
 				case 0:
 				default:
-					break;
+					return;
 				}
 				// 启动Bottom的Activity
 				startBottomActivity(id, intent);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +43,7 @@ import stubserver.ContentServer;
 /** Issue 9: DynMp3 with the play service, the play list, DynMp4 with its player, a downloaded track. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioVideoTest {
+	private ActivityController<Main> mainController;
 	private Main main;
 	private File content;
 	private ContentServer server;
@@ -84,7 +86,8 @@ public class AudioVideoTest {
 		TestFiles.client("page_3004_1.json", "{\"templateid\":3004,\"pageid\":\"1\",\"showName\":\"下载\",\"bgType\":0,"
 				+ "\"hisBarShowFlag\":\"0\",\"tabHeight\":\"50\",\"statusPicSize\":\"20\",\"coverPicWidth\":\"60\"}");
 		server = TestServer.start(content);
-		main = AppHost.startMain().get();
+		mainController = AppHost.startMain();
+		main = mainController.get();
 	}
 
 	@After
@@ -225,6 +228,9 @@ public class AudioVideoTest {
 		play(1);
 		play(2);
 		main.pageGroup.goNextPage(3005, "1", true);
+		// the screen goes off and on while the list loads: both loads end before either is shown
+		mainController.pause().resume();
+		AppHost.sleep(300);
 		assertTrue(AppHost.waitFor(() -> shows("第2首"), 5000));
 		assertTrue(shows("第1首"));
 		ListView list = current().findViewById(R.id.h_playlist_listView);

@@ -248,6 +248,20 @@ public class MagazineDownloadTest {
 		server = TestServer.start(content);
 	}
 
+	@Test
+	public void downloadStartedWhileTheDownloadPageLoadsLeavesThePageWorking() {
+		magazinePages();
+		main.pageGroup.goNextPage(2014, "1", true, "m1");
+		assertTrue(AppHost.waitFor(() -> shows("城市杂志"), 10000));
+		View download = current().findViewById(R.id.dyn_magazineintro_btn_download);
+		main.pageGroup.goNextPage(3004, "1", true);
+
+		// reported to the download page before it has taken in its lists
+		download.performClick();
+		ListView list = current().findViewById(R.id.dyn_hmagazinedownload_lv_magazine);
+		assertTrue(AppHost.waitFor(() -> list.getAdapter() != null, 5000));
+	}
+
 	/**
 	 * Holds the download store's lock (DownloadDao's "WRITE_LOCK") once part of the file is in, so
 	 * the transfer waits at its next chunk until a little after release: the pause tap lands mid-file.

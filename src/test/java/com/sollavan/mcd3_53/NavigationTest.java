@@ -77,9 +77,16 @@ public class NavigationTest {
 		return main.pageGroup.getLocalActivityManager().getCurrentActivity();
 	}
 
+	/** A tap: finger down and up. */
 	private static void touch(View v) {
+		touch(v, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+	}
+
+	private static void touch(View v, int... actions) {
 		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		for (int action : actions) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1, 1, 0));
+		}
 		AppHost.idle();
 	}
 
@@ -188,8 +195,9 @@ public class NavigationTest {
 		}
 		items.append("{\"nTemplateid\":6004,\"nPageid\":\"1\",\"text\":\"电话\"}");
 		tabBar("2", 1, items.toString());
+		// no item count given: four to a screen
 		TestFiles.client("nav_5000_2.json", TestFiles.read(new File(AppHost.clientDir(), "nav_5000_2.json"))
-				.replace("}", ",\"selectorPic\":\"tab1on.png\"}"));
+				.replace("\"itemCount\":4,", "").replace("}", ",\"selectorPic\":\"tab1on.png\"}"));
 		page("2", "第二页", "2");
 		main.pageGroup.goNextPage(1001, "2", true);
 		AppHost.idle();
@@ -205,7 +213,13 @@ public class NavigationTest {
 		assertSame(HQCHApplication.getInstance().getCachedDrawable("tab1on.png"), second.getBackground());
 		assertTrue(shows("第二页的文字"));
 
-		touch(strip.getChildAt(5).findViewById(R.id.navTab2Item_LinearLayout));
+		// a swipe that starts on a tab: the strip takes the touch over, and nothing opens
+		View phone = strip.getChildAt(5).findViewById(R.id.navTab2Item_LinearLayout);
+		Dialog before = ShadowDialog.getLatestDialog();
+		touch(phone, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_CANCEL);
+		assertSame(before, ShadowDialog.getLatestDialog());
+
+		touch(phone);
 		assertEquals("确定拨打：10010 吗？",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
 		assertEquals(null, second.getBackground());
@@ -223,15 +237,8 @@ public class NavigationTest {
 		AppHost.idle();
 		clickBar(R.id.navHistory_btnRight);
 
-		TestFiles.client("page_3003_1.json", "{\"templateid\":3003,\"pageid\":\"1\",\"showName\":\"收藏\",\"bgType\":0,"
-				+ "\"hisBarShowFlag\":\"1\",\"hisBarHeight\":\"40\",\"hisLeftBtnType\":\"1\",\"hisLeftBtnText\":\"后退\","
-				+ "\"hisRightBtnType\":\"1\",\"hisRightBtnText\":\"编辑\",\"rowHeight\":\"60\",\"leftImageWidth\":\"40\","
-				+ "\"leftImageHeight\":\"40\",\"text1Size\":\"16\",\"text1Color\":\"000000\",\"text2Size\":\"12\"}");
-		main.pageGroup.goNextPage(3003, "1", true);
+		ListView listView = collection(2);
 		HCollection list = (HCollection) current();
-		ListView listView = (ListView) list.findViewById(R.id.h_collection_listView);
-		assertTrue(AppHost.waitFor(() -> listView.getAdapter() != null && listView.getAdapter().getCount() == 2, 5000));
-		layout(listView);
 		assertTrue(shows("第二页"));
 		assertTrue(shows("第三页"));
 
@@ -264,6 +271,35 @@ public class NavigationTest {
 		delete.performClick();
 		AppHost.idle();
 		assertTrue(new CollectionDao(main).getAll("0").isEmpty());
+	}
+
+	@Test
+	public void collectionScrolledWhileItReloadsKeepsWorking() {
+		for (int i = 0; i < 16; i++) {
+			main.pageGroup.goNextPage(1001, "2", true, "c" + i);
+			AppHost.idle();
+			clickBar(R.id.navHistory_btnRight);
+		}
+		ListView listView = collection(16);
+		// the page is paused and resumed in place, and the list scrolled while the page reloads it
+		main.pageGroup.getLocalActivityManager().dispatchPause(false);
+		main.pageGroup.getLocalActivityManager().dispatchResume();
+		AppHost.sleep(300);
+		listView.scrollListBy(300);
+		assertTrue(AppHost.waitFor(() -> listView.getCount() == 16, 5000));
+	}
+
+	/** Opens the favourites page and waits for its rows. */
+	private ListView collection(int rows) {
+		TestFiles.client("page_3003_1.json", "{\"templateid\":3003,\"pageid\":\"1\",\"showName\":\"收藏\",\"bgType\":0,"
+				+ "\"hisBarShowFlag\":\"1\",\"hisBarHeight\":\"40\",\"hisLeftBtnType\":\"1\",\"hisLeftBtnText\":\"后退\","
+				+ "\"hisRightBtnType\":\"1\",\"hisRightBtnText\":\"编辑\",\"rowHeight\":\"60\",\"leftImageWidth\":\"40\","
+				+ "\"leftImageHeight\":\"40\",\"text1Size\":\"16\",\"text1Color\":\"000000\",\"text2Size\":\"12\"}");
+		main.pageGroup.goNextPage(3003, "1", true);
+		ListView listView = (ListView) current().findViewById(R.id.h_collection_listView);
+		assertTrue(AppHost.waitFor(() -> listView.getAdapter() != null && listView.getAdapter().getCount() == rows, 5000));
+		layout(listView);
+		return listView;
 	}
 
 	private static void layout(ListView listView) {

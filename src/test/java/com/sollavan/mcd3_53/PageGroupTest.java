@@ -86,4 +86,19 @@ public class PageGroupTest {
 		assertTrue(shows("欢迎使用移动客户端"));
 		assertFalse(main.pageGroup.canBack());
 	}
+
+	@Test
+	public void pageWithBarsOfAnUnknownTemplateStillOpens() {
+		TestFiles.client("nav_4001_1.json", "{}");
+		TestFiles.client("nav_5001_1.json", "{}");
+		TestFiles.client("page_1001_3.json", "{\"templateid\":1001,\"pageid\":\"3\",\"showName\":\"第三页\",\"tFlag\":1,"
+				+ "\"tTemplateid\":4001,\"tPageid\":\"1\",\"bFlag\":1,\"bTemplateid\":5001,\"bPageid\":\"1\",\"bgType\":0,"
+				+ "\"text1Content\":\"第三页的文字\",\"text1Size\":16,\"text1Color\":\"000000\"}");
+
+		main.pageGroup.goNextPage(1001, "3", true);
+		AppHost.idle();
+
+		assertTrue(shows("第三页的文字"));
+		assertEquals("没有找到匹配的模板id:4001", ShadowToast.getTextOfLatestToast());
+	}
 }

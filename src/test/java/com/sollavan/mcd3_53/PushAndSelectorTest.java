@@ -154,6 +154,14 @@ public class PushAndSelectorTest {
 		Main opened = AppHost.startMain(pick).get();
 		assertEquals("54", HQCHApplication.CLIENT_FLAG);
 		assertTrue(texts(opened).contains("第二个客户端"));
+
+		// without client 53's capture the gallery shows client 54 alone, first
+		new File(mcd3, "53/capture.png").delete();
+		AppSelector again = Robolectric.buildActivity(AppSelector.class, selectorIntent).setup().get();
+		GalleryFlow one = again.findViewById(R.id.app_gallery);
+		assertTrue(AppHost.waitFor(() -> one.getAdapter() != null, 10000));
+		one.performItemClick(null, 0, 0);
+		assertEquals("54", started(again).getStringExtra("flag"));
 	}
 
 	@Test

@@ -99,8 +99,9 @@ public class SharingFunctionsTest {
 		LinearLayout row = (LinearLayout) main.getLocalActivityManager().getActivity("nav_5000_9.json")
 				.findViewById(R.id.navTab2_LinearLayout2);
 		long t = SystemClock.uptimeMillis();
-		row.getChildAt(i).findViewById(R.id.navTab2Item_LinearLayout)
-				.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		View tab = row.getChildAt(i).findViewById(R.id.navTab2Item_LinearLayout);
+		tab.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		tab.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
 		AppHost.idle();
 	}
 

@@ -50,7 +50,7 @@ public class AppSelector extends Activity {
 					showFailMsg();
 					return;
 				}
-				mAppItems = result;
+				mAppItems = new ArrayList<AppItem>();
 				initAppInfo(result);
 			}
 		}.execute();
@@ -58,7 +58,8 @@ public class AppSelector extends Activity {
 
 	/**
 	 * The gallery gets only captures that exist under the mcd3 directory, so gallery positions may
-	 * not match indexes in result. Result must not be empty, or get(0) throws.
+	 * not match indexes in result; mAppItems gets the same entries, in gallery order. Result must
+	 * not be empty, or get(0) throws.
 	 */
 	private void initAppInfo(List<AppItem> result) {
 		
@@ -70,6 +71,7 @@ public class AppSelector extends Activity {
 			File fcapture = new File(fCapturePath);
 			if (fcapture.exists()) {
 				ls.add(fCapturePath);
+				mAppItems.add(item);
 			}
 		}
 		ImageAdapter imageAdapter = new ImageAdapter(this, ls);

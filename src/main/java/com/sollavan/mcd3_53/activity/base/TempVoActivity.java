@@ -288,22 +288,21 @@ public abstract class TempVoActivity extends Activity {
 					multiItemLists = new ArrayList[muleItemVoClass.length];
 					
 					int j = 0;
-					// With two classes, class 0 parses firstItemXml and class 1 parses
-					// secondItemXml. A null secondItemXml makes File throw NullPointerException,
+					// Class 0 parses firstItemXml and class 1 parses secondItemXml, however many
+					// classes there are. A null secondItemXml makes File throw NullPointerException,
 					// which reaches processThrowable.
-					if(muleItemVoClass.length<=2){
-						for (int i = 0; i < muleItemVoClass.length; i++) {
-							final String xmlNames[]=new String[]{firstItemXml,secondItemXml};
-							
-							final List<? extends ItemVo> mulItemVoList = (List) parsersProvider
-							.getItemVoListParser().parseItemList(
-									new FileInputStream(new File(
-											getResourceDir(), xmlNames[i])),
-									muleItemVoClass[i]);
-	
-							multiItemLists[j++] = mulItemVoList;
-						}
-					}else{
+					for (int i = 0; i < muleItemVoClass.length && i < 2; i++) {
+						final String xmlNames[]=new String[]{firstItemXml,secondItemXml};
+						
+						final List<? extends ItemVo> mulItemVoList = (List) parsersProvider
+						.getItemVoListParser().parseItemList(
+								new FileInputStream(new File(
+										getResourceDir(), xmlNames[i])),
+								muleItemVoClass[i]);
+
+						multiItemLists[j++] = mulItemVoList;
+					}
+					if(muleItemVoClass.length>2){
 						final String mulItemXmls[]=getExtraItemXmlNames();
 						// Classes past the first two need one extra name each. For example, 5
 						// classes need at least 3 extra names. This RuntimeException gets only the

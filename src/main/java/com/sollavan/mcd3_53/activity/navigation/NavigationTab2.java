@@ -97,7 +97,7 @@ public class NavigationTab2 extends BaseNavigationActivity{
 		rightBtn = (ImageView)findViewById(R.id.navTab2_right_btn);
 		
 		//计算每个项应该占的宽度
-		itemWidth = (HQCHApplication.screenWidth-(navItem.getSlipWidth()*2))/navItem.getItemCount();
+		itemWidth = (HQCHApplication.screenWidth-(navItem.getSlipWidth()*2))/(navItem.getItemCount()>0 ? navItem.getItemCount() : itemCount);
 		if(navItem.getSlipFlag()==1){
 			//允许滑动
 			findViewById(R.id.navTab2_scroll_Root).setVisibility(View.VISIBLE);
@@ -147,8 +147,8 @@ public class NavigationTab2 extends BaseNavigationActivity{
 			rightBtn.setOnTouchListener(new MyAlphaAnima());
 			leftBtn.setOnTouchListener(new MyAlphaAnima());
 			
-			// itemCount stays 4 unless the data gives a positive count. The arrow check and item
-			// widths use this value, while itemWidth above divides by the raw count.
+			// itemCount stays 4 unless the data gives a positive count. The arrow check, item
+			// widths and itemWidth above use this value.
 			if(navItem.getItemCount()>0){
 				itemCount = navItem.getItemCount();
 			}
@@ -240,7 +240,8 @@ public class NavigationTab2 extends BaseNavigationActivity{
      			
      			@Override
      			public boolean onTouch(View v, MotionEvent event) {
-     				if(event.getAction() == MotionEvent.ACTION_DOWN){
+     				// The page opens when the finger lifts; a swipe of the strip cancels the touch instead.
+     				if(event.getAction() == MotionEvent.ACTION_UP){
      					NavigationTab2ItemVo item = (NavigationTab2ItemVo)v.getTag(R.string.TagItem);
      					// indexOf matches with equals, so for equal items the first index is
      					// taken.
@@ -264,8 +265,8 @@ public class NavigationTab2 extends BaseNavigationActivity{
      						NavigationTab2.this.updateTabBar();
      					}
      				}
-     				// Returning false lets the touch pass on to the view.
-     				return false;
+     				// Returning true keeps the touch, so the finger's lift comes here too.
+     				return true;
      			}
      		});
              

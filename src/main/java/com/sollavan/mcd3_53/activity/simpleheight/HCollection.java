@@ -122,8 +122,8 @@ public class HCollection extends BaseDynPageActivity{
 					
 					// One shared flag drives all rows: if the first item shows its delete button,
 					// every row is hidden, otherwise every row is shown. An empty list just posts
-					// the refresh.
-					showHidenDeleteBtn(itemVoList);
+					// the refresh; before the first load there is no list and nothing happens.
+					if(itemVoList!=null) showHidenDeleteBtn(itemVoList);
 				}
 			});
 		}
@@ -180,6 +180,9 @@ public class HCollection extends BaseDynPageActivity{
 	@Override
 	protected void initData() {
 		load.show(R.string.loaddata, true, true, "100");
+		// The shown rows are dropped here, on the main thread, with the adapter told.
+		if(itemVoList!=null) itemVoList.clear();
+		if(adapter!=null) adapter.notifyDataSetChanged();
 		
 		// The database query runs off the main thread; the list reaches the UI only through
 		// message 3, so the adapter is built on the main thread.
@@ -187,7 +190,6 @@ public class HCollection extends BaseDynPageActivity{
 			@Override
 			public void run() {
 				CollectionDao collectionDao = new CollectionDao(context);
-				if(itemVoList!=null) itemVoList.clear();
 				itemVoList=collectionDao.getAll("0");
 				
 				Message msg = publicHandler.obtainMessage();

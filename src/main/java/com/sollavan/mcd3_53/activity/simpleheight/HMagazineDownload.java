@@ -430,7 +430,11 @@ public class HMagazineDownload extends BasePageActivity implements
 			if (!flag)
 			{
 				itemList_magazine.add (info);
-				adapter_magazine.notifyDataSetChanged ();
+				// Before INIT_DATA is handled, or after the load failed, there is no adapter yet.
+				if (adapter_magazine != null)
+				{
+					adapter_magazine.notifyDataSetChanged ();
+				}
 			}
 			break;
 		case 1:
@@ -446,7 +450,10 @@ public class HMagazineDownload extends BasePageActivity implements
 			if (!flag)
 			{
 				itemList_mp3.add (info);
-				adapter_mp3.notifyDataSetChanged ();
+				if (adapter_mp3 != null)
+				{
+					adapter_mp3.notifyDataSetChanged ();
+				}
 			}
 			break;
 		case 2:
@@ -462,7 +469,10 @@ public class HMagazineDownload extends BasePageActivity implements
 			if (!flag)
 			{
 				itemList_mp4.add (info);
-				adapter_mp4.notifyDataSetChanged ();
+				if (adapter_mp4 != null)
+				{
+					adapter_mp4.notifyDataSetChanged ();
+				}
 			}
 			break;
 		}

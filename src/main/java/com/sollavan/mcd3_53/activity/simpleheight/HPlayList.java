@@ -188,10 +188,10 @@ public class HPlayList extends BaseDynPageActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Results go into tempVoList on the worker thread; the list bound to the adapter
-				// is only changed in message 1 on the main thread.
+				// Each load's result rides in its own message; tempVoList and the list bound to
+				// the adapter are only changed in message 1 on the main thread.
 				Message message = publicHandler.obtainMessage();
-				tempVoList = Main.playListDao.getAll();
+				message.obj = Main.playListDao.getAll();
 				message.what = 1;
 				publicHandler.sendMessage(message);
 			}
@@ -234,6 +234,7 @@ public class HPlayList extends BaseDynPageActivity {
 			listView.onFootRefreshComplete();
 		switch (msg.what) {
 		case 1:
+			tempVoList = (ArrayList<HPlayListPageItemVo>) msg.obj;
 			if (tempVoList.size() > 0) {
 				if (load != null)
 					load.hidden();
