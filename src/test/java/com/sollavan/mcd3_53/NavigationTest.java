@@ -274,6 +274,25 @@ public class NavigationTest {
 	}
 
 	@Test
+	public void collectionRowReusedFromAnUntitledRowShowsItsTitle() {
+		page("4", "", "1");
+		main.pageGroup.goNextPage(1001, "4", true, "79");
+		AppHost.idle();
+		clickBar(R.id.navHistory_btnRight);
+		main.pageGroup.goNextPage(1001, "2", true, "77");
+		AppHost.idle();
+		clickBar(R.id.navHistory_btnRight);
+
+		ListView listView = collection(2);
+		View row = listView.getAdapter().getView(0, null, listView);
+		TextView title = row.findViewById(R.id.h_collection_item_tv_title);
+		assertEquals(View.GONE, title.getVisibility());
+		listView.getAdapter().getView(1, row, listView);
+		assertEquals("第二页", title.getText().toString());
+		assertEquals(View.VISIBLE, title.getVisibility());
+	}
+
+	@Test
 	public void collectionScrolledWhileItReloadsKeepsWorking() {
 		for (int i = 0; i < 16; i++) {
 			main.pageGroup.goNextPage(1001, "2", true, "c" + i);

@@ -36,6 +36,7 @@ import com.sollavan.mcd3_53.activity.simplepage.SimplePageMore;
 import com.sollavan.mcd3_53.activity.simplepage.SimplePageNew;
 import com.sollavan.mcd3_53.activity.simplepage.SimplePageOption;
 import com.sollavan.mcd3_53.activity.simplepage.SimplePagePicTextGroupList;
+import com.sollavan.mcd3_53.adapter.simple.SimplePageGalleryListItem2Adapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +52,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The static list and menu pages (1002-1011, 3001): each opens from PageGroup, shows its items
@@ -240,6 +242,13 @@ public class SimpleListPagesTest {
 		View row = adapterView(page).getChildAt(0);
 		assertNotNull(((ImageView) row.findViewById(R.id.simplePageList2Item_ImageView)).getDrawable());
 		assertTrue(row.findViewById(R.id.simplePageList2Item_LinearLayout).getBackground() instanceof BitmapDrawable);
+		// pressing one row highlights that row alone
+		View pressed = row.findViewById(R.id.simplePageList2Item_LinearLayout);
+		pressed.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertNotNull(pressed.getBackground().getColorFilter());
+		assertNull(adapterView(page).getChildAt(1).findViewById(R.id.simplePageList2Item_LinearLayout)
+				.getBackground().getColorFilter());
+		pressed.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
 
 		tapItem(adapterView(page), 1);
 		assertAppStoreStarted("1003");
@@ -265,6 +274,20 @@ public class SimpleListPagesTest {
 
 		tapItem(adapterView(page), 3);
 		assertLedOnAndBack("11", page);
+	}
+
+	@Test
+	public void gridCellReusedFromACellWithoutTextShowsItsText() {
+		file("page_1004_3", "{'templateid':1004,'pageid':'3','showName':'宫格'," + BASE + ",'marginSpace':'0',"
+				+ "'rowSpace':'0','columnSpace':'0','pageColumns':'2','text1Size':'14','text1Color':'000000'}");
+		items("pageItem_1004_3", "{'pic':'a.png','text1Content':'','nTemplateid':1001,'nPageid':'5'}",
+				"{'pic':'b.png','text1Content':'格1','nTemplateid':1001,'nPageid':'6'}");
+		AdapterView<?> grid = adapterView(open(1004, "3"));
+		View cell = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+		cell.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		TextView label = cell.findViewById(R.id.simplePageNineItem_TextView);
+		assertEquals("格1", label.getText().toString());
+		assertTrue(label.getMeasuredHeight() > 0);
 	}
 
 	@Test
@@ -415,6 +438,16 @@ public class SimpleListPagesTest {
 		assertAppStoreStarted("1008");
 		tapItem(adapterView(page), 0);
 		assertLedOnAndBack("41", page);
+	}
+
+	@Test
+	public void galleryListRowFromThePlainAdapterShowsItsTexts() {
+		List<Map<String, String>> data = List.of(Map.of("text1", "条目一", "text2", "条目说明"));
+		View row = new SimplePageGalleryListItem2Adapter(main, data, R.layout.simplepage_gallerylistitem2,
+				new String[] { "text1", "text2" }, new int[] { R.id.simplePageGalleryListItem2_TextView1,
+						R.id.simplePageGalleryListItem2_TextView2 }).getView(0, null, null);
+		assertEquals("条目一", ((TextView) row.findViewById(R.id.simplePageGalleryListItem2_TextView1)).getText().toString());
+		assertEquals("条目说明", ((TextView) row.findViewById(R.id.simplePageGalleryListItem2_TextView2)).getText().toString());
 	}
 
 	private void newPage(String nFlag) {

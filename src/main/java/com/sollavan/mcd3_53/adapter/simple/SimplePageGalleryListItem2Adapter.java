@@ -23,7 +23,8 @@ public class SimplePageGalleryListItem2Adapter extends SimpleAdapter {
 	private List<? extends Map<String, ?>> data;
 
 	/**
-	 * This constructor leaves pageItem and data unset, and getView reads both.
+	 * This constructor leaves pageItem and data unset, so getView keeps SimpleAdapter's own binding
+	 * of the two texts.
 	 */
 	public SimplePageGalleryListItem2Adapter(Context context,
 			List<? extends Map<String, ?>> data, int resource, String[] from,
@@ -49,6 +50,9 @@ public class SimplePageGalleryListItem2Adapter extends SimpleAdapter {
 				.findViewById(R.id.simplePageGalleryListItem2_TextView1);
 		TextView tv2 = (TextView) view
 				.findViewById(R.id.simplePageGalleryListItem2_TextView2);
+		if (pageItem == null) {
+			return view;
+		}
 
 		// Every map must hold non-null "text1" and "text2" entries, otherwise toString throws. tv1
 		// is passed "0" and tv2 "1" where other callers pass a bold setting.

@@ -119,12 +119,14 @@ public class SimplePageGridAdapter extends TempBaseAdapter {
 		if ("1".equals(pageItem.getText1Bold())) {
 			holder.mTextView.setTypeface(null, Typeface.BOLD);
 		}
-		// Null or empty text hides the label and sets its height to 0.
+		// Null or empty text hides the label and sets its height to 0; text gives the label back
+		// the one line of its layout.
 		if (item.getText1Content() == null || "".equals(item.getText1Content())) {
 			holder.mTextView.setVisibility(View.GONE);
 			holder.mTextView.setHeight(0);
 		} else {
 			holder.mTextView.setVisibility(View.VISIBLE);
+			holder.mTextView.setLines(1);
 			holder.mTextView.setText(item.getText1Content());
 		}
 		return convertView;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.sollavan.mcd.vo.simplepage.SimplePageList2ItemVo;
 import com.sollavan.mcd.vo.simplepage.SimplePageList2Vo;
+import com.sollavan.mcd3_53.HQCHApplication;
 import com.sollavan.mcd3_53.R;
 import com.sollavan.mcd3_53.function.FunctionPublic;
 
@@ -72,8 +73,8 @@ public class SimplePageList2Adapter extends TempBaseAdapter {
 			// backgound
 			if(this.pageItem.getBgType() == 3) {
 				// Background type 3 uses the page's bgPic as the row background and adds a touch
-				// highlight.
-				Drawable drawable = this.getCachedDrawable(this.pageItem.getBgPic());
+				// highlight. Each row gets its own drawable, so the highlight stays on the pressed row.
+				Drawable drawable = HQCHApplication.getInstance().findDrawable(this.pageItem.getBgPic());
 				holder.mLinearLayout.setBackgroundDrawable(drawable);
 				holder.mLinearLayout.setOnTouchListener(new View.OnTouchListener() {
 					@Override

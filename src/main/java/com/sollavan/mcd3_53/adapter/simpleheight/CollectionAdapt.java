@@ -105,11 +105,15 @@ public class CollectionAdapt extends BaseAdapter {
 			if ("".equals(item.getTitle())
 					|| item.getTitle() == null) {
 				holder.tv_title.setVisibility(View.GONE);
+			} else {
+				holder.tv_title.setVisibility(View.VISIBLE);
 			}
 			
 			if ("".equals(item.getSubTitle())
 					|| item.getSubTitle() == null) {
 				holder.tv_subTitle.setVisibility(View.GONE);
+			} else {
+				holder.tv_subTitle.setVisibility(View.VISIBLE);
 			}
 			
 			holder.img_left.setImageUrl(item.getLeftPicUrl());
