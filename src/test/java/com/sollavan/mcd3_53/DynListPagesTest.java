@@ -11,11 +11,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sollavan.mcd.noproguard.DemoJavaScriptInterface;
+import com.sollavan.mcd3_53.function.FunctionPublic;
 import com.sollavan.mcd3_53.network.webservice.SoapRequest;
 
 import org.junit.After;
@@ -240,6 +243,54 @@ public class DynListPagesTest {
 
 		view("格4").performClick();
 		assertOpenedNext("c4");
+	}
+
+	private static boolean showsPicture(ImageView v) {
+		return v.getDrawable() != null && v.getImageAlpha() > 0;
+	}
+
+	/**
+	 * Binds row 0 (with pictures) into a fresh view until its first cell's picture shows, then row 1
+	 * (without) and row 0 again into that view; gives the cell's image.
+	 */
+	private static ImageView bindPictureRowsInOneView(ListView list, int imageId) {
+		Adapter a = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		View row = a.getView(0, null, list);
+		ImageView cell = row.findViewById(imageId);
+		assertTrue(AppHost.waitFor(() -> showsPicture(cell), 15000));
+		a.getView(1, row, list);
+		assertFalse(showsPicture(cell));
+		a.getView(0, row, list);
+		assertTrue(showsPicture(cell));
+		return cell;
+	}
+
+	@Test
+	public void recycledRowsShowTheirOwnItemAndGridCellsLeaveTheColumnSpace() throws Exception {
+		String pic = row("c1", "封面").replace("icUrl\":\"\"", "icUrl\":\"" + TestServer.url("a.png") + "\"");
+		String json = rows("项", 0, pic, pic, pic, row("c4", "无图"));
+		serve("getShelf", json);
+		serve("getGrid", json);
+		serve("getCollect", json);
+		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", new File(content, "a.png"));
+		startServer();
+		open(2003, page(2003, "getShelf", ""));
+		assertTrue(waitShows("无图"));
+		bindPictureRowsInOneView(current().findViewById(R.id.dyn_bookshelf_listView), R.id.dyn_bookshelf_item_image_iv);
+
+		main.pageGroup.pageBack();
+		open(2004, page(2004, "getGrid", ",\"columnSpace\":\"30\""));
+		assertTrue(waitShows("无图"));
+		ImageView cell = bindPictureRowsInOneView(current().findViewById(R.id.dyn_ninegrid_listView), R.id.dyn_ninegrid_item_image_iv);
+		assertEquals((HQCHApplication.screenWidth - 2 * FunctionPublic.scaleNumber("30")) / 3, cell.getLayoutParams().width);
+
+		main.pageGroup.pageBack();
+		open(2007, page(2007, "getCollect", ""));
+		assertTrue(waitShows("无图"));
+		Adapter a = ((HeaderViewListAdapter) ((ListView) current().findViewById(R.id.dyn_magazinecollection_listView)).getAdapter()).getWrappedAdapter();
+		View item = a.getView(0, a.getView(3, null, null), null);
+		assertEquals(View.VISIBLE, item.findViewById(R.id.dyn_magazinecollection_item_img).getVisibility());
+		assertEquals("t", ((TextView) item.findViewById(R.id.dyn_magazinecollection_item_tv_time)).getText().toString());
 	}
 
 	@Test

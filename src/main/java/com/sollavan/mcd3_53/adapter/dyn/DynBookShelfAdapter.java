@@ -158,10 +158,13 @@ public class DynBookShelfAdapter extends TempBaseAdapter {
         		}
         		
         		if(holder.itemImageIv != null && holder.itemImageIv.size() > 0) {
-        			// With a null or empty url no image is set, so the view keeps whatever it
-        			// showed before.
+        			// With a null or empty url the image the view showed before is made transparent,
+        			// so the default picture behind it shows; the view keeps it for a later bind.
         			if(!"".equals(itemVo.getPicUrl()) && itemVo.getPicUrl() != null){
+            			holder.itemImageIv.get(i).setAlpha(255);
             			holder.itemImageIv.get(i).setImageUrl(itemVo.getPicUrl());
+            		} else {
+            			holder.itemImageIv.get(i).setAlpha(0);
             		}
         		}
         		        		

@@ -133,10 +133,13 @@ public class DynNineGridAdapter extends TempBaseAdapter {
 				}
 				
 				// Only a non-empty URL loads an image. The default picture set as background stays
-				// behind it.
+				// behind it, and shows when a cell without a URL makes its earlier image transparent.
 				if (holder.itemImageIv!=null && holder.itemImageIv.size()>0 && !"".equals(itemVo.getLeftPicUrl())
 						&& itemVo.getLeftPicUrl()!=null) {
+					holder.itemImageIv.get(i).setAlpha(255);
 					holder.itemImageIv.get(i).setImageUrl(itemVo.getLeftPicUrl());
+				} else {
+					holder.itemImageIv.get(i).setAlpha(0);
 				}
 				// Listeners are replaced on each bind so a reused cell opens its current item.
 				holder.itemImageIv.get(i).setOnClickListener(new MyOnClick(itemVo));
