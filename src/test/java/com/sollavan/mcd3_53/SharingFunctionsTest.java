@@ -152,6 +152,12 @@ public class SharingFunctionsTest {
 		empty.findViewById(R.id.shareact_btn_qqshare).performClick();
 		assertTrue(empty.isFinishing());
 		assertNull(started());
+		// nor with a share file that is no JSON
+		TestFiles.client("func_6005_1.json", "不是JSON");
+		Activity broken = Robolectric.buildActivity(FunctionsShare.class, share).setup().get();
+		broken.findViewById(R.id.shareact_btn_sinashare).performClick();
+		assertTrue(broken.isFinishing());
+		assertNull(started());
 	}
 
 	@Test
@@ -209,6 +215,14 @@ public class SharingFunctionsTest {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:10086", call.getDataString());
 		assertTrue(logged("10086"));
+
+		// a number file that is no JSON says the call failed and asks nothing
+		TestFiles.client("func_6004_1.json", "不是JSON");
+		android.app.Dialog last = ShadowDialog.getLatestDialog();
+		tapTab(4);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("电话拨打失败"));
+		assertEquals(last, ShadowDialog.getLatestDialog());
+		assertNull(started());
 	}
 
 	/** The authorize page redirects to the callback with oauth_verifier; returns the page's result code. */

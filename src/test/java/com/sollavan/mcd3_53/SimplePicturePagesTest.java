@@ -184,6 +184,20 @@ public class SimplePicturePagesTest {
 		main.pageGroup.goNextPage(1001, "1", false);
 		assertFalse(AppHost.waitFor(this::onNextPage, 3000));
 		assertEquals("1", main.pageGroup.currentPid);
+
+		// left through its history bar, which keeps it in the history: it moves on two seconds after it is back
+		TestFiles.client("nav_4000_1.json", q("{'rightBtnType':'1','nFlag':'1','nTemplateid':1001,'nPageid':'1'}"));
+		page(1012, "'pic':'splash.png','nTemplateid':1001,'nPageid':'2','tFlag':1,'tTemplateid':4000,'tPageid':'1'");
+		open(1012);
+		main.getLocalActivityManager().getActivity("nav_4000_1.json").findViewById(R.id.navHistory_btnRight).performClick();
+		assertFalse(AppHost.waitFor(this::onNextPage, 3000));
+		assertEquals("1", main.pageGroup.currentPid);
+		main.pageGroup.pageBack();
+		settle();
+		assertEquals("1012", main.pageGroup.currentTid);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(onNextPage());
+		assertFalse(main.pageGroup.canBack());
 	}
 
 	@Test
@@ -263,6 +277,9 @@ public class SimplePicturePagesTest {
 		touch(switcher, MotionEvent.ACTION_UP, 300, 100);
 		assertEquals("3/3", counter.getText().toString());
 
+		// the bars hide by themselves five seconds after the last press
+		assertTrue(shows("页1014"));
+		assertTrue(AppHost.waitFor(() -> !shows("页1014"), 8000));
 		show.findViewById(R.id.simplePagePicGallery2_ButtonLeft).performClick();
 		settle();
 		assertEquals("1", main.pageGroup.currentPid);
@@ -393,10 +410,11 @@ public class SimplePicturePagesTest {
 		open(1021);
 		assertTrue(AppHost.waitFor(this::onNextPage, 3000));
 
+		page(1001, "'text1Content':'第一页的文字','text1Size':16,'text1Color':'000000'");
 		page(1021, "'playDuration':400,'playTimes':1,'nTemplateid':1001,'nPageid':'1'");
 		items("pageItem_1021_1.json", "{}");
 		open(1021);
-		assertTrue(AppHost.waitFor(() -> "1".equals(main.pageGroup.currentPid), 3000));
+		assertTrue(AppHost.waitFor(() -> "1001".equals(main.pageGroup.currentTid) && shows("第一页的文字"), 3000));
 	}
 
 	@Test

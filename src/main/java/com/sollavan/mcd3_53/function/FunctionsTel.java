@@ -15,6 +15,7 @@ import com.sollavan.mcd3_53.R;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class FunctionsTel
@@ -45,6 +46,7 @@ public class FunctionsTel
 			InputStream fin = new FileInputStream(file);
 			funcItem = (FunctionsTelVo) HQCHApplication.instance.mJsonParserProvider
 					.getPageVoParser().parseData(fin, FunctionsTelVo.class);		
+			if (funcItem == null) throw new IOException(jsonName + " is empty or not JSON");
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(context, "电话拨打失败:"+e.getMessage(), Toast.LENGTH_SHORT).show();

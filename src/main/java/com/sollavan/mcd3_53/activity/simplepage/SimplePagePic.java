@@ -47,6 +47,13 @@ public class SimplePagePic extends BasePageActivity{
 			// thread.
 			if (msg.what==GUI_STOP_NOTIFIER && !isFinishing())
 			{
+				// A page left through a bar stays in the history, behind the page that the user
+				// chose. It moves on only once it is shown again (onResume).
+				if (HQCHApplication.mainActivity.pageGroup.getLocalActivityManager().getCurrentActivity()!=SimplePagePic.this)
+				{
+					moveOnDue=true;
+					return;
+				}
 				boolean isTempVo=false;
 				// Template ids from 6000 to 6999 go to goNextFunction. All other ids go to
 				// goNextPage.
@@ -70,6 +77,9 @@ public class SimplePagePic extends BasePageActivity{
     	
     	
     };
+    
+    /** The two seconds ran out while another page was shown. */
+    private boolean moveOnDue = false;
     
     private int realWidth;
     private int realHeight;
@@ -252,6 +262,17 @@ public class SimplePagePic extends BasePageActivity{
             	flipController.postTranslateCenter(-dx, -dy);
             }
 	
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Shown again after it was left before its time: the two seconds start over.
+		if (moveOnDue)
+		{
+			moveOnDue=false;
+			mProgressHandler.sendEmptyMessageDelayed(GUI_STOP_NOTIFIER, 2*1000);
+		}
 	}
 	
 	@Override

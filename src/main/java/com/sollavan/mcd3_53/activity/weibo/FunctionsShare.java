@@ -14,6 +14,7 @@ import com.sollavan.mcd3_53.R;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class FunctionsShare extends Activity {
@@ -38,6 +39,7 @@ public class FunctionsShare extends Activity {
 		try {
 			InputStream in = new FileInputStream(file);
 			funcItem = (FunctionsShareVo) HQCHApplication.getInstance().mJsonParserProvider.getPageVoParser().parseData(in,FunctionsShareVo.class);
+			if (funcItem == null) throw new IOException(xml + " is empty or not JSON");
 		} catch (Exception e) {
 			e.printStackTrace();
 			finish();
