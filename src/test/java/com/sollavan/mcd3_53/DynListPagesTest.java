@@ -338,13 +338,19 @@ public class DynListPagesTest {
 		assertOpenedNext("c11");
 	}
 
-	@Test
-	public void collectionLoadsMoreAndLongPressDeletesAFavouriteForGood() {
+	/** The favourites page showing the first of 11 rows; the server takes their deletes. */
+	private Activity openFavourites() {
 		serve("getCollect", rows("收藏", 11));
 		TestFiles.write(new File(content, "server.json"), "{\"deletes\":{\"delCollect\":\"getCollect\"}}");
 		startServer();
 		Activity page = open(2007, page(2007, "getCollect", ""));
 		assertTrue(waitShows("收藏1"));
+		return page;
+	}
+
+	@Test
+	public void collectionLoadsMoreAndLongPressDeletesAFavouriteForGood() {
+		Activity page = openFavourites();
 		ListView list = page.findViewById(R.id.dyn_magazinecollection_listView);
 		tapMore(list);
 		assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 11 + 2, 15000));
@@ -366,11 +372,7 @@ public class DynListPagesTest {
 
 	@Test
 	public void collectionEmptiedByDeletesStillAsksForMore() {
-		serve("getCollect", rows("收藏", 11));
-		TestFiles.write(new File(content, "server.json"), "{\"deletes\":{\"delCollect\":\"getCollect\"}}");
-		startServer();
-		Activity page = open(2007, page(2007, "getCollect", ""));
-		assertTrue(waitShows("收藏1"));
+		Activity page = openFavourites();
 		ListView list = page.findViewById(R.id.dyn_magazinecollection_listView);
 		for (int left = 9; left >= 0; left--) {
 			int rows = left + 2;
