@@ -166,8 +166,8 @@ public class SimplePageGroupListItemAdapter extends TempBaseAdapter {
 			}
 		}
 		// Text padding is reapplied on every bind, even when the item is null.
-		holder.mTextView1.setPadding(8, 0, 8, 0);
-		holder.mTextView2.setPadding(8, 0, 8, 0);
+		holder.mTextView1.setPadding(textPadding, 0, textPadding, 0);
+		holder.mTextView2.setPadding(textPadding, 0, textPadding, 0);
 		
 		// 统计连续的子项数目
 		if (this.getItemViewType(position) == TYPE_CAN_NOT_SELECTED) {

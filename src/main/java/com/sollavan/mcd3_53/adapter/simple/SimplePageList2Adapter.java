@@ -126,8 +126,8 @@ public class SimplePageList2Adapter extends TempBaseAdapter {
 			}
 		}
 		// Padding is applied on every bind, even when the item is null.
-		holder.mTextView1.setPadding(8, 0, 8, 0);
-		holder.mTextView2.setPadding(8, 0, 8, 0);
+		holder.mTextView1.setPadding(textPadding, 0, textPadding, 0);
+		holder.mTextView2.setPadding(textPadding, 0, textPadding, 0);
 		return convertView;
 	}
 

@@ -104,8 +104,8 @@ public class SimplePageListAdapter extends TempBaseAdapter {
 				holder.mTextView2.setText(item.getText2Content());
 			}
 		}
-		holder.mTextView1.setPadding(8, 0, 8, 0);
-		holder.mTextView2.setPadding(8, 0, 8, 0);
+		holder.mTextView1.setPadding(textPadding, 0, textPadding, 0);
+		holder.mTextView2.setPadding(textPadding, 0, textPadding, 0);
 		return convertView;
 	}
 
