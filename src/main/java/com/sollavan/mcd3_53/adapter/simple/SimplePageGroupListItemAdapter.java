@@ -27,7 +27,7 @@ public class SimplePageGroupListItemAdapter extends TempBaseAdapter {
 	private ArrayList<SimplePageGroupListItemVo> itemList;
 	private SimplePageGroupListVo pageItem;
 	
-	public static final int TYPE_CAN_SELECTAED = 0;
+	public static final int TYPE_CAN_SELECTED = 0;
 	public static final int TYPE_CAN_NOT_SELECTED = 1;
 	
 	public SimplePageGroupListItemAdapter(Context context, SimplePageGroupListVo item, ArrayList<SimplePageGroupListItemVo> itemList) {
@@ -64,7 +64,7 @@ public class SimplePageGroupListItemAdapter extends TempBaseAdapter {
 		if(itemList.get(position).getFid() == null || itemList.get(position).getFid().trim().equals("")) {
 			return TYPE_CAN_NOT_SELECTED;
 		} else {
-			return TYPE_CAN_SELECTAED;
+			return TYPE_CAN_SELECTED;
 		}
 	}
 	

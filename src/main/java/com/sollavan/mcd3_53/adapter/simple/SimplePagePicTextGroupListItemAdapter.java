@@ -79,7 +79,7 @@ public class SimplePagePicTextGroupListItemAdapter extends TempBaseAdapter {
 		return 0;
 	}
 
-	public static final int TYPE_CAN_SELECTAED = 0;
+	public static final int TYPE_CAN_SELECTED = 0;
 	public static final int TYPE_CAN_NOT_SELECTED = 1;
 
 	/**
@@ -97,7 +97,7 @@ public class SimplePagePicTextGroupListItemAdapter extends TempBaseAdapter {
 		if (fid == 0) {
 			return TYPE_CAN_NOT_SELECTED;
 		} else {
-			return TYPE_CAN_SELECTAED;
+			return TYPE_CAN_SELECTED;
 		}
 	}
 	
