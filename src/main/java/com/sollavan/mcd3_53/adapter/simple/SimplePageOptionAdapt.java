@@ -61,7 +61,7 @@ public class SimplePageOptionAdapt extends TempBaseAdapter {
 			holder = new ListItemHolder();
 			holder.mLinearLayout = (LinearLayout)convertView.findViewById(R.id.simplePageListItem_LinearLayout);
 			holder.mImageView = (ImageView) convertView.findViewById(R.id.simplePageListItem_ImageView);
-			holder.mTextView0 = (TextView) convertView.findViewById(R.id.simplePageListItem_hidden);
+			holder.mHidden = (TextView) convertView.findViewById(R.id.simplePageListItem_hidden);
 			holder.mTextView1 = (TextView) convertView.findViewById(R.id.simplePageListItem_TextView1);
 			holder.mTextView2 = (TextView) convertView.findViewById(R.id.simplePageListItem_TextView2);
 			convertView.setTag(holder);
@@ -84,9 +84,9 @@ public class SimplePageOptionAdapt extends TempBaseAdapter {
 			{
 				// When text2 contains this fixed phrase, the spacer collapses to 0 height; any
 				// other row gets optionItem1's row height.
-				holder.mTextView0.setHeight(0);
+				holder.mHidden.setHeight(0);
 			}else{
-				holder.mTextView0.setHeight(optionItem1.getRowHeight());
+				holder.mHidden.setHeight(optionItem1.getRowHeight());
 				}
 			
 			// pic
@@ -148,12 +148,11 @@ public class SimplePageOptionAdapt extends TempBaseAdapter {
 	}
 
 	/**
-	 * The spacer view is held in mTextView0.
+	 * The spacer view is held in mHidden.
 	 */
 	static class ListItemHolder {
 		LinearLayout mLinearLayout;
 		ImageView mImageView;
-		TextView mTextView0;
 		TextView mTextView1;
 		TextView mTextView2;
 		TextView mHidden;
