@@ -2,7 +2,6 @@ package com.sollavan.mcd3_53.adapter.simple;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,8 +110,7 @@ public class SimplePageOptionAdapt extends TempBaseAdapter {
 			holder.mTextView1.setTextSize(item.getText1Size());
 			// Only the value "1" turns on fake bold.
 			if("1".equals(item.getText1Bold())){
-				TextPaint tp1 = holder.mTextView1.getPaint(); 
-				tp1.setFakeBoldText(true);
+				holder.mTextView1.getPaint().setFakeBoldText(true);
 			} else {
 				// 复用的行可能还是粗体
 				holder.mTextView1.getPaint().setFakeBoldText(false);
@@ -130,8 +128,7 @@ public class SimplePageOptionAdapt extends TempBaseAdapter {
 			holder.mTextView2.setTextColor(color);
 			holder.mTextView2.setTextSize(item.getText2Size());
 			if("1".equals(item.getText2Bold())){
-				TextPaint tp2 = holder.mTextView2.getPaint(); 
-				tp2.setFakeBoldText(true);
+				holder.mTextView2.getPaint().setFakeBoldText(true);
 			} else {
 				// 复用的行可能还是粗体
 				holder.mTextView2.getPaint().setFakeBoldText(false);
