@@ -52,15 +52,15 @@ public class DownLoadListAdapt extends BaseAdapter {
 	 * 
 	 * @param context
 	 * @param itemList
-	 * @param layouts2
+	 * @param layouts
 	 * @param act
 	 * @param pageVo
 	 */
-	public DownLoadListAdapt(Context context, List<DownloadInfo> itemList, Map<String, LinearLayout> layouts2, HMagazineDownload act, HMagazineDownloadVo pageVo) {
+	public DownLoadListAdapt(Context context, List<DownloadInfo> itemList, Map<String, LinearLayout> layouts, HMagazineDownload act, HMagazineDownloadVo pageVo) {
 		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.itemList = itemList;
 		this.act = act;
-		this.layouts = layouts2;
+		this.layouts = layouts;
 		this.pageVo = pageVo;
 		this.context = context;
 	}
@@ -188,15 +188,15 @@ public class DownLoadListAdapt extends BaseAdapter {
 				// The buttons are toggled right away without waiting for a rebind. This requires
 				// start and pause to share a LinearLayout parent, or the cast throws.
 				v.setVisibility(View.GONE);
-				Button btn = (Button) ((LinearLayout) v.getParent()).findViewById(R.id.dyn_hmagazinedownload_item_btn_pause);
-				btn.setVisibility(View.VISIBLE);
+				Button pauseButton = (Button) ((LinearLayout) v.getParent()).findViewById(R.id.dyn_hmagazinedownload_item_btn_pause);
+				pauseButton.setVisibility(View.VISIBLE);
 				break;
 			// 暂停
 			case R.id.dyn_hmagazinedownload_item_btn_pause:
 				act.onDownLoadPause(item);
 				v.setVisibility(View.GONE);
-				Button btn1 = (Button) ((LinearLayout) v.getParent()).findViewById(R.id.dyn_hmagazinedownload_item_btn_start);
-				btn1.setVisibility(View.VISIBLE);
+				Button startButton = (Button) ((LinearLayout) v.getParent()).findViewById(R.id.dyn_hmagazinedownload_item_btn_start);
+				startButton.setVisibility(View.VISIBLE);
 				break;
 			// 删除
 			case R.id.dyn_hmagazinedownload_item_btn_delete:
