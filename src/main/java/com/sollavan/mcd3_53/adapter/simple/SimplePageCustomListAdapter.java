@@ -249,18 +249,18 @@ public class SimplePageCustomListAdapter extends TempBaseAdapter {
 							rowItem.getText1Content(),
 							rowItem.getText1Size() + "",
 							rowItem.getText1Color(), "");
-					int tempWith = 0;
+					int textWidth = 0;
 					// A width of 0 means wrap content and -1 means fill parent. Any other value is
 					// a design size passed through scaleNumber.
 					switch (rowItem.getText1Width()) {
 					case 0:
-						tempWith = LinearLayout.LayoutParams.WRAP_CONTENT;
+						textWidth = LinearLayout.LayoutParams.WRAP_CONTENT;
 						break;
 					case -1:
-						tempWith = LinearLayout.LayoutParams.FILL_PARENT;
+						textWidth = LinearLayout.LayoutParams.FILL_PARENT;
 						break;
 					default:
-						tempWith = FunctionPublic
+						textWidth = FunctionPublic
 								.scaleNumber((rowItem.getText1Width() + ""));
 						break;
 					}
@@ -312,7 +312,7 @@ public class SimplePageCustomListAdapter extends TempBaseAdapter {
 
 								});
 					}
-					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(tempWith,
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(textWidth,
 							android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 					switch (rowItem.getAlignType()) {
 					case 0:
