@@ -57,7 +57,7 @@ public class DynSearchListAdapt extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class SimplePageCustomListAdapter extends TempBaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	@Override
