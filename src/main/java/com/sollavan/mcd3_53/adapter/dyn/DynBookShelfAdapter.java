@@ -21,15 +21,15 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 
 /**
- * Each list row is one shelf that holds up to colums items side by side. The row is built in code,
+ * Each list row is one shelf that holds up to columns items side by side. The row is built in code,
  * and one cell per column is inflated from a layout.
  */
 public class DynBookShelfAdapter extends TempBaseAdapter {
 	private LinkedList<DynBookShelfReturnVo> mItems;
 	private DynBookShelfVo mPageVo;
 	private Context mContext;
-	private int colums = 0;
-	private int columSpace = 0;
+	private int columns = 0;
+	private int columnSpace = 0;
 	private int itemWidth = 0;
 	    
     public DynBookShelfAdapter(Context context, DynBookShelfVo pageVo, LinkedList<DynBookShelfReturnVo> itemVoLinklist) {
@@ -41,9 +41,9 @@ public class DynBookShelfAdapter extends TempBaseAdapter {
         // With scaled values of screen 720, margin 20, 3 columns and space 15, it is (720 - 40 -
         // 30) / 3 = 216. A column count of 0 makes this division and the one in getCount throw
         // ArithmeticException.
-        colums = FunctionPublic.str2int(mPageVo.getPageColumns());
-        columSpace = FunctionPublic.scaleNumber(mPageVo.getColumnSpace());
-        itemWidth = (HQCHApplication.screenWidth - FunctionPublic.scaleNumber(mPageVo.getMarginSpace()) *2 - (colums - 1)*columSpace)/colums;
+        columns = FunctionPublic.str2int(mPageVo.getPageColumns());
+        columnSpace = FunctionPublic.scaleNumber(mPageVo.getColumnSpace());
+        itemWidth = (HQCHApplication.screenWidth - FunctionPublic.scaleNumber(mPageVo.getMarginSpace()) *2 - (columns - 1)*columnSpace)/columns;
     }
     
     @Override
@@ -93,7 +93,7 @@ public class DynBookShelfAdapter extends TempBaseAdapter {
         	holder.layCell.setOrientation(LinearLayout.HORIZONTAL);
         	// The holder keeps the image and text views in column order, so the binding loop can
         	// index them by i.
-        	for(int i = 0; i < colums ; i++) {
+        	for(int i = 0; i < columns ; i++) {
         		View child = LayoutInflater.from(mContext).inflate(  
         				R.layout.dyn_bookshelf_item, null);  
         		TextView textTv = (TextView)child.findViewById(R.id.dyn_bookshelf_item_text_tv);
@@ -139,14 +139,14 @@ public class DynBookShelfAdapter extends TempBaseAdapter {
         int itemNum;
         // itemNum is how many items fall on this row. It is zero or negative for the padding rows,
         // and then every slot is hidden.
-        if(colums*position+colums < mItems.size()) {
-        	itemNum = colums;
+        if(columns*position+columns < mItems.size()) {
+        	itemNum = columns;
         } else {
-        	itemNum = mItems.size() - colums*position;
+        	itemNum = mItems.size() - columns*position;
         }
-        for(int i = 0; i < colums; i++) {
+        for(int i = 0; i < columns; i++) {
         	if(i < itemNum) {
-        		DynBookShelfReturnVo itemVo = mItems.get(colums*position+i);
+        		DynBookShelfReturnVo itemVo = mItems.get(columns*position+i);
         		holder.textTv.get(i).setVisibility(View.VISIBLE);
         		holder.itemImageIv.get(i).setVisibility(View.VISIBLE);
         		

@@ -21,15 +21,15 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 
 /**
- * A grid shown as a list. Each list row holds colums cells, and each cell shows one
+ * A grid shown as a list. Each list row holds columns cells, and each cell shows one
  * DynNineGridReturnVo.
  */
 public class DynNineGridAdapter extends TempBaseAdapter {
 	private Context mContext;
 	private LinkedList<DynNineGridReturnVo> mItems;
 	private DynNineGridVo mPageVo;
-	private int colums=0;
-	private int columSpace=0;
+	private int columns=0;
+	private int columnSpace=0;
 	private int itemWidth=0;
 	
 	public DynNineGridAdapter(Context mContext,DynNineGridVo pageVo, LinkedList<DynNineGridReturnVo> itemVoLinklist) {
@@ -38,12 +38,12 @@ public class DynNineGridAdapter extends TempBaseAdapter {
 		this.mPageVo = pageVo;
 		// pageColumns must give a positive number. If it gives 0, the division below throws
 		// ArithmeticException.
-		colums=FunctionPublic.str2int(mPageVo.getPageColumns());
-		columSpace=FunctionPublic.scaleNumber(mPageVo.getColumnSpace());
-		itemWidth=(HQCHApplication.screenWidth-FunctionPublic.scaleNumber(mPageVo.getMarginSpace())*2-(colums-1)*columSpace)/colums;
+		columns=FunctionPublic.str2int(mPageVo.getPageColumns());
+		columnSpace=FunctionPublic.scaleNumber(mPageVo.getColumnSpace());
+		itemWidth=(HQCHApplication.screenWidth-FunctionPublic.scaleNumber(mPageVo.getMarginSpace())*2-(columns-1)*columnSpace)/columns;
 	}
 
-	// one row per group of colums items
+	// one row per group of columns items
 	@Override
 	public int getCount() {
 		// Ceiling division: 7 items in 3 columns give (7+3-1)/3 = 3 rows, and an empty list gives
@@ -79,7 +79,7 @@ public class DynNineGridAdapter extends TempBaseAdapter {
 			
 			holder.layCell=new LinearLayout(mContext);
 			holder.layCell.setOrientation(LinearLayout.HORIZONTAL);
-			for (int i=0;i<colums;i++) {
+			for (int i=0;i<columns;i++) {
 				View child=LayoutInflater.from(mContext).inflate(R.layout.dyn_ninegrid_item, null);
 
 				TextView textTv=(TextView)child.findViewById(R.id.dyn_ninegrid_item_text_tv);
@@ -111,16 +111,16 @@ public class DynNineGridAdapter extends TempBaseAdapter {
 			holder = (ListItemHolder) convertView.getTag();
 		}
 		int itemNum;
-		// Full rows fill colums cells and the last row gets the remainder. For example, 7 items in
+		// Full rows fill columns cells and the last row gets the remainder. For example, 7 items in
 		// 3 columns at row 2: 3*2+3 = 9 is not below 7, so 7-6 = 1 cell.
-		if (colums*position+colums<mItems.size()) {
-			itemNum=colums;
+		if (columns*position+columns<mItems.size()) {
+			itemNum=columns;
 		}else {
-			itemNum=mItems.size()-colums*position;
+			itemNum=mItems.size()-columns*position;
 		}
-		for (int i = 0; i < colums; i++) {
+		for (int i = 0; i < columns; i++) {
 			if (i < itemNum) {
-				DynNineGridReturnVo itemVo = mItems.get(colums * position + i);
+				DynNineGridReturnVo itemVo = mItems.get(columns * position + i);
 				holder.textTv.get(i).setVisibility(View.VISIBLE);
 				holder.itemImageIv.get(i).setVisibility(View.VISIBLE);
 				// A text size of 0 hides the label and zeroes its height, so only the image shows.
