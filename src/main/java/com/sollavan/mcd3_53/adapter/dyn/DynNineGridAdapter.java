@@ -69,7 +69,7 @@ public class DynNineGridAdapter extends TempBaseAdapter {
 			holder.layoutOut=new LinearLayout(mContext);
 			holder.layoutOut.setOrientation(LinearLayout.HORIZONTAL);
 			holder.layoutOut.setGravity(Gravity.CENTER);
-			LinearLayout.LayoutParams pout=new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams pout=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 			// Half the row space goes above and half below each row, so two adjacent rows are
 			// separated by the full row space.
 			holder.layoutOut.setPadding(FunctionPublic.scaleNumber(mPageVo.getMarginSpace()),
@@ -87,7 +87,7 @@ public class DynNineGridAdapter extends TempBaseAdapter {
 				FunctionPublic.setBackground(textTv, mPageVo.getTextBgType(), mPageVo.getTextBgPic(), mPageVo.getTextBgColor());
 				
 				// WRAP_CONTENT cells with weight 1 share the row width equally.
-				LinearLayout.LayoutParams p=new LinearLayout.LayoutParams(-2, -2);
+				LinearLayout.LayoutParams p=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				p.gravity=Gravity.CENTER;
 				p.weight=1;
 				// The fixed image size is applied only when the computed cell width is positive.
