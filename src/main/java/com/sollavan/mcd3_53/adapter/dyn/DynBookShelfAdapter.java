@@ -110,13 +110,13 @@ public class DynBookShelfAdapter extends TempBaseAdapter {
 	            p.weight = 1;//比重，决定所占面积    
 	            //设置image的宽高
 	            if(itemWidth > 0){
-	            	itemImageIv.getLayoutParams().width = FunctionPublic.str2int(itemWidth + "");
-	            	textTv.setWidth(FunctionPublic.str2int(itemWidth + ""));
+	            	itemImageIv.getLayoutParams().width = itemWidth;
+	            	textTv.setWidth(itemWidth);
 	            	// The image height keeps the configured item width-to-height ratio. With
 	            	// itemWidth 216 and a 100 x 150 item, it is 216 * 150 / 100 = 324. An item
 	            	// width of 0 would divide by zero.
 	            	int height = (itemWidth*FunctionPublic.str2int(mPageVo.getItemHeight()))/FunctionPublic.str2int(mPageVo.getItemWidth());
-	            	itemImageIv.getLayoutParams().height = FunctionPublic.str2int(height + "");
+	            	itemImageIv.getLayoutParams().height = height;
 	            } 
 	            //设置默认图片
 	            itemImageIv.setBackgroundDrawable(HQCHApplication.getInstance().getCachedDrawable(mPageVo.getDefaultPic()));
