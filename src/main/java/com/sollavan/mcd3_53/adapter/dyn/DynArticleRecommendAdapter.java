@@ -59,7 +59,7 @@ public class DynArticleRecommendAdapter extends BaseAdapter {
 			holder.mTextView2 = (TextView) convertView.findViewById(R.id.dyn_articlerecommend_item_tv_time);
 			holder.mTextView3 = (TextView) convertView.findViewById(R.id.dyn_articlerecommend_item_tv_content);
 			holder.mImageView1 = (RemoteImageView) convertView.findViewById(R.id.dyn_articlerecommend_item_img);
-			holder.mImageview2 = (RemoteImageView) convertView.findViewById(R.id.dyn_articlerecommend_item_img_type);
+			holder.mImageView2 = (RemoteImageView) convertView.findViewById(R.id.dyn_articlerecommend_item_img_type);
 			holder.mHidden = (TextView) convertView.findViewById(R.id.dyn_articlerecommend_item_tv_hidden);
 			holder.mLinearLayout_text = (LinearLayout) convertView.findViewById(R.id.dyn_articlerecommend_item_lay_text);
 			
@@ -82,8 +82,8 @@ public class DynArticleRecommendAdapter extends BaseAdapter {
 			// boxes.
 			holder.mImageView1.getLayoutParams().width = FunctionPublic.scaleNumber(pageVo.getLeftImageWidth());	
 			holder.mImageView1.getLayoutParams().height = FunctionPublic.scaleNumber(pageVo.getLeftImageHeight());	
-			holder.mImageview2.getLayoutParams().width = FunctionPublic.scaleNumber(pageVo.getTypeImageWidth());	
-			holder.mImageview2.getLayoutParams().height = FunctionPublic.scaleNumber(pageVo.getTypeImageHeight());	
+			holder.mImageView2.getLayoutParams().width = FunctionPublic.scaleNumber(pageVo.getTypeImageWidth());	
+			holder.mImageView2.getLayoutParams().height = FunctionPublic.scaleNumber(pageVo.getTypeImageHeight());	
 			
 			// The holder is stored on the view so the reuse branch can skip the findViewById
 			// lookups.
@@ -110,10 +110,10 @@ public class DynArticleRecommendAdapter extends BaseAdapter {
 				holder.mImageView1.setVisibility(View.GONE);
 			}
 			if(!"".equals(item.getTypePicUrl()) && !"null".equals(item.getTypePicUrl())){
-				holder.mImageview2.setVisibility(View.VISIBLE);
-				holder.mImageview2.setImageUrl(item.getTypePicUrl());
+				holder.mImageView2.setVisibility(View.VISIBLE);
+				holder.mImageView2.setImageUrl(item.getTypePicUrl());
 			}else{
-				holder.mImageview2.setVisibility(View.GONE);
+				holder.mImageView2.setVisibility(View.GONE);
 			}
 		}
 		return convertView;
@@ -134,6 +134,6 @@ public class DynArticleRecommendAdapter extends BaseAdapter {
 		//左侧图
 		RemoteImageView mImageView1;
 		//左侧图type
-		RemoteImageView mImageview2;
+		RemoteImageView mImageView2;
 	}
 }

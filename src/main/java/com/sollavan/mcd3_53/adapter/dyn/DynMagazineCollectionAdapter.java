@@ -67,7 +67,7 @@ public class DynMagazineCollectionAdapter extends BaseAdapter {
 			holder.mTextView2 = (TextView) convertView.findViewById(R.id.dyn_magazinecollection_item_tv_time);
 			holder.mTextView3 = (TextView) convertView.findViewById(R.id.dyn_magazinecollection_item_tv_content);
 			holder.mImageView1 = (RemoteImageView) convertView.findViewById(R.id.dyn_magazinecollection_item_img);
-			holder.mImageview2 = (RemoteImageView) convertView.findViewById(R.id.dyn_magazinecollection_item_img_type);
+			holder.mImageView2 = (RemoteImageView) convertView.findViewById(R.id.dyn_magazinecollection_item_img_type);
 			holder.mHidden=(TextView)convertView.findViewById(R.id.dyn_magazinecollection_item_tv_hidden);
 			// Row height is applied only when the page defines one.
 			if (pageVo.getRowHeight() != null) {
@@ -79,9 +79,9 @@ public class DynMagazineCollectionAdapter extends BaseAdapter {
 			holder.mImageView1.getLayoutParams().width = FunctionPublic.scaleNumber(pageVo.getLeftImageWidth());
 			holder.mImageView1.getLayoutParams().height = FunctionPublic.scaleNumber(pageVo.getLeftImageHeight());
 			// The type icon shows the transport drawable until its URL loads.
-			holder.mImageview2.setDefaultImage(R.drawable.transport);
-			holder.mImageview2.getLayoutParams().width = FunctionPublic.scaleNumber(pageVo.getTypeImageWidth());
-			holder.mImageview2.getLayoutParams().height = FunctionPublic.scaleNumber(pageVo.getTypeImageHeight());
+			holder.mImageView2.setDefaultImage(R.drawable.transport);
+			holder.mImageView2.getLayoutParams().width = FunctionPublic.scaleNumber(pageVo.getTypeImageWidth());
+			holder.mImageView2.getLayoutParams().height = FunctionPublic.scaleNumber(pageVo.getTypeImageHeight());
 			// 字体大小和字体颜色
 			FunctionPublic.setTextStyle(holder.mTextView1, pageVo.getText1Size(), pageVo.getText1Color(),
 					pageVo.getText1Bold());
@@ -107,10 +107,10 @@ public class DynMagazineCollectionAdapter extends BaseAdapter {
 				holder.mImageView1.setVisibility(View.GONE);
 			}
 			if (!"".equals(item.getTypePicUrl())&&!"null".equals(item.getTypePicUrl())) {
-				holder.mImageview2.setVisibility(View.VISIBLE);
-				holder.mImageview2.setImageUrl(item.getTypePicUrl());
+				holder.mImageView2.setVisibility(View.VISIBLE);
+				holder.mImageView2.setImageUrl(item.getTypePicUrl());
 			}else {
-				holder.mImageview2.setVisibility(View.GONE);
+				holder.mImageView2.setVisibility(View.GONE);
 			}
 		}
 
@@ -124,6 +124,6 @@ public class DynMagazineCollectionAdapter extends BaseAdapter {
 		TextView mTextView2;
 		TextView mTextView3;
 		TextView mHidden;
-		RemoteImageView mImageview2;
+		RemoteImageView mImageView2;
 	}
 }

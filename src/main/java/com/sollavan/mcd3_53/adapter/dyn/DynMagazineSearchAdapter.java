@@ -68,7 +68,7 @@ public class DynMagazineSearchAdapter extends BaseAdapter {
 			holder.mTextView3 = (TextView) convertView.findViewById(R.id.dyn_magazinesearchlist_item_tv_subtitle);
 			holder.mTextView4 = (TextView) convertView.findViewById(R.id.dyn_magazinesearchlist_item_tv_content);
 			holder.mImageView1 = (RemoteImageView) convertView.findViewById(R.id.dyn_magazinesearchlist_item_img);
-			holder.mImageview2 = (RemoteImageView) convertView.findViewById(R.id.dyn_magazinesearchlist_item_img_type);
+			holder.mImageView2 = (RemoteImageView) convertView.findViewById(R.id.dyn_magazinesearchlist_item_img_type);
 			holder.mHidden=(TextView)convertView.findViewById(R.id.dyn_magazinesearchlist_item_tv_hidden);
 			// 背景
 			FunctionPublic.setBackgroundWithSel(holder.mLinearLayout, pageVo.getRowBgType(), pageVo.getRowBgPic(),
@@ -81,8 +81,8 @@ public class DynMagazineSearchAdapter extends BaseAdapter {
 			holder.mImageView1.setDefaultImage(R.drawable.transport);
 			holder.mImageView1.getLayoutParams().width = FunctionPublic.scaleNumber(pageVo.getLeftImageWidth());
 			holder.mImageView1.getLayoutParams().height = FunctionPublic.scaleNumber(pageVo.getLeftImageHeight());
-			holder.mImageview2.getLayoutParams().width = FunctionPublic.scaleNumber(pageVo.getTypeImageWidth());
-			holder.mImageview2.getLayoutParams().height = FunctionPublic.scaleNumber(pageVo.getTypeImageHeight());
+			holder.mImageView2.getLayoutParams().width = FunctionPublic.scaleNumber(pageVo.getTypeImageWidth());
+			holder.mImageView2.getLayoutParams().height = FunctionPublic.scaleNumber(pageVo.getTypeImageHeight());
 
 			convertView.setTag(holder);
 		} else {
@@ -114,10 +114,10 @@ public class DynMagazineSearchAdapter extends BaseAdapter {
 			// Same rule for the type icon: it is shown again when a URL is present and hidden
 			// otherwise.
 			if (!"".equals(item.getTypePicUrl())&&!"null".equals(item.getTypePicUrl())) {
-				holder.mImageview2.setVisibility(View.VISIBLE);
-				holder.mImageview2.setImageUrl(item.getTypePicUrl());
+				holder.mImageView2.setVisibility(View.VISIBLE);
+				holder.mImageView2.setImageUrl(item.getTypePicUrl());
 			}else {
-				holder.mImageview2.setVisibility(View.GONE);
+				holder.mImageView2.setVisibility(View.GONE);
 			}
 		}
 
@@ -132,6 +132,6 @@ public class DynMagazineSearchAdapter extends BaseAdapter {
 		TextView mTextView3;
 		TextView mTextView4;
 		TextView mHidden;
-		RemoteImageView mImageview2;
+		RemoteImageView mImageView2;
 	}
 }
