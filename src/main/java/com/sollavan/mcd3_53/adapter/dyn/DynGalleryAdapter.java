@@ -24,8 +24,8 @@ public class DynGalleryAdapter extends BaseAdapter {
 	public ImgLoadBitmapCache imageLoader;
 	public int showWidth, showHeight;
 	
-	private boolean flag = false;
-	private Bitmap bmpTemp = null;//默认图片
+	private boolean firstRefreshSent = false;
+	private Bitmap defaultBitmap = null;//默认图片
 	
 	/**
 	 * Message 0 makes the gallery rebind, so views showing the default bitmap pick up the loaded
@@ -52,7 +52,7 @@ public class DynGalleryAdapter extends BaseAdapter {
 	public DynGalleryAdapter(Context context, String[] imageUrls) {
 		this.context = context;
 		this.imageUrls = imageUrls;
-		bmpTemp = HQCHApplication.getInstance().getDefaultBitmapTemp();
+		defaultBitmap = HQCHApplication.getInstance().getDefaultBitmapTemp();
 		imageLoader = new ImgLoadBitmapCache();
 	}
 
@@ -84,15 +84,15 @@ public class DynGalleryAdapter extends BaseAdapter {
 			if(imageUrls.length > 0 && position-1 >= 0){//预加载上一张图片
 				loadImage(imageUrls[position - 1], false);
 			}
-			// flag makes this immediate refresh happen only on the first cache miss.
-			if(!flag){//首次显示时刷新一次
-				flag = true;
+			// firstRefreshSent makes this immediate refresh happen only on the first cache miss.
+			if(!firstRefreshSent){//首次显示时刷新一次
+				firstRefreshSent = true;
 				Message m = new Message();
 				m.what = 0;
 				mHandler.sendMessage(m);
 			}
 			// The default bitmap must be non-null, since its width and height are read below.
-			bmp = bmpTemp;
+			bmp = defaultBitmap;
 		} else {
 			//预加载上一张 和 下一张
 			if(position+1 < imageUrls.length){//预加载下一张图片
