@@ -78,7 +78,7 @@ public class DynGroupCatalogAdapt extends BaseAdapter {
 			convertView.setTag(holder);
 
 			// A null item map leaves the newly inflated row with the layout's default content.
-			Map<?, ?> itemMap = (Map<?, ?>) mData.get(position);
+			Map<?, ?> itemMap = mData.get(position);
 			if (itemMap != null) {
 				DynGroupCatalogReturnChildVo itemVo;
 				// fid "0" marks a group header row, "1" a child row
