@@ -33,13 +33,13 @@ public class SimplePageGridAdapter extends TempBaseAdapter {
 		TextView mTextView;
 	}
 
-	public SimplePageGridAdapter(Context context, SimplePageNineVo navItem,
+	public SimplePageGridAdapter(Context context, SimplePageNineVo pageItem,
 			ArrayList<SimplePageNineItemVo> itemList) {
 
 		mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		pageItem = navItem;
+		this.pageItem = pageItem;
 		this.itemList = itemList;
 	}
 
