@@ -95,9 +95,9 @@ public class DynMagazineCollectionAdapter extends BaseAdapter {
 		// Text and images below are bound on every call, for new and reused views alike.
 		DynMagazineCollectionReturnVo item = itemList.get(position);
 		if (item != null) {
-				holder.mTextView1.setText(item.getText1());
-				holder.mTextView2.setText(item.getText2());
-				holder.mTextView3.setText(item.getText3());
+			holder.mTextView1.setText(item.getText1());
+			holder.mTextView2.setText(item.getText2());
+			holder.mTextView3.setText(item.getText3());
 			// An empty URL or the literal text "null" means no picture, so the image view is
 			// hidden.
 			if(!"".equals(item.getLeftPicUrl())&&!"null".equals(item.getLeftPicUrl())){
