@@ -70,7 +70,7 @@ public class SimplePageList2Adapter extends TempBaseAdapter {
 		if (item != null) {
 			// set hidden height
 			holder.mHidden.setHeight(this.pageItem.getRowHeight());
-			// backgound
+			// background
 			if(this.pageItem.getBgType() == 3) {
 				// Background type 3 uses the page's bgPic as the row background and adds a touch
 				// highlight. Each row gets its own drawable, so the highlight stays on the pressed row.

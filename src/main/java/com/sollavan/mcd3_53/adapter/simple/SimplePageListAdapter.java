@@ -69,7 +69,7 @@ public class SimplePageListAdapter extends TempBaseAdapter {
 			// Row, spacer and image are all sized from the same parsed rowHeight. For example,
 			// "60" gives a 60 px tall row with a 60 x 60 image.
 			holder.mLinearLayout.getLayoutParams().height = FunctionPublic.str2int(this.pageItem.getRowHeight());
-			// backgound
+			// background
 			FunctionPublic.setBackground(this.pageItem.getItemBgPic(), holder.mLinearLayout);
 			// pic
 			if (item.getPic() == null || "".equals(item.getPic())) {
