@@ -44,7 +44,7 @@ import java.io.InputStream;
  * 主类
  */
 public class Main extends ActivityGroup {
-	private LocalActivityManager locationManager;               //区域活动管理器
+	private LocalActivityManager activityManager;               //区域活动管理器
 	public PageGroup pageGroup;
 	private LinearLayout linearLayoutTop,linearLayoutMiddle,linearLayoutBottom,linearLayoutMain;
 	private LinearLayout.LayoutParams includeViewLayoutParams;   // 区域View布局
@@ -132,7 +132,7 @@ public class Main extends ActivityGroup {
 		//将Main这个全局对象加入应用程序中，以供全局使用
 		HQCHApplication.mainActivity=this;
 
-		setLocationManager(getLocalActivityManager());
+		setActivityManager(getLocalActivityManager());
 		// 区域View布局参数，宽和高填满父布局
 		includeViewLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
@@ -203,7 +203,7 @@ public class Main extends ActivityGroup {
 		// Init flag 0 copies the resources through InitClient first; parsing and page building
 		// then happen in onActivityResult.
 		if (initFlag == 0) {
-			initClinetFromRecource();
+			initClientFromResource();
 			// The .nomedia entry is created only if it is not already present.
 			File noMedia = new File(HQCHApplication.getInstance().mDirGenerator.getMcd3Path()+".nomedia");
 			if(!noMedia.exists()){
@@ -221,12 +221,12 @@ public class Main extends ActivityGroup {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				initClinetFromRecource();
+				initClientFromResource();
 			}
 		}
 	}
 
-	private void initClinetFromRecource() 
+	private void initClientFromResource() 
 	{
 		Intent intent = new Intent(this, InitClient.class);
 		intent.putExtra("sdcardPath", sdcardPath);
@@ -267,9 +267,9 @@ public class Main extends ActivityGroup {
 		linearLayoutMiddle.removeAllViews();
 		// The fixed id "PageGroup" must match the getActivity lookup below; startActivity with an
 		// id already in use works on that same embedded activity.
-		View page = getLocationManager().startActivity("PageGroup", intent).getDecorView();
+		View page = getActivityManager().startActivity("PageGroup", intent).getDecorView();
 		linearLayoutMiddle.addView(page, includeViewLayoutParams);
-		pageGroup = (PageGroup) getLocationManager().getActivity("PageGroup");
+		pageGroup = (PageGroup) getActivityManager().getActivity("PageGroup");
 		// The page from the launch extras is used only when both pid and tid came in; otherwise
 		// the start page from clientBase.json is used with content id "0".
 		if(npid != null  && ntid != null){
@@ -319,14 +319,14 @@ public class Main extends ActivityGroup {
 				{
 				// 历史导航条
 				case 4000:
-					NavigationHistory currentActivity = (NavigationHistory) getLocationManager().getActivity(id);
+					NavigationHistory currentActivity = (NavigationHistory) getActivityManager().getActivity(id);
 					// 更新Intent中的“fPageName”
 					if (currentActivity != null) 
 					{
 						currentActivity.setNavHistoryBar(fPageName);
 						// The running activity's own intent is updated so starting it again under
 						// the same id carries the new page name.
-						intent = getLocationManager().getActivity(id).getIntent();
+						intent = getActivityManager().getActivity(id).getIntent();
 						intent.putExtra("fPageName", fPageName);
 					} 
 					else
@@ -337,11 +337,11 @@ public class Main extends ActivityGroup {
 					}
 					break;
 				case 5000:
-					if (getLocationManager().getActivity(id) != null) 
+					if (getActivityManager().getActivity(id) != null) 
 					{
 						// The running tab bar's intent is updated with the current page's template
 						// and page id.
-						intent = getLocationManager().getActivity(id).getIntent();
+						intent = getActivityManager().getActivity(id).getIntent();
 						intent.putExtra("fTemplateid", fTemplateid);
 						intent.putExtra("fPageid", fPageid);
 					} 
@@ -390,12 +390,12 @@ public class Main extends ActivityGroup {
 				switch (navTemplateid) 
 				{
 				case 4000:
-					NavigationHistory currentActivity = (NavigationHistory) getLocationManager().getActivity(id);
+					NavigationHistory currentActivity = (NavigationHistory) getActivityManager().getActivity(id);
 					// 更新Intent中的“fPageName”
 					if (currentActivity != null) 
 					{
 						currentActivity.setNavHistoryBar(fPageName);
-						intent = getLocationManager().getActivity(id).getIntent();
+						intent = getActivityManager().getActivity(id).getIntent();
 						intent.putExtra("fPageName", fPageName);
 					} 
 					else 
@@ -406,9 +406,9 @@ public class Main extends ActivityGroup {
 					}
 					break;
 				case 5000:
-					if (getLocationManager().getActivity(id) != null) 
+					if (getActivityManager().getActivity(id) != null) 
 					{
-						intent = getLocationManager().getActivity(id).getIntent();
+						intent = getActivityManager().getActivity(id).getIntent();
 						intent.putExtra("fTemplateid", fTemplateid);
 						intent.putExtra("fPageid", fPageid);
 					} 
@@ -436,7 +436,7 @@ public class Main extends ActivityGroup {
 	protected void startTopActivity(String id, Intent intent) 
 	{
 		linearLayoutTop.removeAllViews();
- 		View page = getLocationManager().startActivity(id, intent).getDecorView();
+ 		View page = getActivityManager().startActivity(id, intent).getDecorView();
 		linearLayoutTop.addView(page, includeViewLayoutParams);
 	}
 	
@@ -444,7 +444,7 @@ public class Main extends ActivityGroup {
 	protected void startBottomActivity(String id, Intent intent) 
 	{
 		linearLayoutBottom.removeAllViews();
- 		View page = getLocationManager().startActivity(id, intent).getDecorView();
+ 		View page = getActivityManager().startActivity(id, intent).getDecorView();
 		linearLayoutBottom.addView(page, includeViewLayoutParams);
 	}
 
@@ -452,7 +452,7 @@ public class Main extends ActivityGroup {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is always consumed here; with no page group it closes Main, otherwise the page
 		// group handles it.
-		boolean flag = false;
+		boolean handled = false;
 		switch (keyCode) 
 		{
 		case KeyEvent.KEYCODE_BACK:
@@ -465,13 +465,13 @@ public class Main extends ActivityGroup {
 				pageGroup.onKeyDown(keyCode, event);
 			}
 			
-			flag = true;
+			handled = true;
 			break;
 		default:
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 			break;
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override
@@ -620,14 +620,14 @@ public class Main extends ActivityGroup {
 			linearLayoutMain.removeAllViews();
 			linearLayoutMain = null;
 		}
-		if (locationManager != null && locationManager.getCurrentActivity() != null) 
+		if (activityManager != null && activityManager.getCurrentActivity() != null) 
 		{
-			locationManager.getCurrentActivity().finish();
+			activityManager.getCurrentActivity().finish();
 		}
-		HQCHApplication.destroyAct(locationManager.getCurrentId(), locationManager);
+		HQCHApplication.destroyAct(activityManager.getCurrentId(), activityManager);
 		HQCHApplication.mLocalDrawableCaches.clear();
-		locationManager.removeAllActivities();
-		locationManager = null; 
+		activityManager.removeAllActivities();
+		activityManager = null; 
 		finish();
 	}
 	public boolean isFinish() 
@@ -638,12 +638,12 @@ public class Main extends ActivityGroup {
 	{
 		return pageGroup;
 	}
-	public void setLocationManager(LocalActivityManager locationManager)
+	public void setActivityManager(LocalActivityManager activityManager)
 	{
-		this.locationManager = locationManager;
+		this.activityManager = activityManager;
 	}
-	public LocalActivityManager getLocationManager() 
+	public LocalActivityManager getActivityManager() 
 	{
-		return locationManager;
+		return activityManager;
 	}
 }
