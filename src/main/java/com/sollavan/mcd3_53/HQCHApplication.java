@@ -50,7 +50,7 @@ public class HQCHApplication extends Application {
 	public static String VERSION_CODE = "";
 
 	public static FlagHelper mHelper;
-	public static BitmapCache mNetworktImageCache = new BitmapCache(8 * 1024 * 1024);
+	public static BitmapCache mNetworkImageCache = new BitmapCache(8 * 1024 * 1024);
 	public static Map<String, Drawable> mLocalDrawableCaches = new HashMap<String, Drawable>();
 
 	public IParsersProvider mJsonParserProvider = new JSONParsersProviderImp();
@@ -170,7 +170,7 @@ public class HQCHApplication extends Application {
 
 	/** 网络图片已在内存缓存中时返回它，否则null */
 	public Bitmap isCache(String url) {
-		return mNetworktImageCache.get(url);
+		return mNetworkImageCache.get(url);
 	}
 
 	public static void destroyAct(String id, LocalActivityManager manager) {

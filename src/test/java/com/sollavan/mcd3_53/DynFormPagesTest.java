@@ -447,7 +447,7 @@ public class DynFormPagesTest {
 		server = TestServer.start(content);
 		String wide = TestServer.url("img/wide.png");
 		String tall = TestServer.url("img/tall.png");
-		HQCHApplication.mNetworktImageCache.put(tall, Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888));
+		HQCHApplication.mNetworkImageCache.put(tall, Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888));
 
 		RemoteImageView view = new RemoteImageView(main);
 		view.setDefaultImage(R.drawable.icon);

@@ -83,7 +83,7 @@ public class RemoteImageView extends ImageView {
 				mUrl = url;
 				mFailure = 0;
 			}
-			final BitmapCache imageCache = HQCHApplication.mNetworktImageCache;
+			final BitmapCache imageCache = HQCHApplication.mNetworkImageCache;
 			if (imageCache.isCached(url)) {
 				setImageBitmap(imageCache.get(url));
 				mCurrentlyGrabbedUrl = url;
@@ -128,7 +128,7 @@ public class RemoteImageView extends ImageView {
 	 * @param path
 	 */
 	public void setImageFromLocal(final String path) {
-		final BitmapCache imageCache = HQCHApplication.mNetworktImageCache;
+		final BitmapCache imageCache = HQCHApplication.mNetworkImageCache;
 		if (imageCache.isCached(path)) {
 			this.setImageBitmap(imageCache.get(path));
 		} else {
@@ -187,7 +187,7 @@ public class RemoteImageView extends ImageView {
 					Bitmap result = BitmapFactory.decodeByteArray(
 							bytes, 0, bytes.length);
 					if (result != null) {
-						HQCHApplication.mNetworktImageCache
+						HQCHApplication.mNetworkImageCache
 								.put(task_url, result);
 						// 存到本地SD卡缓存
 						ImgUtil.saveMyBitmap(result,baseSDCachePath,PublicUtil.getMD5Str(task_url));
@@ -225,7 +225,7 @@ public class RemoteImageView extends ImageView {
 					ex.printStackTrace();
 				}
 				
-				Bitmap bitmap = HQCHApplication.mNetworktImageCache.get(result);
+				Bitmap bitmap = HQCHApplication.mNetworkImageCache.get(result);
 				if (bitmap == null) {
 					// A failed download is retried through setImageUrl. There the URL equals mUrl,
 					// so mFailure goes 1, 2, 3. On the third retry it exceeds MAX_FAILURES (2) and

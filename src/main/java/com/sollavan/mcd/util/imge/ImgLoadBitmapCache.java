@@ -55,7 +55,7 @@ public class ImgLoadBitmapCache {
                         //从网络获取图片
                         final Bitmap bitmap = loadImageFromUrl(imageUrl);
                         //保存 缓存imageUrl---bitmap
-                        HQCHApplication.mNetworktImageCache.put(imageUrl, bitmap);
+                        HQCHApplication.mNetworkImageCache.put(imageUrl, bitmap);
                         //这里放到UI线程里执行 callback回调
                         handler.post(new Runnable() {
                             @Override
