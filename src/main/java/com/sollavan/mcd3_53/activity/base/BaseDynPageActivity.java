@@ -104,8 +104,7 @@ public abstract class BaseDynPageActivity extends BasePageActivity
 		// The result is an unclosed JSON object ending in a comma, so the caller must append more
 		// fields and the closing brace. For example, template 12 and page 3 give
 		// {"appId":"<flag>","amsTid":"12","amsPid":"3",
-		String base = "{\"appId\":\""+HQCHApplication.CLIENT_FLAG+"\",\"amsTid\":\"" + pageVo.getTemplateid() + "\",\"amsPid\":\"" + pageVo.getPageid() + "\",";
-		return base;
+		return "{\"appId\":\""+HQCHApplication.CLIENT_FLAG+"\",\"amsTid\":\"" + pageVo.getTemplateid() + "\",\"amsPid\":\"" + pageVo.getPageid() + "\",";
 	}
 	
 	/** 重刷 的 内部类的声明 */
@@ -136,14 +135,13 @@ public abstract class BaseDynPageActivity extends BasePageActivity
 		public void handleMessage(Message msg)
 		{
 			super.handleMessage(msg);
-			msg.getData();
 			String result = msg.getData().getString("soresult");
 			// Drops any retry callback from an earlier message. Unlike checkNull, this expects
 			// load to be non-null.
 			load.setInterfaceRef(null);
 			// Only INITDATA_WHAT (1) gets the no-data and failure screens. Other what values reach
 			// onHandlerReturn even when the result is an error marker.
-			if(msg.what == 1)
+			if(msg.what == INITDATA_WHAT)
 			{
 				if("000".equals(result))
 				{

@@ -344,14 +344,14 @@ public abstract class TempVoActivity extends Activity {
 	private void checkFileExactIfDebug(Exception e,final String xml1,final String xml2) throws Exception {
 		//文件不存在时弹出提示，可选择重新下载
 		if( e instanceof FileNotFoundException ){
-			showFailueAndDownLoad(xml1, xml2);
+			showFailureAndDownload(xml1, xml2);
 		}
 	}
 	/**
 	 * Names are prefixed with the server resource dir to form download paths; null names are
 	 * skipped. The dialog is attached to the main activity, not this one.
 	 */
-	private void showFailueAndDownLoad(final String xml1,final String xml2) {
+	private void showFailureAndDownload(final String xml1,final String xml2) {
 		final ArrayList<String> params=new ArrayList<String>();
 		if(xml1!=null)
 			params.add(HQCHApplication.getInstance().getServerResourceDir()+xml1);
@@ -375,7 +375,7 @@ public abstract class TempVoActivity extends Activity {
 	 * else nothing more.
 	 */
 	protected void processThrowable(Throwable e) {
-		showFalueMessage();
+		showFailureMessage();
 		e.printStackTrace();
 		if(e instanceof IOException||e instanceof JsonSyntaxException||e instanceof NullPointerException){
 			
@@ -425,7 +425,7 @@ public abstract class TempVoActivity extends Activity {
 	        startActivity(intent); 
 	}
 	
-	protected void showFalueMessage(){
+	protected void showFailureMessage(){
 		Toast.makeText(this, "加载页面失败!",
 				Toast.LENGTH_SHORT).show();
 	}
