@@ -27,7 +27,7 @@ public class ADHandler extends Handler{
 	/**
 	 * Starts the request on a new thread and gives it the handler passed in, not this one.
 	 */
-	public void doSoapReqest(int requestType,Handler handler,ArrayList<String> requestMethodNames,ArrayList<String> requestParams,String namespace,String url,String methodName)
+	public void doSoapRequest(int requestType,Handler handler,ArrayList<String> requestMethodNames,ArrayList<String> requestParams,String namespace,String url,String methodName)
 	{
 		SoapRequestThread th = new SoapRequestThread(requestType, handler, requestMethodNames, requestParams,namespace, url,methodName);
 		new Thread(th).start();

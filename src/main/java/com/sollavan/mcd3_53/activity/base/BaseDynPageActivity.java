@@ -15,7 +15,7 @@ import com.sollavan.mcd3_53.network.webservice.SoapRequestThread;
 import java.util.ArrayList;
 
 /**
- * Subclasses build a request with initArray and initBaseParam, send it with doSoapReqest, and get
+ * Subclasses build a request with initArray and initBaseParam, send it with doSoapRequest, and get
  * the reply through publicHandler and onHandlerReturn.
  */
 public abstract class BaseDynPageActivity extends BasePageActivity
@@ -69,7 +69,7 @@ public abstract class BaseDynPageActivity extends BasePageActivity
 	 * 为了方便编写 拿到两个集合 参数KEY VALUE 声明的工作。 
 	 * @param param
 	 */
-	protected void doSoapReqest(int msgWhat, Handler handler, ArrayList<String> param, ArrayList<String> value, String nameSpace, String subUrl, String methodName)
+	protected void doSoapRequest(int msgWhat, Handler handler, ArrayList<String> param, ArrayList<String> value, String nameSpace, String subUrl, String methodName)
 	{
 		SoapRequestThread thread = new SoapRequestThread(msgWhat, handler, param, value, nameSpace, subUrl, methodName);
 		// Each request runs on its own new thread, and the result comes back through the given

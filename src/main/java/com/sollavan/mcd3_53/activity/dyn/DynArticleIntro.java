@@ -322,7 +322,7 @@ public class DynArticleIntro extends BaseDynPageActivity {
 		value.add(baseParam + "\"fid\":\"" + contentId + "\"," + "\"pageSize\":\"" + pageVo.getItemNum() + "\","
 				+ "\"currPage\":\"1" + "\"} ");
 		// Request code 1 is the only one onHandlerReturn acts on.
-		doSoapReqest(1, publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
+		doSoapRequest(1, publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
 	}
 	
 	@Override

@@ -154,7 +154,7 @@ public class DynArticleRecommend extends BaseDynPageActivity {
 					+ "\"currPage\":\"" + footcurrPage + "\"} ");
 
 			// 请求动态数据
-			doSoapReqest(1, publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
+			doSoapRequest(1, publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
 
 		}
 	}
@@ -171,7 +171,7 @@ public class DynArticleRecommend extends BaseDynPageActivity {
 				+ "\"fid\":\"" + contentId + "\","
 				+ "\"pageSize\":\"" + 10 + "\","
 				+ "\"currPage\":\"" + 1 + "\"} ");
-		doSoapReqest(2, publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
+		doSoapRequest(2, publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
 	}
 
 	// 刷新底部数据
@@ -185,7 +185,7 @@ public class DynArticleRecommend extends BaseDynPageActivity {
 				+ "\"pageSize\":\"" + 10 + "\","
 				+ "\"contentId\":\"" + (itemVoLinklist.isEmpty() ? "0" : itemVoLinklist.get(0).getContentId()) + "\","
 				+ "\"currPage\":\"" + footcurrPage + "\"} ");
-		doSoapReqest(3,publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
+		doSoapRequest(3,publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
 	}
 	
 	@Override

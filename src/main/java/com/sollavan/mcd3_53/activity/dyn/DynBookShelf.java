@@ -122,7 +122,7 @@ public class DynBookShelf extends BaseDynPageActivity{
 					.append("\"pageSize\":\""+pageVo.getItemNum()+"\",")
 					.append("\"currPage\":\"1\"} ")
 					.toString());
-			doSoapReqest(1, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+			doSoapRequest(1, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 		}
 	}
 
@@ -135,7 +135,7 @@ public class DynBookShelf extends BaseDynPageActivity{
 				.append("\"pageSize\":\""+pageVo.getItemNum()+"\",")
 				.append("\"currPage\":\"1\"} ")
 				.toString());
-		doSoapReqest(2, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		doSoapRequest(2, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 
 	/**
@@ -172,7 +172,7 @@ public class DynBookShelf extends BaseDynPageActivity{
 				.append("\"pageSize\":\""+pageVo.getItemNum()+"\",")
 				.append("\"currPage\":\""+footcurrPage+"\"} ")
 				.toString());
-		doSoapReqest(3, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		doSoapRequest(3, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 
 	@Override

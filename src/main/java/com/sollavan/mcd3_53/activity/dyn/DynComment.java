@@ -167,7 +167,7 @@ public class DynComment extends BaseDynPageActivity implements OnActivityGroupRe
 				.append("\"pageSize\":\""+pageVo.getItemNum()+"\",")
 				.append("\"currPage\":\"1\"} ")
 				.toString());
-		doSoapReqest(1, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		doSoapRequest(1, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 	
 	/**
@@ -188,7 +188,7 @@ public class DynComment extends BaseDynPageActivity implements OnActivityGroupRe
 				.append("\"pageName\":\""+pageVo.getPageName()+"\"} ")
 				.toString());
 		// Submission uses the second function name and is answered as code 4.
-		doSoapReqest(4, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName2());
+		doSoapRequest(4, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName2());
 	}
 
 	/** 转义用户输入，使其可安全放入JSON字符串 */
@@ -208,7 +208,7 @@ public class DynComment extends BaseDynPageActivity implements OnActivityGroupRe
 				.append("\"pageSize\":\""+pageVo.getItemNum()+"\",")
 				.append("\"currPage\":\""+footcurrPage+"\"} ")
 				.toString());
-		doSoapReqest(3, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		doSoapRequest(3, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 	
 

@@ -125,7 +125,7 @@ public class DynGroupCatalog extends BaseDynPageActivity{
 		value.add(baseParam + "\"fid\":\""+contentId+"\","
 				+ "\"pageSize\":\"" + pageVo.getItemNum() + "\","
 				+ "\"currPage\":\"" + 1 + "\"} ");
-		doSoapReqest(1,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		doSoapRequest(1,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 
 	@Override

@@ -152,7 +152,7 @@ public class DynMagazineCollection extends BaseDynPageActivity {
 		value.add(baseParam + "\"fid\":\""+contentId+"\","
 				+ "\"pageSize\":\"" + 10 + "\","
 				+ "\"currPage\":\"" + footcurrPage + "\"} ");
-		doSoapReqest(1,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		doSoapRequest(1,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 	
 	/**
@@ -167,7 +167,7 @@ public class DynMagazineCollection extends BaseDynPageActivity {
 		param.add("json");
 		value.add(baseParam + 
 				"\"contentId\":\"" + itemVoLinklist.get(index).getContentId() + "\"} ");
-		doSoapReqest(9,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),methodName);
+		doSoapRequest(9,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),methodName);
 	}
 	
 	/**
@@ -182,7 +182,7 @@ public class DynMagazineCollection extends BaseDynPageActivity {
 				+ "\"pageSize\":\"" + 10 + "\","
 				+ "\"contentId\":\"" + (itemVoLinklist.isEmpty() ? "0" : itemVoLinklist.get(0).getContentId()) + "\","
 				+ "\"currPage\":\"" + footcurrPage + "\"} ");
-		doSoapReqest(3,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		doSoapRequest(3,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 	@Override
 	protected VoClassParsedProvider getParsedVoClass() {

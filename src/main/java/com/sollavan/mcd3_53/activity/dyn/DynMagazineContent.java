@@ -319,7 +319,7 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 		// pageSize 3 and type slipType: 0 on first load, 1 for previous, 2 for next.
 		value.add(baseParam + "\"fid\":\"" + contentId + "\"," + "\"pageSize\":\""
 				+ 3 + "\"," + "\"type\":\"" + slipType + "\"} ");
-		doSoapReqest(1, publicHandler, param,
+		doSoapRequest(1, publicHandler, param,
 				value, pageVo.getDomainName(), pageVo.getSubmitURL(),
 				pageVo.getFunctionName());
 	}

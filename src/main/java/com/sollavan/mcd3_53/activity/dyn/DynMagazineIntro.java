@@ -191,7 +191,7 @@ public class DynMagazineIntro extends BaseDynPageActivity {
 		param.add("json");
 		// Appends the fid pair and a closing brace to baseParam to form the JSON argument.
 		value.add(baseParam+"\"fid\":\""+contentId+"\"} ");
-		doSoapReqest(1, publicHandler, param, value,pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
+		doSoapRequest(1, publicHandler, param, value,pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
 	}
 	
 	protected void getAllListener(){
@@ -200,7 +200,7 @@ public class DynMagazineIntro extends BaseDynPageActivity {
 		param.add("json");
 		// Same request shape as initData but keyed by contentId and sent to the second endpoint.
 		value.add(baseParam+"\"contentId\":\""+contentId+"\"} ");
-		doSoapReqest(4, publicHandler, param, value,pageVo.getDomainName2(), pageVo.getSubmitURL2(), pageVo.getFunctionName2());
+		doSoapRequest(4, publicHandler, param, value,pageVo.getDomainName2(), pageVo.getSubmitURL2(), pageVo.getFunctionName2());
 	}
 
 	@Override
@@ -219,7 +219,7 @@ public class DynMagazineIntro extends BaseDynPageActivity {
 
 	@Override
 	protected void onHandlerReturn(String result, Message msg) {
-		// The cases match the request codes passed to doSoapReqest: 1 for the magazine details, 4
+		// The cases match the request codes passed to doSoapRequest: 1 for the magazine details, 4
 		// for the listening list.
 		switch (msg.what) {
 		case 1:

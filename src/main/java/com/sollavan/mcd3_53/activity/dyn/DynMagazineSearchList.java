@@ -290,7 +290,7 @@ public class DynMagazineSearchList extends BaseDynPageActivity{
 		// final brace.
 		value.add(baseParam+"\"pageSize\":\"15\"} ");
 		
-		doSoapReqest(1,publicHandler, param, value, 
+		doSoapRequest(1,publicHandler, param, value, 
 				pageVo.getDomainName(),
 				pageVo.getSubmitURL(), 
 				pageVo.getFunctionName());
@@ -313,7 +313,7 @@ public class DynMagazineSearchList extends BaseDynPageActivity{
 				"\"currPage\":\"" + curPage+"\"} ");
 		
 		// Request code 3 fetches one page of up to 10 results from the item-level endpoint.
-		doSoapReqest(3,publicHandler, param, value, 
+		doSoapRequest(3,publicHandler, param, value, 
 				pageItemVo.get(0).getDomainName(),
 				pageItemVo.get(0).getSubmitURL(), 
 				pageItemVo.get(0).getFunctionName());

@@ -428,7 +428,7 @@ public class DynMessageSubmit extends BaseDynPageActivity implements OnActivityG
 				+ "\"," + "\"contentId\":\"" + contentId
 				+ "\"," + "\"pageName\":\"" + pageVo.getPageName() + "\"}";
 		value.add(json);
-		doSoapReqest(4, publicHandler, param,
+		doSoapRequest(4, publicHandler, param,
 				value, pageVo.getDomainName(), pageVo.getSubmitURL(),
 				pageVo.getFunctionName());
 	}

@@ -104,7 +104,7 @@ public class DynMp4 extends BaseDynPageActivity{
 		param.add("json");
 		// Request tag 1 below must match case 1 in onHandlerReturn.
 		value.add(baseParam+"\"fid\":\""+contentId+"\"} ");
-		doSoapReqest(1,publicHandler, param, value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		doSoapRequest(1,publicHandler, param, value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public class DynNineGrid extends BaseDynPageActivity {
 					"\"pageSize\":\""+pageVo.getItemNum()+"\","+
 					"\"currPage\":\"1\"} ");
 			//启用线程发送请求
-			doSoapReqest(1, publicHandler, param, value, pageVo
+			doSoapRequest(1, publicHandler, param, value, pageVo
 					.getDomainName(), pageVo.getSubmitURL(), pageVo
 					.getFunctionName());
 		}
@@ -132,7 +132,7 @@ public class DynNineGrid extends BaseDynPageActivity {
 				"\"fid\":\""+contentId+"\","+
 				"\"pageSize\":\""+pageVo.getItemNum()+"\","+
 				"\"currPage\":\"1\"} ");
-		doSoapReqest(2, publicHandler, param,
+		doSoapRequest(2, publicHandler, param,
 				value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo
 						.getFunctionName());
 	}
@@ -144,7 +144,7 @@ public class DynNineGrid extends BaseDynPageActivity {
 				"\"fid\":\""+contentId+"\","+
 				"\"pageSize\":\""+pageVo.getItemNum()+"\","+
 				"\"currPage\":\""+footcurrPage+"\"} ");
-		doSoapReqest(3, publicHandler, param, value, pageVo
+		doSoapRequest(3, publicHandler, param, value, pageVo
 				.getDomainName(), pageVo.getSubmitURL(), pageVo
 				.getFunctionName());
 	}

@@ -181,7 +181,7 @@ public class DynSearchList extends BaseDynPageActivity {
 					"\"currPage\":\"1\"} ");
 			// Request codes 1, 2 and 3 (first load, head refresh, foot load) pick the branch in
 			// onHandlerReturn.
-			doSoapReqest(1,publicHandler,param,value,
+			doSoapRequest(1,publicHandler,param,value,
 					pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 		}
 	}
@@ -195,7 +195,7 @@ public class DynSearchList extends BaseDynPageActivity {
 				"\"contentId\":\""+0+"\","+
 				"\"keyword\":\"" +escapeJson(tv_keyword.getText().toString())+"\","+
 				"\"currPage\":\"1\"} ");
-		doSoapReqest(2,publicHandler,param,value,
+		doSoapRequest(2,publicHandler,param,value,
 				pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 	private void refFootData(){
@@ -207,7 +207,7 @@ public class DynSearchList extends BaseDynPageActivity {
 				"\"contentId\":\""+itemVoLinklist.get(itemVoLinklist.size()-1).getContentId()+"\","+
 				"\"keyword\":\"" +escapeJson(tv_keyword.getText().toString())+"\","+
 				"\"currPage\":\""+footcurrPage+"\"} ");
-		doSoapReqest(3,publicHandler,param,value,
+		doSoapRequest(3,publicHandler,param,value,
 				pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 
