@@ -42,13 +42,13 @@ public class SimplePageCross extends BasePageActivity {
 	private FrameLayout fra_root;
 	private LinearLayout lay_root;
 	private TextView tv_vblank;
-	private boolean flag = false;
+	private boolean firstLayoutDone = false;
 	public SimplePageCrossVo crossVo = null;
 	
 	public ArrayList<SimplePageCross1ItemVo> crossItem1Vo;
 	public ArrayList<SimplePageCross2ItemVo> crossItem2Vo;
 	
-	public ArrayList<SimplePageCross2ItemVo> temp= new ArrayList<SimplePageCross2ItemVo>();
+	public ArrayList<SimplePageCross2ItemVo> rowItems= new ArrayList<SimplePageCross2ItemVo>();
 	
 	private SoundPool soundPool; // 音频存储器
 	private int soundID;
@@ -162,14 +162,14 @@ public class SimplePageCross extends BasePageActivity {
 		changehContent(0);
 		// 当组件绘制完毕后获得
 		vto = fra_root.getViewTreeObserver();
-		gloabListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+		globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
 				// Runs only on the first layout pass. For example, with a height of 800,
 				// vPicHeight 100 and vPicBlank 10, the top spacer is 400 - 50 - 10 = 340, and the
 				// first item starts after its top margin at 350, centered at 400.
-				if(!flag) {
-					flag = true;
+				if(!firstLayoutDone) {
+					firstLayoutDone = true;
 					mScreenH = fra_root.getMeasuredHeight();
 					layParama_top.height = mScreenH / 2 - crossVo.getvPicHeight() / 2 - crossVo.getvPicBlank();
 					layParama_bottom.height = mScreenH / 2 - crossVo.getvPicHeight() / 2 + crossVo.getvPicBlank();
@@ -180,10 +180,10 @@ public class SimplePageCross extends BasePageActivity {
 			}
 		};
 		
-		vto.addOnGlobalLayoutListener(gloabListener);
+		vto.addOnGlobalLayoutListener(globalLayoutListener);
 	}
 
-	ViewTreeObserver.OnGlobalLayoutListener gloabListener;
+	ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
 	
 	ViewTreeObserver vto;
 	
@@ -206,19 +206,19 @@ public class SimplePageCross extends BasePageActivity {
 		}
 		lay_hscroll.removeAllViews();
 
-		// temp is rebuilt together with the row, so a horizontal view's id is its index in temp,
-		// which viewClickListener reads back.
-		temp.clear();
+		// rowItems is rebuilt together with the row, so a horizontal view's id is its index in
+		// rowItems, which viewClickListener reads back.
+		rowItems.clear();
 
 		int posTemp = 0;
 		for (int i = 0; i < crossItem2Vo.size(); i++) {
 			if (crossItem2Vo.get(i).getvID().equals(crossItem1Vo.get(pos).getId())) {
 				final TextView te = new TextView(this);
 				te.setId(posTemp++);
-				temp.add(crossItem2Vo.get(i));
-				String filePatha = generateFilePath(crossItem2Vo.get(i).getPic());
-				Drawable drawablea = Drawable.createFromPath(filePatha);
-				te.setBackgroundDrawable(drawablea);
+				rowItems.add(crossItem2Vo.get(i));
+				String filePath = generateFilePath(crossItem2Vo.get(i).getPic());
+				Drawable drawable = Drawable.createFromPath(filePath);
+				te.setBackgroundDrawable(drawable);
 				te.setOnClickListener(viewClickListener);
 				lay_hscroll.addView(te, hLayoutParams);
 			}
@@ -236,8 +236,8 @@ public class SimplePageCross extends BasePageActivity {
 				threadisScroll = new ThreadisScroll();
 				new Thread(threadisScroll).start();
 			}
-			threadChechPos = new ThreadChechPos();
-			new Thread(threadChechPos).start();
+			threadCheckPos = new ThreadCheckPos();
+			new Thread(threadCheckPos).start();
 			return false;
 		}
 	};
@@ -263,9 +263,9 @@ public class SimplePageCross extends BasePageActivity {
 				break;
 			case MSG_SV_POSITION_NOTCHANGED: // 检测相对位置
 				if (isStoped()) {
-					handler.removeCallbacks(threadChechPos, 10);
+					handler.removeCallbacks(threadCheckPos, 10);
 				} else {
-					handler.postDelayed(threadChechPos, 10);
+					handler.postDelayed(threadCheckPos, 10);
 				}
 				break;
 			case MSG_SV_POSITION_CHANGED: // 如果位置发生变化
@@ -273,9 +273,9 @@ public class SimplePageCross extends BasePageActivity {
 						.getvPicBlank()) * chosenPosition);
 				changehContent(chosenPosition);
 				if (isStoped()) {
-					handler.removeCallbacks(threadChechPos, 100);
+					handler.removeCallbacks(threadCheckPos, 100);
 				} else {
-					handler.postDelayed(threadChechPos, 10);
+					handler.postDelayed(threadCheckPos, 10);
 				}
 				// The switch sound plays every time the centered item changes during a scroll, not
 				// only when the scroll ends.
@@ -297,7 +297,7 @@ public class SimplePageCross extends BasePageActivity {
 	}
 			
 	// 纵向滚动位置是否发生变化
-	class ThreadChechPos implements Runnable {
+	class ThreadCheckPos implements Runnable {
 		public void run() {
 			int newPosition = getPosition();
 			if (newPosition != chosenPosition) {
@@ -310,7 +310,7 @@ public class SimplePageCross extends BasePageActivity {
 	}
 
 	private ThreadisScroll threadisScroll;
-	private ThreadChechPos threadChechPos;
+	private ThreadCheckPos threadCheckPos;
 
 	/** 得到滚动位置 * */
 	private int getPosition() {
@@ -350,7 +350,7 @@ public class SimplePageCross extends BasePageActivity {
 
 		@Override
 		public void onClick(View v) {
-			SimplePageCross2ItemVo item = temp.get(v.getId());
+			SimplePageCross2ItemVo item = rowItems.get(v.getId());
 			// Template ids from 6000 to 6999 open a function; every other id opens a page.
 			boolean nextFunc = item.getnTemplateid() < 7000 && item.getnTemplateid() >= 6000;
 			if (!nextFunc) {
@@ -366,9 +366,9 @@ public class SimplePageCross extends BasePageActivity {
 	protected void onDestroy() {
 		// Drops pending 10 ms polls so they do not run after the activity is gone.
 		handler.removeCallbacks(threadisScroll);
-		handler.removeCallbacks(threadChechPos);
+		handler.removeCallbacks(threadCheckPos);
 		try {
-			fra_root.getViewTreeObserver().removeGlobalOnLayoutListener(gloabListener);
+			fra_root.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
 		} catch(Exception e) {
 		}
 		super.onDestroy();
