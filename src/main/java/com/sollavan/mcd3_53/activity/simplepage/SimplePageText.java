@@ -28,40 +28,40 @@ public class SimplePageText  extends BasePageActivity{
 	protected void onTempVoCreate(Bundle savedInstanceState,
 			TempVoResult result) {
 		setContentView(R.layout.simplepage_text);
-		LinearLayout LinearLayout = (LinearLayout)findViewById(R.id.simplePageText_LinearLayout);
-		TextView  Text1 = (TextView)findViewById(R.id.simplePageText_TextView1);
-		TextView  Text2 = (TextView)findViewById(R.id.simplePageText_TextView2);
-		TextView  Text3 = (TextView)findViewById(R.id.simplePageText_TextView3);
+		LinearLayout layout = (LinearLayout)findViewById(R.id.simplePageText_LinearLayout);
+		TextView  text1 = (TextView)findViewById(R.id.simplePageText_TextView1);
+		TextView  text2 = (TextView)findViewById(R.id.simplePageText_TextView2);
+		TextView  text3 = (TextView)findViewById(R.id.simplePageText_TextView3);
         pageItem = (SimplePageTextVo)result.getPageVo();
         //背景
-        FunctionPublic.setBackground(LinearLayout, ""+pageItem.getBgType(), pageItem.getBgPic(), pageItem.getBgColor());
+        FunctionPublic.setBackground(layout, ""+pageItem.getBgType(), pageItem.getBgPic(), pageItem.getBgColor());
         //文本1
         if (pageItem.getText1Content() != null && !pageItem.getText1Content().equals("")){
         	// An empty string counts as missing: the view is hidden instead of left blank. The
         	// size is passed as text, so 16 becomes "16".
-        	FunctionPublic.setTextStyle(Text1, pageItem.getText1Content(), ""+pageItem.getText1Size(), pageItem.getText1Color(), "0");
+        	FunctionPublic.setTextStyle(text1, pageItem.getText1Content(), ""+pageItem.getText1Size(), pageItem.getText1Color(), "0");
 		}
 		else{
-			Text1.setVisibility(View.GONE);
+			text1.setVisibility(View.GONE);
 		}
         //文本2
 		if (pageItem.getText2Content() != null && !pageItem.getText2Content().equals("")){
-			FunctionPublic.setTextStyle(Text2, pageItem.getText2Content(), ""+pageItem.getText2Size(), pageItem.getText2Color(), "0");
+			FunctionPublic.setTextStyle(text2, pageItem.getText2Content(), ""+pageItem.getText2Size(), pageItem.getText2Color(), "0");
 		}
 		else{
-			Text2.setVisibility(View.GONE);
+			text2.setVisibility(View.GONE);
 		}
         //文本3
 		if (pageItem.getText3Content() != null && !pageItem.getText3Content().equals("")){
-			FunctionPublic.setTextStyle(Text3, pageItem.getText3Content(), ""+pageItem.getText3Size(), pageItem.getText3Color(), "0");
+			FunctionPublic.setTextStyle(text3, pageItem.getText3Content(), ""+pageItem.getText3Size(), pageItem.getText3Color(), "0");
 		}
 		else{
-			Text3.setVisibility(View.GONE);
+			text3.setVisibility(View.GONE);
 		}
         //四周边距
-        Text1.setPadding(textPadding, 0, textPadding, 0);
-        Text2.setPadding(textPadding, 0, textPadding, 0);
-        Text3.setPadding(textPadding, 0, textPadding, 0);
+        text1.setPadding(textPadding, 0, textPadding, 0);
+        text2.setPadding(textPadding, 0, textPadding, 0);
+        text3.setPadding(textPadding, 0, textPadding, 0);
 	}
 
 	/**
