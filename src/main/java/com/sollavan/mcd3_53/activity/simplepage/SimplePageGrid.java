@@ -44,7 +44,6 @@ public class SimplePageGrid extends BasePageActivity
 	
 		// The grid carries the background, spacing and click handling for the whole page.
 		GridView mGridView = (GridView) findViewById(R.id.simplePageNine_GridView);
-		mGridView.getLayoutParams();
 		pageItem = (SimplePageNineVo) tempVo.getPageVo();
 		itemList = (ArrayList) tempVo.getPageItemVoList();
 		

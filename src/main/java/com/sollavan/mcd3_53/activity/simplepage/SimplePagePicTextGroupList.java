@@ -39,7 +39,6 @@ public class SimplePagePicTextGroupList  extends BasePageActivity{
 		TextView mTextView2 = (TextView)findViewById(R.id.simplePagePicTextGroupList_TextView2);
 		ImageView mImageView = (ImageView)findViewById(R.id.simplePagePicTextGroupList_ImageView);
 		ListView mListView = (ListView)findViewById(R.id.simplePagePicTextGroupList_ListView);
-		getIntent().getStringExtra("simplePagePicTextGroupListItemXml");
 		pageItem = (SimplePagePicTextGroupListVo)result.getPageVo();
 		// Kept in a field because the click listener reads rows from it by position.
 		itemList = (ArrayList<SimplePagePicTextGroupListItemVo>)result.getPageItemVoList();
@@ -68,8 +67,8 @@ public class SimplePagePicTextGroupList  extends BasePageActivity{
 		if (pageItem.getText1Content() != null){
     		// setTextSize(float) counts in scaled pixels (sp).
     		mTextView1.setTextSize(pageItem.getText1Size());
-    		int tmpColor = FunctionPublic.convertColor(pageItem.getText1Color());
-    		mTextView1.setTextColor(tmpColor);
+    		int textColor = FunctionPublic.convertColor(pageItem.getText1Color());
+    		mTextView1.setTextColor(textColor);
     		mTextView1.setText(pageItem.getText1Content());
     	}
 		else{
@@ -78,8 +77,8 @@ public class SimplePagePicTextGroupList  extends BasePageActivity{
 		//文本2
 		if (pageItem.getText2Content() != null){
     		mTextView2.setTextSize(pageItem.getText2Size());
-    		int tmpColor = FunctionPublic.convertColor(pageItem.getText2Color());
-    		mTextView2.setTextColor(tmpColor);
+    		int textColor = FunctionPublic.convertColor(pageItem.getText2Color());
+    		mTextView2.setTextColor(textColor);
     		mTextView2.setText(pageItem.getText2Content());
     	}
 		else{
