@@ -29,7 +29,7 @@ public class SimplePagePicText4 extends BasePageActivity implements View.OnClick
 	private LinearLayout lay_topmenu;
 	private Button btn_back;
 	private MatrixZoomImageView img;
-	private FrameLayout fra;
+	private FrameLayout fra_content;
 	private FrameLayout fra_text;
 	private LinearLayout lay_content;
 	private Button btn_arrow;
@@ -56,7 +56,7 @@ public class SimplePagePicText4 extends BasePageActivity implements View.OnClick
 				.findViewById(R.id.simplepage_pictext4_btn_back);
 		this.img = (MatrixZoomImageView) this
 				.findViewById(R.id.simplepage_pictext4_img);
-		this.fra = (FrameLayout) this
+		this.fra_content = (FrameLayout) this
 				.findViewById(R.id.simplepage_pictext4_fra_content);
 		this.fra_text = (FrameLayout) this
 				.findViewById(R.id.simplepage_pictext4_fra_text);
@@ -92,7 +92,7 @@ public class SimplePagePicText4 extends BasePageActivity implements View.OnClick
 		});
 
 		// 设置图片区域的内边距
-		fra.setPadding(FunctionPublic.str2int(pageVo.getPicViewLeftSpace()),
+		fra_content.setPadding(FunctionPublic.str2int(pageVo.getPicViewLeftSpace()),
 				FunctionPublic.str2int(pageVo.getPicViewTopSpace()),
 				FunctionPublic.str2int(pageVo.getPicViewRightSpace()),
 				FunctionPublic.str2int(pageVo.getPicViewBottomSpace()));
