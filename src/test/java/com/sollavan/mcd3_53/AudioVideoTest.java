@@ -41,7 +41,7 @@ import java.time.Duration;
 
 import stubserver.ContentServer;
 
-/** Issue 9: DynMp3 with the play service, the play list, DynMp4 with its player, a downloaded track. */
+/** DynMp3 with the play service, the play list, DynMp4 with its player, a downloaded track. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioVideoTest {
 	private ActivityController<Main> mainController;

@@ -39,7 +39,7 @@ import java.util.zip.ZipOutputStream;
 
 import stubserver.ContentServer;
 
-/** Issue 8: a magazine read online, downloaded (pause, resume) and read offline; file updates. */
+/** A magazine read online, downloaded (pause, resume) and read offline; file updates. */
 @RunWith(RobolectricTestRunner.class)
 public class MagazineDownloadTest {
 	private static final String CATALOG = "{\"group\":[{\"groupName\":\"卷首\",\"groupcontentId\":\"g1\",\"bgcolor\":\"eeeeee\",\"item\":["
