@@ -68,9 +68,9 @@ public class SimplePageOption extends BasePageActivity{
 	//文件第三层容器
 	private ArrayList<SimplePageOption2ItemVo> optionItem2 = new ArrayList<SimplePageOption2ItemVo>(); 
 	//临时第三层容器
-	private ArrayList<SimplePageOption2ItemVo> tempVo = new ArrayList<SimplePageOption2ItemVo>();
+	private ArrayList<SimplePageOption2ItemVo> selectedItems = new ArrayList<SimplePageOption2ItemVo>();
 	//临时Option第二层容器
-	private SimplePageOption1ItemVo temp1OptionVo = new SimplePageOption1ItemVo();
+	private SimplePageOption1ItemVo selectedOption = new SimplePageOption1ItemVo();
 	
 	private LinearLayout vLinearLayout;
 	private HorizontalScrollView hScrollView;
@@ -87,7 +87,7 @@ public class SimplePageOption extends BasePageActivity{
 	private int menuTotalH;
 	private int mScreenW;
 	private int mScreenH;
-	private int postition; 
+	private int optionPosition; 
 	
 	@Override
 	protected void onTempVoCreate(Bundle savedInstanceState, TempVoResult result) {
@@ -102,9 +102,9 @@ public class SimplePageOption extends BasePageActivity{
 	}
 	private void init() {
 		optionCount = optionItem1.size();
-		postition = optionVo.getOptionPosition();//菜单的位置
+		optionPosition = optionVo.getOptionPosition();//菜单的位置
 		
-		if (postition == 1 || postition == 2){//上 下
+		if (optionPosition == 1 || optionPosition == 2){//上 下
 			//判断是否滚动
 			if ("0".equals(optionVo.getOptionSlipFlag())) {
 				// A fixed top or bottom menu splits the screen width into optionCount + 1 slots.
@@ -153,8 +153,8 @@ public class SimplePageOption extends BasePageActivity{
 			all.setBackgroundColor(Color.TRANSPARENT);
 			break;
 		case 1://单色	
-		 	int a = FunctionPublic.convertColor(optionVo.getBgColor());
-		 	all.setBackgroundColor(a);
+		 	int bgColor = FunctionPublic.convertColor(optionVo.getBgColor());
+		 	all.setBackgroundColor(bgColor);
 			break;
 		case 2://图片
 			Drawable myDrawable = this.getCachedDrawable(optionVo.getBgPic());
@@ -172,8 +172,8 @@ public class SimplePageOption extends BasePageActivity{
 			fra.setBackgroundColor(Color.TRANSPARENT);
 			break;
 		case 1://单色	
-		 	int b = FunctionPublic.convertColor(optionVo.getOptionCardBgColor());
-		 	fra.setBackgroundColor(b);
+		 	int cardBgColor = FunctionPublic.convertColor(optionVo.getOptionCardBgColor());
+		 	fra.setBackgroundColor(cardBgColor);
 			break;
 		case 2://图片
 			Drawable drawable = this.getCachedDrawable(optionVo.getOptionCardBgPic());
@@ -189,7 +189,7 @@ public class SimplePageOption extends BasePageActivity{
 		//ListView的布局参数
         RelativeLayout.LayoutParams relayParamlist = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT);
 		//按菜单位置创建滚动容器：左右两边用竖直滚动，上下用水平滚动
-		if (postition == 3 || postition == 4) {
+		if (optionPosition == 3 || optionPosition == 4) {
 			vScrollView = new ScrollView(this);
 			//不显示滚动条
 			vScrollView.setVerticalScrollBarEnabled(false); 
@@ -215,7 +215,7 @@ public class SimplePageOption extends BasePageActivity{
 			vScrollView.addView(vLinearLayout, linearlayParamOption);
 			vScrollView.setOnTouchListener(onTouchListener);
 			fra.addView(vScrollView, frameLayoutParamPos);
-		} else if (postition == 1 || postition == 2) {
+		} else if (optionPosition == 1 || optionPosition == 2) {
 			hScrollView = new HorizontalScrollView(this);
 			//不显示滚动条
 			hScrollView.setVerticalScrollBarEnabled(false); 
@@ -258,11 +258,10 @@ public class SimplePageOption extends BasePageActivity{
 			Drawable topLeftdrawable = Drawable.createFromPath(generateFilePath(optionVo.getOptionSlipLeftPic()));
 			topLeftImage.setBackgroundDrawable(topLeftdrawable);
 			
-			this.generateFilePath(optionVo.getOptionSlipRightPic());
 			Drawable btnDrawable2 =  this.getCachedDrawable(optionVo.getOptionSlipRightPic());
 			bottomRightImage.setBackgroundDrawable(btnDrawable2);
 		}
-		if (postition == 3 || postition == 4) {
+		if (optionPosition == 3 || optionPosition == 4) {
 			//上边的指示图片
 			RelativeLayout.LayoutParams relayParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 							RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -275,7 +274,7 @@ public class SimplePageOption extends BasePageActivity{
 			relayParama.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			relayParama.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			ralay.addView(bottomRightImage, relayParama);
-		} else if (postition == 1 || postition == 2) {
+		} else if (optionPosition == 1 || optionPosition == 2) {
 			//左边的指示图片
 			RelativeLayout.LayoutParams relayParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 							RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -303,55 +302,53 @@ public class SimplePageOption extends BasePageActivity{
         // optionItem1 must hold at least one entry, because the first selection reads index
         // mSelectPosition, which is 0.
         id = optionItem1.get(mSelectPosition).getId();
-		temp1OptionVo = (SimplePageOption1ItemVo) optionItem1.get(mSelectPosition);
+		selectedOption = optionItem1.get(mSelectPosition);
 		// Keeps only the list items whose optionId equals the selected option's id.
 		for (int i = 0; i < tempSize; i++) { 
 			if (optionItem2.get(i).getOptionId().equals(id)) {
-				tempVo.add((SimplePageOption2ItemVo)optionItem2.get(i));
+				selectedItems.add(optionItem2.get(i));
 			}
 		}
-		adapter = new SimplePageOptionAdapt(this, optionVo,temp1OptionVo,tempVo);
+		adapter = new SimplePageOptionAdapt(this, optionVo,selectedOption,selectedItems);
         lv.setAdapter(adapter);
         
 		//设置ListView的背景
-		switch (temp1OptionVo.getListBKType()) {
+		switch (selectedOption.getListBKType()) {
 		case 0://透明
 			lv.setBackgroundColor(Color.TRANSPARENT);
 			break;
 		case 1://单色	
-			int bgColor = FunctionPublic.convertColor(temp1OptionVo.getListBKColor());
+			int bgColor = FunctionPublic.convertColor(selectedOption.getListBKColor());
 			lv.setBackgroundColor(bgColor);
 			break;
 		case 2://图片
-			this.generateFilePath(temp1OptionVo.getListBKPic());
-			Drawable listBgdrawable = this.getCachedDrawable(temp1OptionVo.getListBKPic());
+			Drawable listBgdrawable = this.getCachedDrawable(selectedOption.getListBKPic());
 			lv.setBackgroundDrawable(listBgdrawable);
 			break;
 		default:
 			break;
 		}
 		//添加List分隔线 
-		switch (temp1OptionVo.getDividerType()) {
+		switch (selectedOption.getDividerType()) {
 		case 0://透明
 			lv.setDivider(new ColorDrawable(Color.TRANSPARENT));
 			break;
 		case 1://单色	
-			int dividerColor = FunctionPublic.convertColor(temp1OptionVo.getDividerColor());
+			int dividerColor = FunctionPublic.convertColor(selectedOption.getDividerColor());
 			lv.setDivider(new ColorDrawable(dividerColor));
 			break;
 		case 2://图片
-			this.generateFilePath(temp1OptionVo.getDividerPic());
-			Drawable dividerDrawable = this.getCachedDrawable(temp1OptionVo.getDividerPic());
+			Drawable dividerDrawable = this.getCachedDrawable(selectedOption.getDividerPic());
 			lv.setDivider(dividerDrawable);
 			break;
 		default:
 			break;
 		}
-		lv.setDividerHeight(temp1OptionVo.getDividerHeight());
+		lv.setDividerHeight(selectedOption.getDividerHeight());
 		
 		// The padding equals the menu's thickness so list content isn't hidden under the menu. fra
 		// is added after lv, so it is drawn over the list.
-		switch (postition) {
+		switch (optionPosition) {
 		case 1://上
 			lv.setPadding(0, textHeight, 0, 0);
 			all.addView(lv, relayParamlist);
@@ -395,15 +392,14 @@ public class SimplePageOption extends BasePageActivity{
 				lay.setBackgroundColor(optionBgColor);
 				break;
 			case 2://图片
-				this.generateFilePath(optionItem1.get(i).getOptionBgPic());
 				Drawable optionBgDrawable = this.getCachedDrawable(optionItem1.get(i).getOptionBgPic());
 				lay.setBackgroundDrawable(optionBgDrawable);
 				break;
 			default:
 				break;
 			}
-			int a = FunctionPublic.convertColor(optionItem1.get(i).getText1Color());
-			textView.setTextColor(a);                                          //设置textview文字的颜色
+			int textColor = FunctionPublic.convertColor(optionItem1.get(i).getText1Color());
+			textView.setTextColor(textColor);                                          //设置textview文字的颜色
 			textView.setTextSize(Integer.parseInt(optionItem1.get(i).getText1Size()));
 			textView.setText(optionItem1.get(i).getText1Content());
 			// The tag is the option index. The click handler parses it to find the option, its
@@ -412,7 +408,6 @@ public class SimplePageOption extends BasePageActivity{
 			textView.setGravity(Gravity.CENTER);
 			
 			// Every item starts with OptionBtnPic2 as the unselected look.
-			this.generateFilePath(optionItem1.get(i).getOptionBtnPic2());
 			Drawable btnDrawable2 =  this.getCachedDrawable(optionItem1.get(i).getOptionBtnPic2());
 			textView.setBackgroundDrawable(btnDrawable2);
 				
@@ -420,13 +415,12 @@ public class SimplePageOption extends BasePageActivity{
 			// always holds the currently selected TextView.
 			if (i == 0) {
 				vLinearLayout.setTag(textView);
-				this.generateFilePath(optionItem1.get(i).getOptionBtnPic1());
 				Drawable btnDrawable =  this.getCachedDrawable(optionItem1.get(i).getOptionBtnPic1());
 				textView.setBackgroundDrawable(btnDrawable);
 			}
 			
 
-			textView.setOnClickListener(BtnclickListener); //为每个Item(TextView)加监听
+			textView.setOnClickListener(btnClickListener); //为每个Item(TextView)加监听
 			
 		    lay.addView(textView, p);
 		    vLinearLayout.addView(lay, params);         //设置linearlayout的布局params
@@ -454,7 +448,7 @@ public class SimplePageOption extends BasePageActivity{
 		public void onItemClick(AdapterView<?> adapter, View v, int position, long id) { 
 
 			boolean isFunc = false;
-			SimplePageOption2ItemVo item2Vo = tempVo.get(position);
+			SimplePageOption2ItemVo item2Vo = selectedItems.get(position);
 			// Template ids from 6000 up to 6999 open a function; every other id opens a page.
 			if(item2Vo.getnTemplateid() < 7000 && item2Vo.getnTemplateid() >= 6000) {
 				isFunc = true;
@@ -467,19 +461,17 @@ public class SimplePageOption extends BasePageActivity{
 		}
 	}; 
 
-	View.OnClickListener BtnclickListener = new View.OnClickListener() {   //切换选项并刷新列表
+	View.OnClickListener btnClickListener = new View.OnClickListener() {   //切换选项并刷新列表
 		@Override
 		public void onClick(View v) {
 			// The previously selected item goes back to its unselected picture.
 			TextView oldView = (TextView) vLinearLayout.getTag();
-			generateFilePath(optionItem1.get(Integer.parseInt(oldView.getTag().toString())).getOptionBtnPic2());
-			Drawable btnDrawable_22 = getCachedDrawable(optionItem1.get(Integer.parseInt(oldView.getTag().toString())).getOptionBtnPic2());
-			oldView.setBackgroundDrawable(btnDrawable_22);
+			Drawable unselectedDrawable = getCachedDrawable(optionItem1.get(Integer.parseInt(oldView.getTag().toString())).getOptionBtnPic2());
+			oldView.setBackgroundDrawable(unselectedDrawable);
 			
 			TextView lastTextView = (TextView) v;
-			generateFilePath(optionItem1.get(Integer.parseInt(lastTextView.getTag().toString())).getOptionBtnPic1());
-			Drawable btnDrawable_12 = getCachedDrawable(optionItem1.get(Integer.parseInt(lastTextView.getTag().toString())).getOptionBtnPic1());
-			lastTextView.setBackgroundDrawable(btnDrawable_12);
+			Drawable selectedDrawable = getCachedDrawable(optionItem1.get(Integer.parseInt(lastTextView.getTag().toString())).getOptionBtnPic1());
+			lastTextView.setBackgroundDrawable(selectedDrawable);
 			
 			AudioManager mgr = (AudioManager) getSystemService(Service.AUDIO_SERVICE);
 			float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -492,20 +484,20 @@ public class SimplePageOption extends BasePageActivity{
 			soundID = soundMap.get(lastTextView.getTag());
 			soundPool.play(soundID, volume, volume, 1, 0, 1f);
 
-			// tempVo is cleared and refilled in place. listItemClickListener reads it by position,
-			// so its order must match the adapter built from it below.
-			tempVo.clear();
+			// selectedItems is cleared and refilled in place. listItemClickListener reads it by
+			// position, so its order must match the adapter built from it below.
+			selectedItems.clear();
 			int i = 0;
 			int clickId = Integer.parseInt(lastTextView.getTag().toString());
 			System.out.println("clickId:" + lastTextView.getTag().toString());
-			temp1OptionVo = (SimplePageOption1ItemVo) optionItem1.get(clickId);
+			selectedOption = optionItem1.get(clickId);
 			for (i = 0; i < optionItem2.size(); i++) {
-				if (((SimplePageOption2ItemVo)optionItem2.get(i)).getOptionId().equals((optionItem1.get(clickId)).getId())) {
-					tempVo.add((SimplePageOption2ItemVo)optionItem2.get(i));
+				if (optionItem2.get(i).getOptionId().equals((optionItem1.get(clickId)).getId())) {
+					selectedItems.add(optionItem2.get(i));
 				}
 			}
 
-			adapter = new SimplePageOptionAdapt(SimplePageOption.this, optionVo,temp1OptionVo,tempVo);
+			adapter = new SimplePageOptionAdapt(SimplePageOption.this, optionVo,selectedOption,selectedItems);
 			lv.setAdapter(adapter);
 			lv.refreshDrawableState();
 			
@@ -513,38 +505,38 @@ public class SimplePageOption extends BasePageActivity{
 			vLinearLayout.setTag(lastTextView);
 			//刷新各个属性
 			//设置ListView的背景
-			switch (temp1OptionVo.getListBKType()) {
+			switch (selectedOption.getListBKType()) {
 			case 0://透明
 				lv.setBackgroundColor(Color.TRANSPARENT);
 				break;
 			case 1://单色	
-				int bgColor = FunctionPublic.convertColor(temp1OptionVo.getListBKColor());
+				int bgColor = FunctionPublic.convertColor(selectedOption.getListBKColor());
 				lv.setBackgroundColor(bgColor);
 				break;
 			case 2://图片
-				Drawable listBgdrawable = Drawable.createFromPath(SimplePageOption.this.generateFilePath(temp1OptionVo.getListBKPic()));
+				Drawable listBgdrawable = Drawable.createFromPath(SimplePageOption.this.generateFilePath(selectedOption.getListBKPic()));
 				lv.setBackgroundDrawable(listBgdrawable);
 				break;
 			default:
 				break;
 			}
 			//添加List分隔线 
-			switch (temp1OptionVo.getDividerType()) {
+			switch (selectedOption.getDividerType()) {
 			case 0://透明
 				lv.setDivider(new ColorDrawable(Color.TRANSPARENT));
 				break;
 			case 1://单色	
-				int dividerColor = FunctionPublic.convertColor(temp1OptionVo.getDividerColor());
+				int dividerColor = FunctionPublic.convertColor(selectedOption.getDividerColor());
 				lv.setDivider(new ColorDrawable(dividerColor));
 				break;
 			case 2://图片
-				Drawable dividerDrawable = Drawable.createFromPath(SimplePageOption.this.generateFilePath(temp1OptionVo.getDividerPic()));
+				Drawable dividerDrawable = Drawable.createFromPath(SimplePageOption.this.generateFilePath(selectedOption.getDividerPic()));
 				lv.setDivider(dividerDrawable);
 				break;
 			default:
 				break;
 			}
-			lv.setDividerHeight(temp1OptionVo.getDividerHeight());
+			lv.setDividerHeight(selectedOption.getDividerHeight());
 		}
 	};
 	//触屏事件监听
@@ -584,10 +576,9 @@ public class SimplePageOption extends BasePageActivity{
 				int viewW = 0;
 				int offsetW = 0;
 				//上下菜单：左右指示图片的显示
-				if (postition == 1 || postition == 2) {
+				if (optionPosition == 1 || optionPosition == 2) {
 					hScrollView.getLocalVisibleRect(bounds);
 					offsetW = hScrollView.getScrollX();//获取水平滚动的偏移量
-					hScrollView.getScrollY();
 					
 					//判断是否滚动
 					if ("0".equals(optionVo.getOptionSlipFlag())) {
@@ -618,9 +609,8 @@ public class SimplePageOption extends BasePageActivity{
 						bottomRightImage.setVisibility(View.GONE);
 					}
 				//左右菜单：上下指示图片的显示	
-				} else if (postition == 3 || postition == 4) {
+				} else if (optionPosition == 3 || optionPosition == 4) {
 					vScrollView.getLocalVisibleRect(bounds);
-					vScrollView.getScrollX();
 					
 					int offsetH = vScrollView.getScrollY();
 					
@@ -652,10 +642,10 @@ public class SimplePageOption extends BasePageActivity{
 				}
 				break;
 			case 1:
-				if (postition == 1 || postition == 2) {
+				if (optionPosition == 1 || optionPosition == 2) {
 					// msg.obj must be a String holding an integer, or parseInt throws.
 					hScrollView.smoothScrollBy(Integer.parseInt((String)msg.obj), 0);
-				} else if (postition == 3 || postition == 4) {
+				} else if (optionPosition == 3 || optionPosition == 4) {
 					vScrollView.smoothScrollBy(0, Integer.parseInt((String)msg.obj));
 				}
 				break;
