@@ -175,8 +175,8 @@ public class SimplePageMore extends BasePageActivity implements
 				FunctionPublic.setBackground(vo.getLeftPic(), img_left);
 				FunctionPublic.setBackground(vo.getRightBtnPic1(), btn_one);
 				FunctionPublic.setBackground(vo.getRightBtnPic2(), btn_two);
-				ButtonColorFilter.setButtonFocusChanged((Button) btn_one);
-				ButtonColorFilter.setButtonFocusChanged((Button) btn_two);
+				ButtonColorFilter.setButtonFocusChanged(btn_one);
+				ButtonColorFilter.setButtonFocusChanged(btn_two);
 
 				tv.setText(vo.getText1Content());
 				img_right.setVisibility(View.GONE);
@@ -225,8 +225,8 @@ public class SimplePageMore extends BasePageActivity implements
 				FunctionPublic.setBackground(vo.getLeftPic(), img_left);
 				FunctionPublic.setBackground(vo.getRightBtnPic1(), btn_one);
 				FunctionPublic.setBackground(vo.getRightBtnPic2(), btn_two);
-				ButtonColorFilter.setButtonFocusChanged((Button) btn_one);
-				ButtonColorFilter.setButtonFocusChanged((Button) btn_two);
+				ButtonColorFilter.setButtonFocusChanged(btn_one);
+				ButtonColorFilter.setButtonFocusChanged(btn_two);
 
 				tv.setText(vo.getText1Content());
 				img_right.setVisibility(View.GONE);
