@@ -37,7 +37,7 @@ public class SimplePageVideo extends BasePageActivity{
 	/**
 	 * Values of msg.what handled by mMessageHandler.
 	 */
-	private static final int GUI_FAILD = -1;	// 请求失败
+	private static final int GUI_FAILED = -1;	// 请求失败
 	
 	private static final int GUI_STOP_NOTIFIER = 0x1001;
 
@@ -81,7 +81,7 @@ public class SimplePageVideo extends BasePageActivity{
 					mProgressDialog.setMax(msg.arg1);
 					break;
 				}		
-				case GUI_FAILD: {
+				case GUI_FAILED: {
 					mProgressDialog.dismiss();
 					Toast.makeText(SimplePageVideo.this, "下载失败", Toast.LENGTH_SHORT).show();
 					break;
@@ -232,13 +232,13 @@ public class SimplePageVideo extends BasePageActivity{
 				String fileURL = System.getProperty("mcd3.videoServer", "http://www.mcd-host.example/mcd3/") + pageItem.getVideoURL();
 				try {
 					// Downloads into the application's resource folder. An IOException posts
-					// GUI_FAILD, which closes the progress dialog and shows a toast.
+					// GUI_FAILED, which closes the progress dialog and shows a toast.
 					NetworkIO.downSingleFileToSdcard(fileURL,
 							HQCHApplication.getInstance().getResourceDir() + File.separator,
 							mMessageHandler);
 				} catch (IOException e) {
 					e.printStackTrace();
-					mMessageHandler.obtainMessage(GUI_FAILD).sendToTarget();
+					mMessageHandler.obtainMessage(GUI_FAILED).sendToTarget();
 				}						
 				downLoading = false;
 			}	
