@@ -54,18 +54,18 @@ public class SimplePagePic extends BasePageActivity{
 					moveOnDue=true;
 					return;
 				}
-				boolean isTempVo=false;
+				boolean isFunction=false;
 				// Template ids from 6000 to 6999 go to goNextFunction. All other ids go to
 				// goNextPage.
 				if (pageItem.getnTemplateid()<7000&&pageItem.getnTemplateid()>=6000)
 				{
-					isTempVo=true;
+					isFunction=true;
 				}else
 				{
-					isTempVo=false;
+					isFunction=false;
 				}
 				
-				if (!isTempVo)
+				if (!isFunction)
 				{
 					goNextPage(pageItem.getnTemplateid(), pageItem.getnPageid(),false);
 				}else
@@ -84,7 +84,7 @@ public class SimplePagePic extends BasePageActivity{
     private int realWidth;
     private int realHeight;
     
-    ViewTreeObserver.OnGlobalLayoutListener gloabListener=new ViewTreeObserver.OnGlobalLayoutListener(){
+    ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener=new ViewTreeObserver.OnGlobalLayoutListener(){
 
 		public void onGlobalLayout() {
 			// onGlobalLayout fires on every layout pass, so the picture is set up only once. If
@@ -156,7 +156,7 @@ public class SimplePagePic extends BasePageActivity{
 		{
 			// Load the image once the layout has been measured
 			vto = bgLayout.getViewTreeObserver();
-			vto.addOnGlobalLayoutListener(gloabListener);
+			vto.addOnGlobalLayoutListener(globalLayoutListener);
 		
 		}
 	}
@@ -282,7 +282,7 @@ public class SimplePagePic extends BasePageActivity{
 			// The isAlive check avoids the IllegalStateException a dead observer throws. The catch
 			// makes sure super.onDestroy still runs.
 			if (bgLayout.getViewTreeObserver().isAlive()){
-			bgLayout.getViewTreeObserver().removeGlobalOnLayoutListener(gloabListener);
+			bgLayout.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
 			}
 		}catch(Throwable e){
 			e.printStackTrace();
