@@ -123,9 +123,9 @@ public class SimplePageAnimation extends BasePageActivity implements ViewSwitche
 			currentTimes++;
 			// A playTimes of zero or less means the pictures loop until the page is paused.
 			if (pageItem.getPlayTimes() > 0 && currentTimes >= pageItem.getPlayTimes()) {
-				Message b = new Message();
-				b.what = GUI_ANIMATION_END;
-				handler.sendMessage(b);
+				Message msg = new Message();
+				msg.what = GUI_ANIMATION_END;
+				handler.sendMessage(msg);
 			}
 		}
 	}
@@ -148,9 +148,9 @@ public class SimplePageAnimation extends BasePageActivity implements ViewSwitche
 		task = new TimerTask() {
 			@Override
 			public void run() {
-				Message b = new Message();
-				b.what = GUI_ANIMATION_CONTINUE;
-				handler.sendMessage(b);
+				Message msg = new Message();
+				msg.what = GUI_ANIMATION_CONTINUE;
+				handler.sendMessage(msg);
 			}
 		};
 		
