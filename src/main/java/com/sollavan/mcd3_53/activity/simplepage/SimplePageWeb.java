@@ -137,9 +137,9 @@ public class SimplePageWeb extends BasePageActivity {
 			rightBtn.setImageDrawable(getCachedDrawable(pageItem.getBarRightPic()));
 			clickBtn.setImageDrawable(getCachedDrawable(pageItem.getBarElicitPic()));
 			// 设置按钮监听
-			clickBtn.setOnClickListener(l);
-			leftBtn.setOnClickListener(l);
-			rightBtn.setOnClickListener(l);
+			clickBtn.setOnClickListener(barClickListener);
+			leftBtn.setOnClickListener(barClickListener);
+			rightBtn.setOnClickListener(barClickListener);
 			switch (pageItem.getBarType()) {
 			case 0:
 				Log.i("SimplePageWeb", "bar color:" + pageItem.getBarColor());
@@ -164,7 +164,7 @@ public class SimplePageWeb extends BasePageActivity {
 		}
 	}
 	
-	private View.OnClickListener l = new View.OnClickListener() {
+	private View.OnClickListener barClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
