@@ -110,7 +110,7 @@ public class SimplePagePicText2 extends BasePageActivity {
 			// 进入的动画效果
 			final AnimationSet animEnter = this.getEnterAnim(fromPercent);
 			// 退出的动画效果
-			final AnimationSet animExit = this.getExitrAnim(fromPercent);
+			final AnimationSet animExit = this.getExitAnim(fromPercent);
 			
 			// 退出动画结束后隐藏大图
 			animExit.setAnimationListener(new Animation.AnimationListener(){
@@ -196,7 +196,7 @@ public class SimplePagePicText2 extends BasePageActivity {
 	 * 
 	 * @return 缩放与透明度渐变的动画集合
 	 */
-	private AnimationSet getExitrAnim(float fromPercent) {
+	private AnimationSet getExitAnim(float fromPercent) {
 		// The exit animation mirrors the enter animation and shrinks back to fromPercent toward
 		// the top-left corner.
 		ScaleAnimation scaleAnim = new ScaleAnimation(
