@@ -50,18 +50,18 @@ public class BallSurfaceView720 extends GLSurfaceView implements GestureDetector
 	// 加载纹理
 	public int earthTextureId;
 
-	private Bitmap bitmapTmp;
+	private Bitmap bitmap;
 	private SceneRenderer mRenderer; // 场景渲染器
 	private GestureDetector m_Gestures;
 
-	public BallSurfaceView720( Context context, Bitmap bitmapTmp ) {
+	public BallSurfaceView720( Context context, Bitmap bitmap ) {
 		super( context );
 
-		this.bitmapTmp = bitmapTmp;
+		this.bitmap = bitmap;
 
 		// Bitmaps taller than 512 pixels get the wider zoom range and the larger starting scale.
 		// MAX_SCALE and MIN_SCALE are static, so this sets them for every instance.
-		if ( ( bitmapTmp.getHeight() ) > 512 ) {
+		if ( ( bitmap.getHeight() ) > 512 ) {
 			setTo1024();
 		} else {
 			setTo512();
@@ -150,7 +150,7 @@ public class BallSurfaceView720 extends GLSurfaceView implements GestureDetector
 	}
 
 	// 加载纹理
-	public int initTexture( GL10 gl, Bitmap bitmapTmp ) {
+	public int initTexture( GL10 gl, Bitmap bitmap ) {
 		// 生成纹理ID
 		int[] textures = new int[1];
 
@@ -165,10 +165,10 @@ public class BallSurfaceView720 extends GLSurfaceView implements GestureDetector
 		gl.glTexParameterf( GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE ); // 设置T轴拉伸方式为拉伸至边缘
 
 		// 生成纹理图
-		GLUtils.texImage2D( GL10.GL_TEXTURE_2D, 0, bitmapTmp, 0 ); // 实际加载纹理
+		GLUtils.texImage2D( GL10.GL_TEXTURE_2D, 0, bitmap, 0 ); // 实际加载纹理
 		// Once the pixels are uploaded to the GL texture, the bitmap is recycled and can no longer
 		// be drawn or read.
-		bitmapTmp.recycle(); // 纹理加载成功后释放图片
+		bitmap.recycle(); // 纹理加载成功后释放图片
 
 		return currTextureId;
 	}
@@ -225,7 +225,7 @@ public class BallSurfaceView720 extends GLSurfaceView implements GestureDetector
 			gl.glEnable( GL10.GL_DEPTH_TEST ); // 启用深度测试
 			gl.glEnable( GL10.GL_CULL_FACE ); // 启用背面剪裁
 
-			earthTextureId = initTexture( gl, bitmapTmp.copy( bitmapTmp.getConfig(), false ) ); // 传入副本，重建表面时原图仍可用
+			earthTextureId = initTexture( gl, bitmap.copy( bitmap.getConfig(), false ) ); // 传入副本，重建表面时原图仍可用
 			// 创建球对象
 			earth = new Ball720( 12, earthTextureId );
 			// The sphere starts turned 180 about X before any touch.
