@@ -81,8 +81,7 @@ public class SimplePageMap extends MapActivity {
 		}
 
 		LocationManager locationManager;
-		String context = Context.LOCATION_SERVICE;
-		locationManager = (LocationManager) getSystemService(context);
+		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
 		mMapView = (MapView) findViewById(R.id.map_view);
 		mMapController = mMapView.getController();
