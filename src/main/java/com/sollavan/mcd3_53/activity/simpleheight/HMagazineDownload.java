@@ -243,9 +243,9 @@ public class HMagazineDownload extends BasePageActivity implements
 					public void onClick (View v)
 					{
 						// All three lists toggle together, not just the visible tab.
-						showHidenDeleteBtn (itemList_magazine);
-						showHidenDeleteBtn (itemList_mp3);
-						showHidenDeleteBtn (itemList_mp4);
+						showHideDeleteBtn (itemList_magazine);
+						showHideDeleteBtn (itemList_mp3);
+						showHideDeleteBtn (itemList_mp4);
 						
 						// The picture is swapped only for picture-type buttons ("2"). Text buttons
 						// keep their text in both modes.
@@ -411,7 +411,7 @@ public class HMagazineDownload extends BasePageActivity implements
 	
 	@Override
 	public void onNewDownLoad (DownloadInfo info) {
-		boolean flag = false;
+		boolean alreadyListed = false;
 		// Types other than 0, 1 and 2 are dropped.
 		switch (info.getType ())
 		{
@@ -423,11 +423,11 @@ public class HMagazineDownload extends BasePageActivity implements
 			{
 				if (info.getUrl ().equals (itemList_magazine.get (i).getUrl ()))
 				{
-					flag = true;
+					alreadyListed = true;
 					break;
 				}
 			}
-			if (!flag)
+			if (!alreadyListed)
 			{
 				itemList_magazine.add (info);
 				// Before INIT_DATA is handled, or after the load failed, there is no adapter yet.
@@ -443,11 +443,11 @@ public class HMagazineDownload extends BasePageActivity implements
 			{
 				if (info.getUrl ().equals (itemList_mp3.get (i).getUrl ()))
 				{
-					flag = true;
+					alreadyListed = true;
 					break;
 				}
 			}
-			if (!flag)
+			if (!alreadyListed)
 			{
 				itemList_mp3.add (info);
 				if (adapter_mp3 != null)
@@ -462,11 +462,11 @@ public class HMagazineDownload extends BasePageActivity implements
 			{
 				if (info.getUrl ().equals (itemList_mp4.get (i).getUrl ()))
 				{
-					flag = true;
+					alreadyListed = true;
 					break;
 				}
 			}
-			if (!flag)
+			if (!alreadyListed)
 			{
 				itemList_mp4.add (info);
 				if (adapter_mp4 != null)
@@ -696,17 +696,17 @@ public class HMagazineDownload extends BasePageActivity implements
 					// The onDownLoading bundle must carry "type", "urlstr", "compeleteSize" and
 					// "endPos". These keys differ in case from the "endpos" written by
 					// onDownLoadStart.
-					int compeleteSize_p = bund.getInt ("compeleteSize");
-					int enPos_p = bund.getInt ("endPos");
+					int completeSize_p = bund.getInt ("compeleteSize");
+					int endPos_p = bund.getInt ("endPos");
 					
 					if (bar != null)
 					{
-						bar.setProgress (compeleteSize_p);
+						bar.setProgress (completeSize_p);
 					}
 					if (tv != null)
 					{
 						// Example: compeleteSize 512 and endPos 2048 give 25.0, shown as "%25.00".
-						double percent = compeleteSize_p / (double) enPos_p * 100;// 计算百分数
+						double percent = completeSize_p / (double) endPos_p * 100;// 计算百分数
 						tv.setText ("%" + df.format (percent));
 					}
 				}
@@ -877,7 +877,7 @@ public class HMagazineDownload extends BasePageActivity implements
 		}
 	}
 	
-	private void showHidenDeleteBtn (List<DownloadInfo> itemVoList)
+	private void showHideDeleteBtn (List<DownloadInfo> itemVoList)
 	{
 		// The first item decides the direction. If its delete button is shown, all items hide it;
 		// otherwise all show it. An empty list changes nothing but still posts a refresh.
