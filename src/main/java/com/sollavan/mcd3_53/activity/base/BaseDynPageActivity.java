@@ -35,7 +35,7 @@ public abstract class BaseDynPageActivity extends BasePageActivity
 	/** 上部 RefreshHead执行完毕 */
 	protected static final int REFHEAD_WHAT					= 2;
 	/**  删除本地数据  */
-	protected static final int DELELEDATA_WHAT				= 9;
+	protected static final int DELETEDATA_WHAT				= 9;
 	/** 请求数据进度 */
 	protected LoadDataProgress load;		// 调用加载数据的进度条外部控件
 	

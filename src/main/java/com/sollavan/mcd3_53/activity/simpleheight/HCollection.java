@@ -123,7 +123,7 @@ public class HCollection extends BaseDynPageActivity{
 					// One shared flag drives all rows: if the first item shows its delete button,
 					// every row is hidden, otherwise every row is shown. An empty list just posts
 					// the refresh; before the first load there is no list and nothing happens.
-					if(itemVoList!=null) showHidenDeleteBtn(itemVoList);
+					if(itemVoList!=null) showHideDeleteBtn(itemVoList);
 				}
 			});
 		}
@@ -210,7 +210,7 @@ public class HCollection extends BaseDynPageActivity{
 		itemVoList.remove(position);
 		
 		Message msg = publicHandler.obtainMessage();
-		msg.what=9;
+		msg.what=DELETEDATA_WHAT;
 		msg.arg1=1;
 		publicHandler.sendMessage(msg);
 	}
@@ -252,7 +252,7 @@ public class HCollection extends BaseDynPageActivity{
 				adapter.notifyDataSetChanged();
 			}
 			break;
-		case 9: //删除结果
+		case DELETEDATA_WHAT: //删除结果
 			if(msg.arg1==1){ //成功
 				// Deletion only starts from a list row, so the adapter is already set when this
 				// message arrives.
@@ -264,7 +264,7 @@ public class HCollection extends BaseDynPageActivity{
 		}
 	};
 	
-	private void showHidenDeleteBtn( List<HCollectionPageItemVo> itemVoList){
+	private void showHideDeleteBtn( List<HCollectionPageItemVo> itemVoList){
 		if(itemVoList.size()>0&&itemVoList.get(0).isShow()){
 			for(int i=0;i<itemVoList.size();i++){
 				itemVoList.get(i).setShow(false);

@@ -35,7 +35,7 @@ public class HPlayList extends BaseDynPageActivity {
 	private LinearLayout fra_back;
 	private PullDownListView listView;
 	private PlayListAdapt adapter;
-	private ArrayList<HPlayListPageItemVo> tempVoList;
+	private ArrayList<HPlayListPageItemVo> loadedList;
 	private ArrayList<HPlayListPageItemVo> itemVoList = new ArrayList<HPlayListPageItemVo>();
 	private Button btn_menuback, btn_menuedit;
 	private LinearLayout lay_menutop;
@@ -188,11 +188,11 @@ public class HPlayList extends BaseDynPageActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Each load's result rides in its own message; tempVoList and the list bound to
+				// Each load's result rides in its own message; loadedList and the list bound to
 				// the adapter are only changed in message 1 on the main thread.
 				Message message = publicHandler.obtainMessage();
 				message.obj = Main.playListDao.getAll();
-				message.what = 1;
+				message.what = INITDATA_WHAT;
 				publicHandler.sendMessage(message);
 			}
 		}).start();
@@ -208,7 +208,7 @@ public class HPlayList extends BaseDynPageActivity {
 		itemVoList.remove(position);
 
 		Message msg = publicHandler.obtainMessage();
-		msg.what = 9;
+		msg.what = DELETEDATA_WHAT;
 		msg.arg1 = 1;
 		publicHandler.sendMessage(msg);
 	}
@@ -230,18 +230,18 @@ public class HPlayList extends BaseDynPageActivity {
 
 	@Override
 	protected void onHandlerReturn(String result, Message msg) {
-		if (msg.what == 3)
+		if (msg.what == REFFOOT_WHAT)
 			listView.onFootRefreshComplete();
 		switch (msg.what) {
-		case 1:
-			tempVoList = (ArrayList<HPlayListPageItemVo>) msg.obj;
-			if (tempVoList.size() > 0) {
+		case INITDATA_WHAT:
+			loadedList = (ArrayList<HPlayListPageItemVo>) msg.obj;
+			if (loadedList.size() > 0) {
 				if (load != null)
 					load.hidden();
 				// itemVoList stays the same object the adapter holds, so it is refilled in place
 				// and a notify is enough after the first load.
 				itemVoList.clear();
-				itemVoList.addAll(tempVoList);
+				itemVoList.addAll(loadedList);
 				if (adapter == null) {
 					adapter = new PlayListAdapt(context, itemVoList, pageVo, this);
 					listView.setAdapter(adapter);
@@ -255,12 +255,12 @@ public class HPlayList extends BaseDynPageActivity {
 				load.show(R.string.loaddatano, true, false, "100");
 			}
 
-			// addAll copied the element references, so clearing tempVoList here does not empty
+			// addAll copied the element references, so clearing loadedList here does not empty
 			// itemVoList.
-			tempVoList.clear();
-			tempVoList = null;
+			loadedList.clear();
+			loadedList = null;
 			break;
-		case 9: // 删除结果
+		case DELETEDATA_WHAT: // 删除结果
 			if (msg.arg1 == 1){ // 成功
 				adapter.notifyDataSetChanged();
 				showToast("删除成功");
