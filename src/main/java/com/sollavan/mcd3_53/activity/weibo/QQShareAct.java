@@ -86,14 +86,14 @@ public class QQShareAct extends WeiboShareAct {
 		public void run() {
 			try {
 				T_API tapi = new T_API();
-				String re;
+				String response;
 				if (imgpath != null && new File(imgpath).exists()) {
-					re = tapi.add_pic(oauth, "json", content, clientIp, imgpath);
+					response = tapi.add_pic(oauth, "json", content, clientIp, imgpath);
 				} else {
-					re = tapi.add(oauth, "json", content, clientIp);
+					response = tapi.add(oauth, "json", content, clientIp);
 				}
 				// ret 0成功，4、5为内容重复
-				String ret = ReleaseAct.getJasonCode(re, "ret");
+				String ret = ReleaseAct.getJsonCode(response, "ret");
 				if ("0".equals(ret)) {
 					handler.sendEmptyMessage(MSG_UPDATE_OK);
 				} else if ("4".equals(ret) || "5".equals(ret)) {

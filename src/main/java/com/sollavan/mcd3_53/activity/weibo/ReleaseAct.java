@@ -185,10 +185,10 @@ public class ReleaseAct extends Activity {
 		// code 0. Result 1 retries the QQ share and result 2 retries the Sina share once
 		// authorization is done.
 		switch (resultCode) {
-		case 1:
+		case WebViewQQAct.RESULT_QQ_OK:
 			release4qq();
 			break;
-		case 2:
+		case WebViewSINAAct.RESULT_SINA_OK:
 			release4Sina();
 			break;
 		}
@@ -201,17 +201,16 @@ public class ReleaseAct extends Activity {
 	 * Returns null if the text is not JSON or the key is missing. It never throws, so callers
 	 * compare with the literal first.
 	 */
-	public static String getJasonCode(String jsonString,String code) {
-		String string=null;
+	public static String getJsonCode(String jsonString,String code) {
+		String value=null;
 		try {
 			JSONObject jb = new JSONObject(jsonString);
-			jb.getString(code);
-			string=jb.getString(code);
+			value=jb.getString(code);
 		} catch (Exception e) {
 			e.printStackTrace();
 
 		}
-		return string;
+		return value;
 	}
 
 	private class MyBtnClickListener implements View.OnClickListener {
@@ -330,7 +329,7 @@ public class ReleaseAct extends Activity {
 			} catch (WeiboException e) {
 				// errorcode is written before the message is posted, so the handler reads this
 				// attempt's code.
-				errorcode=getJasonCode(e.getMessage(),"error");
+				errorcode=getJsonCode(e.getMessage(),"error");
 				handler.sendEmptyMessage(SINA_MSG_UPDATE_FAIL);
 			}
 		}
@@ -365,15 +364,15 @@ public class ReleaseAct extends Activity {
 				oauth.setOauth_token(oauth_token);
 				oauth.setOauth_token_secret(oauth_token_secret);
 				T_API tapi = new T_API();
-				String re=tapi.add_pic(oauth, "json", content, clientIp, imgpath);
-				System.out.println("re:"+re);
+				String response=tapi.add_pic(oauth, "json", content, clientIp, imgpath);
+				System.out.println("re:"+response);
 				// "ret" 0 means success. Both 4 and 5 are reported as duplicate content, and
 				// anything else, including an unparsable reply, counts as failure.
-				if("0".equals(getJasonCode(re,"ret"))){
+				if("0".equals(getJsonCode(response,"ret"))){
 					handler.sendEmptyMessage(QQ_MSG_UPDATE_OK);
-				}else if("4".equals(getJasonCode(re,"ret"))){
+				}else if("4".equals(getJsonCode(response,"ret"))){
 					handler.sendEmptyMessage(QQ_MSG_UPDATE_REP);
-				}else if("5".equals(getJasonCode(re,"ret"))){
+				}else if("5".equals(getJsonCode(response,"ret"))){
 					handler.sendEmptyMessage(QQ_MSG_UPDATE_REP);
 				}else{
 					handler.sendEmptyMessage(QQ_MSG_UPDATE_FAIL);

@@ -88,7 +88,7 @@ public class SinaShareAct extends WeiboShareAct {
 				handler.sendEmptyMessage(MSG_UPDATE_OK);
 			} catch (WeiboException e) {
 				// 40025: 内容重复
-				String errorcode = ReleaseAct.getJasonCode(e.getMessage(), "error");
+				String errorcode = ReleaseAct.getJsonCode(e.getMessage(), "error");
 				if (errorcode != null && errorcode.contains("40025")) {
 					handler.sendEmptyMessage(MSG_UPDATE_REP);
 				} else {
