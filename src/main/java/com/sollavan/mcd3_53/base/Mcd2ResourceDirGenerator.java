@@ -32,7 +32,7 @@ public class Mcd2ResourceDirGenerator {
 
 	}
 	
-	public void generatemcd3Path() {
+	public void generateMcd3Path() {
 		// The path is set only when external storage exists and has enough capacity. Otherwise it
 		// stays null and is tried again on the next getMcd3Dir call.
 		if (StorageAllocator.getExternalStoragePath() != null && StorageAllocator.hasEnoughCapacity(StorageAllocator.getExternalStoragePath()))
@@ -41,7 +41,7 @@ public class Mcd2ResourceDirGenerator {
 	
 	public File getMcd3Dir() {
 		if (mcd3Path == null) {
-			generatemcd3Path();
+			generateMcd3Path();
 		}
 		if (mcd3Path != null) {
 			File dir = new File(mcd3Path);
@@ -87,14 +87,12 @@ public class Mcd2ResourceDirGenerator {
 	 * Uses CLIENT_FLAG, not this instance's flag. mcd3Path already ends with a separator, so
 	 * "/x/mcd3/" with "img" and "a.png" gives "/x/mcd3//<flag>/img/a.png".
 	 */
-	public String getFileResourcePath(String Folder, String file) {
-		String fileResource = mcd3Path +File.separator+ HQCHApplication.CLIENT_FLAG+ File.separator+ Folder + File.separator+file;
-		return fileResource;
+	public String getFileResourcePath(String folder, String file) {
+		return mcd3Path +File.separator+ HQCHApplication.CLIENT_FLAG+ File.separator+ folder + File.separator+file;
 	}
 	
 	public String getFolderResourcePath(String downFolder) {
-		String fileResource = mcd3Path +File.separator+ HQCHApplication.CLIENT_FLAG+ File.separator+ downFolder + File.separator;
-		return fileResource;
+		return mcd3Path +File.separator+ HQCHApplication.CLIENT_FLAG+ File.separator+ downFolder + File.separator;
 	}
 
 	public String getMcd3Path() {
