@@ -63,18 +63,18 @@ public class AppSelector extends Activity {
 	 */
 	private void initAppInfo(List<AppItem> result) {
 		
-		List<String> ls = new ArrayList<String>();
+		List<String> capturePaths = new ArrayList<String>();
 		for (Iterator<AppItem> iterator = result.iterator(); iterator.hasNext();) {
 			AppItem item = iterator.next();
 			String fCapturePath = HQCHApplication.getInstance().getMcd3Dir()
 					+ File.separator + item.getfCapture();
 			File fcapture = new File(fCapturePath);
 			if (fcapture.exists()) {
-				ls.add(fCapturePath);
+				capturePaths.add(fCapturePath);
 				mAppItems.add(item);
 			}
 		}
-		ImageAdapter imageAdapter = new ImageAdapter(this, ls);
+		ImageAdapter imageAdapter = new ImageAdapter(this, capturePaths);
 		mGalleryFlow.setAdapter(imageAdapter);
 		mIcon
 				.setImageDrawable(HQCHApplication.getInstance()
