@@ -1,6 +1,5 @@
 package com.sollavan.mcd3_53.base;
 
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
@@ -16,12 +15,6 @@ public class ADHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		//获取相应的数据
-		Bundle d = msg.getData();
-		String key = d.getString("soresult");
-		
-		int type = msg.what;
-		
 	}
 	
 	/**
