@@ -148,13 +148,13 @@ public class FunctionPublic {
 	 * The background is set before the layout params are touched, so a view without layout params
 	 * keeps the new background while the size change fails into the catch.
 	 */
-	public static void setBackground(String fileName, View view, String Width,
+	public static void setBackground(String fileName, View view, String width,
 			String height) {
 		try {
 			Drawable drawable = getCachedDrawable(fileName);
 			if (drawable != null) {
 				view.setBackgroundDrawable(drawable);
-				view.getLayoutParams().width = scaleNumber(Width);
+				view.getLayoutParams().width = scaleNumber(width);
 				view.getLayoutParams().height = scaleNumber(height);
 			}
 		} catch (Exception e) {
@@ -348,9 +348,9 @@ public class FunctionPublic {
 				view.setDivider(new ColorDrawable(color));
 				break;
 			case 2:
-				Drawable drwable = getCachedDrawable(filename);
-				if (drwable != null) {
-					view.setDivider(drwable);
+				Drawable drawable = getCachedDrawable(filename);
+				if (drawable != null) {
+					view.setDivider(drawable);
 				}
 				break;
 			}
@@ -373,18 +373,18 @@ public class FunctionPublic {
 	 *            字体大小
 	 * @param strColor
 	 *            字体颜色
-	 * @param isbole
+	 * @param isBold
 	 *            是字体否加粗
 	 */
 	public static void setTextStyle(TextView textView, String textName,
-			String size, String strColor, String isbole) {
+			String size, String strColor, String isBold) {
 		try {
 			textView.setText(textName);
 			// The int size is taken in sp; a bad size becomes 1.
 			textView.setTextSize(str2int(size));
 			textView.setTextColor(convertColor(strColor));
 			// "0" selects bold; any other value, null included, gives normal weight.
-			if ("0".equals(isbole)) {
+			if ("0".equals(isBold)) {
 				textView.setTypeface(null, Typeface.BOLD);
 			} else {
 				textView.setTypeface(null, Typeface.NORMAL);
@@ -404,15 +404,15 @@ public class FunctionPublic {
 	 *            字体大小
 	 * @param strColor
 	 *            字体颜色
-	 * @param isbole
+	 * @param isBold
 	 *            是否加粗
 	 */
 	public static void setTextStyle(TextView textView, String size,
-			String strColor, String isbole) {
+			String strColor, String isBold) {
 		try {
 			textView.setTextSize(str2int(size));
 			textView.setTextColor(convertColor(strColor));
-			if ("0".equals(isbole)) {
+			if ("0".equals(isBold)) {
 				textView.setTypeface(null, Typeface.BOLD);
 			} else {
 				textView.setTypeface(null, Typeface.NORMAL);
@@ -424,7 +424,7 @@ public class FunctionPublic {
 	}
 
 	public static void setTextStyleHtml(TextView textView, String textName,
-			String size, String strColor, String isbole) {
+			String size, String strColor, String isBold) {
 		try {
 			// A null textName keeps the current text but still applies size, colour and weight.
 			if (textName != null) {
@@ -432,7 +432,7 @@ public class FunctionPublic {
 			}
 			textView.setTextSize(str2int(size));
 			textView.setTextColor(convertColor(strColor));
-			if ("0".equals(isbole)) {
+			if ("0".equals(isBold)) {
 				textView.setTypeface(null, Typeface.BOLD);
 			} else {
 				textView.setTypeface(null, Typeface.NORMAL);
@@ -444,12 +444,12 @@ public class FunctionPublic {
 	}
 
 	public static void setEditTextStyle(EditText editText, String size,
-			String strColor, String isbole) {
+			String strColor, String isBold) {
 
 		try {
 			editText.setTextSize(str2int(size));
 			editText.setTextColor(convertColor(strColor));
-			if ("0".equals(isbole)) {
+			if ("0".equals(isBold)) {
 				editText.setTypeface(null, Typeface.BOLD);
 			} else {
 				editText.setTypeface(null, Typeface.NORMAL);
@@ -474,7 +474,7 @@ public class FunctionPublic {
 		// Unlike the other setters this has no catch, so a progress drawable that is not a
 		// LayerDrawable throws ClassCastException to the caller.
 		Drawable drawableBack;
-		ClipDrawable proDrawablea;
+		ClipDrawable clipDrawable;
 
 		// The thumb is replaced only when a name is given.
 		if (fileThum != null) {
@@ -504,12 +504,12 @@ public class FunctionPublic {
 					Drawable drawableFirst = getDrawable(fileFirst);
 					// The new clip grows from the left; copying the old level (0 to 10000) keeps
 					// the current progress visible without waiting for the next update.
-					proDrawablea = new ClipDrawable(drawableFirst,
+					clipDrawable = new ClipDrawable(drawableFirst,
 							Gravity.LEFT, ClipDrawable.HORIZONTAL);
 
-					proDrawablea.setLevel(clipDrawableFirst.getLevel());
+					clipDrawable.setLevel(clipDrawableFirst.getLevel());
 					
-				outDrawables[index] = proDrawablea;
+				outDrawables[index] = clipDrawable;
 				break;
 
 			case android.R.id.secondaryProgress:
@@ -565,10 +565,10 @@ public class FunctionPublic {
 					ClipDrawable clipDrawableFirst = (ClipDrawable) progressDrawable
 							.getDrawable(index);
 					Drawable drawableFirst = getDrawable(fileFirst);
-					ClipDrawable proDrawablea = new ClipDrawable(drawableFirst,
+					ClipDrawable clipDrawable = new ClipDrawable(drawableFirst,
 							Gravity.LEFT, ClipDrawable.HORIZONTAL);
-					proDrawablea.setLevel(clipDrawableFirst.getLevel());
-					outDrawables[index] = proDrawablea;
+					clipDrawable.setLevel(clipDrawableFirst.getLevel());
+					outDrawables[index] = clipDrawable;
 					break;
 				case android.R.id.secondaryProgress:
 					Drawable drawableSecond = HQCHApplication.getInstance()
@@ -805,8 +805,8 @@ public class FunctionPublic {
 	/**
 	 * The pressed state shows the gray drawable; all other states show the given resource.
 	 */
-	public static void setSelBack(View view, int drwableSelII) {
-		Drawable drawable = getCachedDrawable(drwableSelII);
+	public static void setSelBack(View view, int drawableId) {
+		Drawable drawable = getCachedDrawable(drawableId);
 		Drawable drawableSel = getCachedDrawable(R.drawable.gray);
 		StateListDrawable stalistDrawable = new StateListDrawable();
 		int[] attrPressed = new int[] { android.R.attr.state_pressed };
@@ -815,8 +815,8 @@ public class FunctionPublic {
 		view.setBackgroundDrawable(stalistDrawable);
 	}
 
-	public static void setSelBackNine(View view, String drwableSelII) {
-		Drawable drawable = getCachedDrawableNine(drwableSelII);
+	public static void setSelBackNine(View view, String fileName) {
+		Drawable drawable = getCachedDrawableNine(fileName);
 		Drawable drawableSel = getCachedDrawable(R.drawable.gray);
 		StateListDrawable stalistDrawable = new StateListDrawable();
 		int[] attrPressed = new int[] { android.R.attr.state_pressed };
