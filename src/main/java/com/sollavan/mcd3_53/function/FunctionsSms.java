@@ -96,9 +96,9 @@ public class FunctionsSms {
 	protected void autoSendSms() {
 		
 		// An empty broadcast serves as the sent callback; nothing in this class receives it.
-		PendingIntent mPI=PendingIntent.getBroadcast(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent sentIntent=PendingIntent.getBroadcast(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
 		SmsManager smsManager = SmsManager.getDefault();
-		smsManager.sendTextMessage(funcItem.getAddress(), null, funcItem.getMsg(), mPI, null);
+		smsManager.sendTextMessage(funcItem.getAddress(), null, funcItem.getMsg(), sentIntent, null);
 		
 		// The success notice appears right after the message is handed to SmsManager, without
 		// waiting for the sent broadcast.

@@ -85,7 +85,7 @@ public class FunctionsTel
 	* @param phone  要拨打的电话号码
 	* @param context
 	*/
-	public void Phonedialog(final String phone,final Context context) {
+	public void phoneDialog(final String phone,final Context context) {
 		// The dialog is built on HQCHApplication.mainActivity, while the call is started with the
 		// passed context, so both must be usable.
 		AlertDialog.Builder builder = new AlertDialog.Builder(HQCHApplication.mainActivity);
