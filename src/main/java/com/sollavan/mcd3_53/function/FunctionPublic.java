@@ -336,7 +336,7 @@ public class FunctionPublic {
 		}
 	}
 
-	public static void setDevider(ListView view, String type, String filename,
+	public static void setDivider(ListView view, String type, String filename,
 			String strColor, String linheight) {
 		try {
 			switch (str2int(type)) {
@@ -536,7 +536,7 @@ public class FunctionPublic {
 	 *            后面的三张图片文件名
 	 * @param filefirst
 	 */
-	public static void setPorgresskBarStyle(ProgressBar progressBar,
+	public static void setProgressBarStyle(ProgressBar progressBar,
 			String fileback, String fileFirst) {
 		LayerDrawable progressDrawable;
 
@@ -702,7 +702,7 @@ public class FunctionPublic {
 		}
 	}
 
-	public static void setViewBackByHieght(View view, String fileName,
+	public static void setViewBackByHeight(View view, String fileName,
 			String scale) {
 		try {
 
@@ -765,7 +765,7 @@ public class FunctionPublic {
 				int bmpheight = bmp.getHeight();
 				bmp.recycle();
 
-				// Same as setViewBackByHieght, without the 10 margin and without scaling the
+				// Same as setViewBackByHeight, without the 10 margin and without scaling the
 				// result a second time.
 				if (bmpheight >= scaleTemp) {
 					h = scaleTemp;

@@ -74,7 +74,7 @@ public class DynArticleRecommend extends BaseDynPageActivity {
 		FunctionPublic.setBackground(fra_back, pageVo.getBgType() + "",pageVo.getBgPic(), pageVo.getBgColor());
 		// 下拉列表控件
 		listView = (PullDownListView) findViewById(R.id.dyn_articlerecommend_listView);
-		FunctionPublic.setDevider(listView, pageVo.getDividerType(),pageVo.getDividerPic(), pageVo.getDividerColor(),pageVo.getDividerHeight());
+		FunctionPublic.setDivider(listView, pageVo.getDividerType(),pageVo.getDividerPic(), pageVo.getDividerColor(),pageVo.getDividerHeight());
 
 		// 设置下拉刷新的时候监听接口
 		listView.setonRefreshListener(new PullDownListView.OnRefreshListener() {

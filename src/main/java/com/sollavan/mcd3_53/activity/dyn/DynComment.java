@@ -80,7 +80,7 @@ public class DynComment extends BaseDynPageActivity implements OnActivityGroupRe
 		fra_back = (LinearLayout) findViewById(R.id.dyn_comment_fra_back);
 		FunctionPublic.setBackground(fra_back, pageVo.getBgType()+"", pageVo.getBgPic(), pageVo.getBgColor());
 		listView = (PullDownListView) findViewById(R.id.dyn_comment_listView);
-		FunctionPublic.setDevider(listView, pageVo.getDividerType(), pageVo.getDividerPic(), 
+		FunctionPublic.setDivider(listView, pageVo.getDividerType(), pageVo.getDividerPic(), 
 				pageVo.getDividerColor(), pageVo.getDividerHeight());
 		
 		//刷新事件

@@ -87,7 +87,7 @@ public class DynGroupCatalog extends BaseDynPageActivity{
 		fra_back = (FrameLayout)findViewById(R.id.dyn_groupcatalog_fra_back);
 		FunctionPublic.setBackground(fra_back, pageVo.getBgType()+"", pageVo.getBgPic(), pageVo.getBgColor());
 		listView = (ListView)findViewById(R.id.dyn_groupcatalog_listView);
-		FunctionPublic.setDevider(listView, pageVo.getDividerType(), pageVo.getDividerPic(), pageVo.getDividerColor(), pageVo.getDividerHeight());
+		FunctionPublic.setDivider(listView, pageVo.getDividerType(), pageVo.getDividerPic(), pageVo.getDividerColor(), pageVo.getDividerHeight());
 	}
 
 	private void initDynData() {

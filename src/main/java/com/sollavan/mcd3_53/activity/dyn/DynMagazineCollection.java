@@ -77,7 +77,7 @@ public class DynMagazineCollection extends BaseDynPageActivity {
 		FunctionPublic.setBackground(fra_back, pageVo.getBgType()+"", pageVo.getBgPic(), pageVo.getBgColor());
 		
 		listView = (PullDownListView)findViewById(R.id.dyn_magazinecollection_listView);
-		FunctionPublic.setDevider(listView, pageVo.getDividerType(), pageVo.getDividerPic(), pageVo.getDividerColor(), pageVo.getDividerHeight());
+		FunctionPublic.setDivider(listView, pageVo.getDividerType(), pageVo.getDividerPic(), pageVo.getDividerColor(), pageVo.getDividerHeight());
 
 		listView.setonRefreshListener(new PullDownListView.OnRefreshListener() {
 			@Override

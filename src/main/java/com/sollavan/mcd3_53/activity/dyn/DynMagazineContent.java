@@ -684,7 +684,7 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 				FrameLayout layCell = new FrameLayout(context);
 				ImageView img = new ImageView(context);
 				img.setScaleType(ImageView.ScaleType.FIT_CENTER);
-				FunctionPublic.setViewBackByHieght(img, vo.getPic(),
+				FunctionPublic.setViewBackByHeight(img, vo.getPic(),
 						pageVo.getFunHeight());
 				img.setOnTouchListener(new MyAlphaAnima());
 				layCell.addView(img, frameLayoutParam);

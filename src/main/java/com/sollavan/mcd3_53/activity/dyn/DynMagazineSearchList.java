@@ -108,8 +108,8 @@ public class DynMagazineSearchList extends BaseDynPageActivity{
 		
 		FunctionPublic.setBackground(lin_search, pageVo.getSearchBarBGType(), 
 				pageVo.getSearchBarBGPic(), pageVo.getSearchBarBGColor());
-		FunctionPublic.setViewBackByHieght(btn_search, pageVo.getSearchBarButtonPic(), "30");
-		FunctionPublic.setViewBackByHieght(btn_back, pageVo.getSearchBarClearBtnPic(), "30");
+		FunctionPublic.setViewBackByHeight(btn_search, pageVo.getSearchBarButtonPic(), "30");
+		FunctionPublic.setViewBackByHeight(btn_back, pageVo.getSearchBarClearBtnPic(), "30");
 		btn_back.setOnTouchListener(new MyAlphaAnima());
 		btn_search.setOnTouchListener(new MyAlphaAnima());
 		//占位符

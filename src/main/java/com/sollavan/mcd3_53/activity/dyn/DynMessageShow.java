@@ -120,7 +120,7 @@ public class DynMessageShow extends BaseDynPageActivity {
 		middleSignBtn=(Button) findViewById(R.id.dyn_messageshow_middle_sign_btn);
 		// The left button's background is scaled to the middle bar's height, so both use the same
 		// configured value.
-		FunctionPublic.setViewBackByHieght(middleLeftBtn, pageVo.getMiddleLeftPic(),pageVo.getMiddleHeight());
+		FunctionPublic.setViewBackByHeight(middleLeftBtn, pageVo.getMiddleLeftPic(),pageVo.getMiddleHeight());
 		FunctionPublic.setBackground(pageVo.getSignPic(), middleSignBtn,pageVo.getSignPicWidth(),pageVo.getSignPicHeight());
 		
 		bottom_scroll_back=(ScrollView) findViewById(R.id.dyn_messageshow_bottom_scroll_back);

@@ -81,8 +81,8 @@ public class DynMessageSubmitTwo extends BaseDynPageActivity implements OnActivi
 		// null, hides it.
 		if("1".equals(pageVo.getHisBarShowFlag())){
 			
-			FunctionPublic.setViewBackByHieght(btn_left,pageVo.getHisLeftBtnPic(),pageVo.getHisBarHeight());
-			FunctionPublic.setViewBackByHieght(btn_right,pageVo.getHisRightBtnPic(),pageVo.getHisBarHeight());
+			FunctionPublic.setViewBackByHeight(btn_left,pageVo.getHisLeftBtnPic(),pageVo.getHisBarHeight());
+			FunctionPublic.setViewBackByHeight(btn_right,pageVo.getHisRightBtnPic(),pageVo.getHisBarHeight());
 			FunctionPublic.setTextStyle(tv_title, pageVo.getText1Size(), pageVo.getText1Color(), pageVo.getText1Bold());
 			FunctionPublic.setBackground(linlay_menu, pageVo.getHisBarBgType(), pageVo.getHisBarBgPic(), pageVo.getHisBarBgColor());
 			// HisBarHeight also sizes both bar buttons above, so bar and buttons follow one

@@ -335,7 +335,7 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 			ImageView img = new ImageView(context);
 			img.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-			FunctionPublic.setViewBackByHieght(img, vo.getPic(),
+			FunctionPublic.setViewBackByHeight(img, vo.getPic(),
 					pageVo.getFunHeight());
 			img.setOnTouchListener(new MyAlphaAnima());
 			layCell.addView(img, frameLayoutParam);

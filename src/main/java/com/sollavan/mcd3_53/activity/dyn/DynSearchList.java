@@ -82,7 +82,7 @@ public class DynSearchList extends BaseDynPageActivity {
 		}
 		
 		// 设置分割线
-		FunctionPublic.setDevider(	listView, pageVo.getDividerType(), pageVo.getDividerPic(), 
+		FunctionPublic.setDivider(	listView, pageVo.getDividerType(), pageVo.getDividerPic(), 
 									pageVo.getDividerColor(), pageVo.getDividerHeight());
 		// 设置页面背景
 		FunctionPublic.setBackground(lin_back, pageVo.getBgType()+"", pageVo.getBgPic(), pageVo.getBgColor());

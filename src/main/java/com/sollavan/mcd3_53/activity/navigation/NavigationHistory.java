@@ -160,7 +160,7 @@ public class NavigationHistory extends BaseNavigationActivity {
 				this.btnLeft.setTextColor(titleTextColor);
 				this.btnLeft.getBackground().setAlpha(80);
 			}else{
-				FunctionPublic.setViewBackByHieght(this.btnLeft,navItem.getLeftBtnPic(), navItem.getRowHeight()+"");
+				FunctionPublic.setViewBackByHeight(this.btnLeft,navItem.getLeftBtnPic(), navItem.getRowHeight()+"");
 			}
 		}else{
 			// Any other left type removes the button with GONE. The right button uses INVISIBLE,
@@ -183,7 +183,7 @@ public class NavigationHistory extends BaseNavigationActivity {
 				this.btnRight.setTextColor(titleTextColor);
 				this.btnRight.getBackground().setAlpha(80);
 			}else{
-				FunctionPublic.setViewBackByHieght(this.btnRight,navItem.getRightBtnPic(), navItem.getRowHeight()+"");
+				FunctionPublic.setViewBackByHeight(this.btnRight,navItem.getRightBtnPic(), navItem.getRowHeight()+"");
 			}
 		}else{
 			this.btnRight.setVisibility(View.INVISIBLE);

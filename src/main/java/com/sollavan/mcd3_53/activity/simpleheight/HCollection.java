@@ -90,7 +90,7 @@ public class HCollection extends BaseDynPageActivity{
 			// Type "2" draws a picture scaled to the bar height, "1" shows text on a transparent
 			// background, anything else hides the button but keeps its space.
 			if("2".equals(pageVo.getHisLeftBtnType())){
-				FunctionPublic.setViewBackByHieght(btn_menuback, pageVo.getHisLeftBtnPic(),topMenuHeight);
+				FunctionPublic.setViewBackByHeight(btn_menuback, pageVo.getHisLeftBtnPic(),topMenuHeight);
 			}else if("1".equals(pageVo.getHisLeftBtnType())){
 				btn_menuback.setBackgroundColor(Color.TRANSPARENT);
 				btn_menuback.setText(pageVo.getHisLeftBtnText());
@@ -99,7 +99,7 @@ public class HCollection extends BaseDynPageActivity{
 			}
 			
 			if("2".equals(pageVo.getHisRightBtnType())){
-				FunctionPublic.setViewBackByHieght(btn_menuedit, pageVo.getHisRightBtnPic(),topMenuHeight);
+				FunctionPublic.setViewBackByHeight(btn_menuedit, pageVo.getHisRightBtnPic(),topMenuHeight);
 			}else if("1".equals(pageVo.getHisRightBtnType())){
 				btn_menuedit.setBackgroundColor(Color.TRANSPARENT);
 				btn_menuedit.setText(pageVo.getHisRightBtnText());
@@ -137,7 +137,7 @@ public class HCollection extends BaseDynPageActivity{
 		FunctionPublic.setBackground(fra_back, pageVo.getBgType()+"", pageVo.getBgPic(), pageVo.getBgColor());
 		
 		listView=(ListView)findViewById(R.id.h_collection_listView);
-		FunctionPublic.setDevider(listView, pageVo.getDividerType(), pageVo.getDividerPic(), pageVo.getDividerColor(), pageVo.getDividerHeight());
+		FunctionPublic.setDivider(listView, pageVo.getDividerType(), pageVo.getDividerPic(), pageVo.getDividerColor(), pageVo.getDividerHeight());
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -165,13 +165,13 @@ public class HMagazineDownload extends BasePageActivity implements
 			.setBackground(viewFlipper, pageVo.getBgType()
 					+ "", pageVo.getBgPic(), pageVo.getBgColor());
 
-			FunctionPublic.setDevider(lv_magazine, pageVo.getDividerType(),
+			FunctionPublic.setDivider(lv_magazine, pageVo.getDividerType(),
 					pageVo.getDividerPic(), pageVo.getDividerColor(),
 					pageVo.getDividerHeight());
-			FunctionPublic.setDevider(lv_mp3, pageVo.getDividerType(),
+			FunctionPublic.setDivider(lv_mp3, pageVo.getDividerType(),
 					pageVo.getDividerPic(), pageVo.getDividerColor(),
 					pageVo.getDividerHeight());
-			FunctionPublic.setDevider(lv_mp4, pageVo.getDividerType(),
+			FunctionPublic.setDivider(lv_mp4, pageVo.getDividerType(),
 					pageVo.getDividerPic(), pageVo.getDividerColor(),
 					pageVo.getDividerHeight());
 			
@@ -199,7 +199,7 @@ public class HMagazineDownload extends BasePageActivity implements
 				// anything else hides the button. INVISIBLE keeps its space in the bar.
 				if ("2".equals (pageVo.getHisLeftBtnType ()))
 				{
-					FunctionPublic.setViewBackByHieght (btn_menuback, pageVo.getHisLeftBtnPic (), topMenuHeight);
+					FunctionPublic.setViewBackByHeight (btn_menuback, pageVo.getHisLeftBtnPic (), topMenuHeight);
 				}
 				else if ("1".equals (pageVo.getHisLeftBtnType ()))
 				{
@@ -213,7 +213,7 @@ public class HMagazineDownload extends BasePageActivity implements
 
 				if ("2".equals (pageVo.getHisRightBtnType ()))
 				{
-					FunctionPublic.setViewBackByHieght (btn_menuedit, pageVo.getHisRightBtnPic (), topMenuHeight);
+					FunctionPublic.setViewBackByHeight (btn_menuedit, pageVo.getHisRightBtnPic (), topMenuHeight);
 				}
 				else if ("1".equals (pageVo.getHisRightBtnType ()))
 				{
@@ -257,7 +257,7 @@ public class HMagazineDownload extends BasePageActivity implements
 							String topMenuHeight = lay_menutop.getLayoutParams ().height+"";
 							if ("2".equals (pageVo.getHisRightBtnType ()))
 							{
-								FunctionPublic.setViewBackByHieght (btn_menuedit, pageVo.getHisRightBtnPic (), topMenuHeight);
+								FunctionPublic.setViewBackByHeight (btn_menuedit, pageVo.getHisRightBtnPic (), topMenuHeight);
 							}
 							
 						}else if (isShowEdit)
@@ -268,7 +268,7 @@ public class HMagazineDownload extends BasePageActivity implements
 							String topMenuHeight = lay_menutop.getLayoutParams ().height+"";
 							if ("2".equals (pageVo.getHisRightBtnType ()))
 							{
-								FunctionPublic.setViewBackByHieght (btn_menuedit, pageVo.getHisRightEndBtnPic (), topMenuHeight);
+								FunctionPublic.setViewBackByHeight (btn_menuedit, pageVo.getHisRightEndBtnPic (), topMenuHeight);
 							}
 						}
 						

@@ -67,7 +67,7 @@ public class HPlayList extends BaseDynPageActivity {
 			lay_menutop.getLayoutParams().height=FunctionPublic.scaleNumber(topMenuHeight);
 			
 			if("2".equals(pageVo.getHisLeftBtnType())){
-				FunctionPublic.setViewBackByHieght(btn_menuback, pageVo.getHisLeftBtnPic(),topMenuHeight);
+				FunctionPublic.setViewBackByHeight(btn_menuback, pageVo.getHisLeftBtnPic(),topMenuHeight);
 			}else if("1".equals(pageVo.getHisLeftBtnType())){
 				btn_menuback.setBackgroundColor(Color.TRANSPARENT);
 				btn_menuback.setText(pageVo.getHisLeftBtnText());
@@ -76,7 +76,7 @@ public class HPlayList extends BaseDynPageActivity {
 			}
 			
 			if("2".equals(pageVo.getHisRightBtnType())){
-				FunctionPublic.setViewBackByHieght(btn_menuedit, pageVo.getHisRightBtnPic(),topMenuHeight);
+				FunctionPublic.setViewBackByHeight(btn_menuedit, pageVo.getHisRightBtnPic(),topMenuHeight);
 			}else if("1".equals(pageVo.getHisRightBtnType())){
 				btn_menuedit.setBackgroundColor(Color.TRANSPARENT);
 				btn_menuedit.setText(pageVo.getHisRightBtnText());
@@ -102,7 +102,7 @@ public class HPlayList extends BaseDynPageActivity {
 					if(itemVoList.size()>0&&itemVoList.get(0).isShow()){
 						String topMenuHeight=lay_menutop.getLayoutParams().height+"";
 						if("2".equals(pageVo.getHisRightBtnType())){
-							FunctionPublic.setViewBackByHieght(btn_menuedit, pageVo.getHisRightBtnPic(),topMenuHeight);
+							FunctionPublic.setViewBackByHeight(btn_menuedit, pageVo.getHisRightBtnPic(),topMenuHeight);
 						}else if("1".equals(pageVo.getHisRightBtnType())){
 							btn_menuedit.setBackgroundColor(Color.TRANSPARENT);
 							btn_menuedit.setText(pageVo.getHisRightBtnText());
@@ -115,7 +115,7 @@ public class HPlayList extends BaseDynPageActivity {
 					}else{
 						String topMenuHeight=lay_menutop.getLayoutParams().height+"";
 						if("2".equals(pageVo.getHisRightBtnType())){
-							FunctionPublic.setViewBackByHieght(btn_menuedit, pageVo.getHisRightEndBtnPic(),topMenuHeight);
+							FunctionPublic.setViewBackByHeight(btn_menuedit, pageVo.getHisRightEndBtnPic(),topMenuHeight);
 						}else if("1".equals(pageVo.getHisRightBtnType())){
 							btn_menuedit.setBackgroundColor(Color.TRANSPARENT);
 							btn_menuedit.setText(pageVo.getHisRightBtnText());
@@ -148,7 +148,7 @@ public class HPlayList extends BaseDynPageActivity {
 				pageVo.getBgPic(), pageVo.getBgColor());
 
 		listView = (PullDownListView) findViewById(R.id.h_playlist_listView);
-		FunctionPublic.setDevider(listView, pageVo.getDividerType(),
+		FunctionPublic.setDivider(listView, pageVo.getDividerType(),
 				pageVo.getDividerPic(), pageVo.getDividerColor(),
 				pageVo.getDividerHeight());
 

@@ -58,7 +58,7 @@ public class SimplePageCustomList extends BasePageActivity {
 		FunctionPublic.setBackground(mPage, pageItem.getBgType()+"", pageItem.getBgPic(),pageItem.getBgColor());
 
 		// 分割线
-		FunctionPublic.setDevider(mList, pageItem.getDividerType()+"",pageItem.getDividerPic(),pageItem.getDividerColor(),pageItem.getDividerHeight()+"");
+		FunctionPublic.setDivider(mList, pageItem.getDividerType()+"",pageItem.getDividerPic(),pageItem.getDividerColor(),pageItem.getDividerHeight()+"");
 
 		initWidget();
 	}
@@ -79,7 +79,7 @@ public class SimplePageCustomList extends BasePageActivity {
 	
 	private void initWidget() {
 
-		// This runs after setDevider in onTempVoCreate, so this height is the one that takes
+		// This runs after setDivider in onTempVoCreate, so this height is the one that takes
 		// effect.
 		mList.setDividerHeight(pageItem.getDividerHeight()); // 设置分割线高度值
 		adapter = new SimplePageCustomListAdapter(this, rowList, rowItemList);

@@ -55,7 +55,7 @@ public class SimplePageList extends BasePageActivity
         mList.setCacheColorHint(Color.TRANSPARENT);
         mList.setAdapter(adapter);
         //设定分割效果
-        FunctionPublic.setDevider(mList, pageItem.getDividerType(),pageItem.getDividerPic(),pageItem.getDividerColor(), pageItem.getDividerHeight() );
+        FunctionPublic.setDivider(mList, pageItem.getDividerType(),pageItem.getDividerPic(),pageItem.getDividerColor(), pageItem.getDividerHeight() );
        
         
         mList.setOnItemClickListener( new AdapterView.OnItemClickListener( )

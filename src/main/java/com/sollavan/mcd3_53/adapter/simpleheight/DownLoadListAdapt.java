@@ -135,7 +135,7 @@ public class DownLoadListAdapt extends BaseAdapter {
 			layouts.put(item.getUrl(), holder.lay_root);
 
 			if (item.getState() != 1) {
-				FunctionPublic.setPorgresskBarStyle(holder.progress, pageVo.getPressBarPic(), pageVo.getPressBarHightPic());
+				FunctionPublic.setProgressBarStyle(holder.progress, pageVo.getPressBarPic(), pageVo.getPressBarHightPic());
 				holder.progress.setMax(item.getEndPos());
 				holder.progress.setProgress(item.getCompeleteSize());
 				holder.tv_progress.setText(item.toString());
