@@ -49,7 +49,7 @@ public class NavigationTab2 extends BaseNavigationActivity{
     private int itemWidth = 0;
     private int selectItem = -1;
     private RelativeLayout rootLayout;
-    private boolean changed = false;
+    private boolean canBack = false;
     
     private Handler myHandler = new Handler(){
 		public void handleMessage(Message msg){
@@ -255,7 +255,7 @@ public class NavigationTab2 extends BaseNavigationActivity{
      						nextFunc = (item.getnTemplateid()<7000&&item.getnTemplateid()>=6000) ? true:false;
      						if(!nextFunc){
      							//非功能项
-     							goNextPage(nTemplateid,nPageid,changed);
+     							goNextPage(nTemplateid,nPageid,canBack);
      						}else{
      							//功能项
      							goNextFunction( item.getnTemplateid(),  item.getnPageid());
