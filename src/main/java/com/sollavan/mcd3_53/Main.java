@@ -304,15 +304,15 @@ public class Main extends ActivityGroup {
 		else 
 		{
 			linearLayoutTop.setVisibility(View.VISIBLE);
-			String containerXml1 = "nav_" + navTemplateid + "_" + navPageid+ ".json";
-			File file = new File(sdcardPath + containerXml1);
+			String navXmlName = "nav_" + navTemplateid + "_" + navPageid+ ".json";
+			File file = new File(sdcardPath + navXmlName);
 			if (!file.exists()) 
 			{
-				Toast.makeText(Main.this, containerXml1 + " 不存在",Toast.LENGTH_LONG).show();
+				Toast.makeText(Main.this, navXmlName + " 不存在",Toast.LENGTH_LONG).show();
 			} 
 			else 
 			{
-				String id = containerXml1;
+				String id = navXmlName;
 				Intent intent = null;
 				// 新建/更新Intent
 				switch (navTemplateid) 
@@ -332,7 +332,7 @@ public class Main extends ActivityGroup {
 					else
 					{
 						intent = new Intent(this, NavigationHistory.class);
-						intent.putExtra("containerXml", containerXml1);
+						intent.putExtra("containerXml", navXmlName);
 						intent.putExtra("fPageName", fPageName);
 					}
 					break;
@@ -350,7 +350,7 @@ public class Main extends ActivityGroup {
 						intent = new Intent(this, NavigationTab2.class);
 						// 读取相应Json文件信息
 						String navItemXmlName = "navItem_" + navTemplateid + "_" + navPageid + ".json";
-						intent.putExtra("containerXml", containerXml1);
+						intent.putExtra("containerXml", navXmlName);
 						intent.putExtra("ItemXml1", navItemXmlName);
 						intent.putExtra("fTemplateid", fTemplateid);
 						intent.putExtra("fPageid", fPageid);
@@ -376,15 +376,15 @@ public class Main extends ActivityGroup {
 		else 
 		{
 			linearLayoutBottom.setVisibility(View.VISIBLE);
-			String containerXml1 = "nav_" + navTemplateid + "_" + navPageid+ ".json";
-			File file = new File(sdcardPath + containerXml1);
+			String navXmlName = "nav_" + navTemplateid + "_" + navPageid+ ".json";
+			File file = new File(sdcardPath + navXmlName);
 			if (!file.exists()) 
 			{
-				Toast.makeText(Main.this, containerXml1 + " 不存在",Toast.LENGTH_LONG).show();
+				Toast.makeText(Main.this, navXmlName + " 不存在",Toast.LENGTH_LONG).show();
 			} 
 			else 
 			{
-				String id = containerXml1;
+				String id = navXmlName;
 				Intent intent = null;
 				// 新建/更新Intent
 				switch (navTemplateid) 
@@ -401,7 +401,7 @@ public class Main extends ActivityGroup {
 					else 
 					{
 						intent = new Intent(this, NavigationHistory.class);
-						intent.putExtra("containerXml", containerXml1);
+						intent.putExtra("containerXml", navXmlName);
 						intent.putExtra("fPageName", fPageName);
 					}
 					break;
@@ -417,7 +417,7 @@ public class Main extends ActivityGroup {
 						intent = new Intent(this, NavigationTab2.class);
 						// 读取相应Json文件信息
 						String navItemXmlName = "navItem_" + navTemplateid + "_" + navPageid + ".json";
-						intent.putExtra("containerXml", containerXml1);
+						intent.putExtra("containerXml", navXmlName);
 						intent.putExtra("ItemXml1", navItemXmlName);
 						intent.putExtra("fTemplateid", fTemplateid);
 						intent.putExtra("fPageid", fPageid);
