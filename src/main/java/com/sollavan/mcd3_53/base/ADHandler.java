@@ -1,6 +1,5 @@
 package com.sollavan.mcd3_53.base;
 
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
@@ -16,18 +15,12 @@ public class ADHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		//获取相应的数据
-		Bundle d = msg.getData();
-		String key = d.getString("soresult");
-		
-		int type = msg.what;
-		
 	}
 	
 	/**
 	 * Starts the request on a new thread and gives it the handler passed in, not this one.
 	 */
-	public void doSoapReqest(int requestType,Handler handler,ArrayList<String> requestMethodNames,ArrayList<String> requestParams,String namespace,String url,String methodName)
+	public void doSoapRequest(int requestType,Handler handler,ArrayList<String> requestMethodNames,ArrayList<String> requestParams,String namespace,String url,String methodName)
 	{
 		SoapRequestThread th = new SoapRequestThread(requestType, handler, requestMethodNames, requestParams,namespace, url,methodName);
 		new Thread(th).start();

@@ -15,7 +15,7 @@ import com.sollavan.mcd3_53.network.webservice.SoapRequestThread;
 import java.util.ArrayList;
 
 /**
- * Subclasses build a request with initArray and initBaseParam, send it with doSoapReqest, and get
+ * Subclasses build a request with initArray and initBaseParam, send it with doSoapRequest, and get
  * the reply through publicHandler and onHandlerReturn.
  */
 public abstract class BaseDynPageActivity extends BasePageActivity
@@ -35,7 +35,7 @@ public abstract class BaseDynPageActivity extends BasePageActivity
 	/** 上部 RefreshHead执行完毕 */
 	protected static final int REFHEAD_WHAT					= 2;
 	/**  删除本地数据  */
-	protected static final int DELELEDATA_WHAT				= 9;
+	protected static final int DELETEDATA_WHAT				= 9;
 	/** 请求数据进度 */
 	protected LoadDataProgress load;		// 调用加载数据的进度条外部控件
 	
@@ -69,7 +69,7 @@ public abstract class BaseDynPageActivity extends BasePageActivity
 	 * 为了方便编写 拿到两个集合 参数KEY VALUE 声明的工作。 
 	 * @param param
 	 */
-	protected void doSoapReqest(int msgWhat, Handler handler, ArrayList<String> param, ArrayList<String> value, String nameSpace, String subUrl, String methodName)
+	protected void doSoapRequest(int msgWhat, Handler handler, ArrayList<String> param, ArrayList<String> value, String nameSpace, String subUrl, String methodName)
 	{
 		SoapRequestThread thread = new SoapRequestThread(msgWhat, handler, param, value, nameSpace, subUrl, methodName);
 		// Each request runs on its own new thread, and the result comes back through the given
@@ -104,8 +104,7 @@ public abstract class BaseDynPageActivity extends BasePageActivity
 		// The result is an unclosed JSON object ending in a comma, so the caller must append more
 		// fields and the closing brace. For example, template 12 and page 3 give
 		// {"appId":"<flag>","amsTid":"12","amsPid":"3",
-		String base = "{\"appId\":\""+HQCHApplication.CLIENT_FLAG+"\",\"amsTid\":\"" + pageVo.getTemplateid() + "\",\"amsPid\":\"" + pageVo.getPageid() + "\",";
-		return base;
+		return "{\"appId\":\""+HQCHApplication.CLIENT_FLAG+"\",\"amsTid\":\"" + pageVo.getTemplateid() + "\",\"amsPid\":\"" + pageVo.getPageid() + "\",";
 	}
 	
 	/** 重刷 的 内部类的声明 */
@@ -136,14 +135,13 @@ public abstract class BaseDynPageActivity extends BasePageActivity
 		public void handleMessage(Message msg)
 		{
 			super.handleMessage(msg);
-			msg.getData();
 			String result = msg.getData().getString("soresult");
 			// Drops any retry callback from an earlier message. Unlike checkNull, this expects
 			// load to be non-null.
 			load.setInterfaceRef(null);
 			// Only INITDATA_WHAT (1) gets the no-data and failure screens. Other what values reach
 			// onHandlerReturn even when the result is an error marker.
-			if(msg.what == 1)
+			if(msg.what == INITDATA_WHAT)
 			{
 				if("000".equals(result))
 				{

@@ -74,7 +74,7 @@ public class DynArticleRecommend extends BaseDynPageActivity {
 		FunctionPublic.setBackground(fra_back, pageVo.getBgType() + "",pageVo.getBgPic(), pageVo.getBgColor());
 		// 下拉列表控件
 		listView = (PullDownListView) findViewById(R.id.dyn_articlerecommend_listView);
-		FunctionPublic.setDevider(listView, pageVo.getDividerType(),pageVo.getDividerPic(), pageVo.getDividerColor(),pageVo.getDividerHeight());
+		FunctionPublic.setDivider(listView, pageVo.getDividerType(),pageVo.getDividerPic(), pageVo.getDividerColor(),pageVo.getDividerHeight());
 
 		// 设置下拉刷新的时候监听接口
 		listView.setonRefreshListener(new PullDownListView.OnRefreshListener() {
@@ -154,7 +154,7 @@ public class DynArticleRecommend extends BaseDynPageActivity {
 					+ "\"currPage\":\"" + footcurrPage + "\"} ");
 
 			// 请求动态数据
-			doSoapReqest(1, publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
+			doSoapRequest(1, publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
 
 		}
 	}
@@ -171,7 +171,7 @@ public class DynArticleRecommend extends BaseDynPageActivity {
 				+ "\"fid\":\"" + contentId + "\","
 				+ "\"pageSize\":\"" + 10 + "\","
 				+ "\"currPage\":\"" + 1 + "\"} ");
-		doSoapReqest(2, publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
+		doSoapRequest(2, publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
 	}
 
 	// 刷新底部数据
@@ -185,7 +185,7 @@ public class DynArticleRecommend extends BaseDynPageActivity {
 				+ "\"pageSize\":\"" + 10 + "\","
 				+ "\"contentId\":\"" + (itemVoLinklist.isEmpty() ? "0" : itemVoLinklist.get(0).getContentId()) + "\","
 				+ "\"currPage\":\"" + footcurrPage + "\"} ");
-		doSoapReqest(3,publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
+		doSoapRequest(3,publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
 	}
 	
 	@Override

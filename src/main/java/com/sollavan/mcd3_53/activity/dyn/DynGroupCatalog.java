@@ -87,7 +87,7 @@ public class DynGroupCatalog extends BaseDynPageActivity{
 		fra_back = (FrameLayout)findViewById(R.id.dyn_groupcatalog_fra_back);
 		FunctionPublic.setBackground(fra_back, pageVo.getBgType()+"", pageVo.getBgPic(), pageVo.getBgColor());
 		listView = (ListView)findViewById(R.id.dyn_groupcatalog_listView);
-		FunctionPublic.setDevider(listView, pageVo.getDividerType(), pageVo.getDividerPic(), pageVo.getDividerColor(), pageVo.getDividerHeight());
+		FunctionPublic.setDivider(listView, pageVo.getDividerType(), pageVo.getDividerPic(), pageVo.getDividerColor(), pageVo.getDividerHeight());
 	}
 
 	private void initDynData() {
@@ -125,7 +125,7 @@ public class DynGroupCatalog extends BaseDynPageActivity{
 		value.add(baseParam + "\"fid\":\""+contentId+"\","
 				+ "\"pageSize\":\"" + pageVo.getItemNum() + "\","
 				+ "\"currPage\":\"" + 1 + "\"} ");
-		doSoapReqest(1,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		doSoapRequest(1,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 
 	@Override

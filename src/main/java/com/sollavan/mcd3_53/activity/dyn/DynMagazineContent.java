@@ -319,7 +319,7 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 		// pageSize 3 and type slipType: 0 on first load, 1 for previous, 2 for next.
 		value.add(baseParam + "\"fid\":\"" + contentId + "\"," + "\"pageSize\":\""
 				+ 3 + "\"," + "\"type\":\"" + slipType + "\"} ");
-		doSoapReqest(1, publicHandler, param,
+		doSoapRequest(1, publicHandler, param,
 				value, pageVo.getDomainName(), pageVo.getSubmitURL(),
 				pageVo.getFunctionName());
 	}
@@ -684,7 +684,7 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 				FrameLayout layCell = new FrameLayout(context);
 				ImageView img = new ImageView(context);
 				img.setScaleType(ImageView.ScaleType.FIT_CENTER);
-				FunctionPublic.setViewBackByHieght(img, vo.getPic(),
+				FunctionPublic.setViewBackByHeight(img, vo.getPic(),
 						pageVo.getFunHeight());
 				img.setOnTouchListener(new MyAlphaAnima());
 				layCell.addView(img, frameLayoutParam);

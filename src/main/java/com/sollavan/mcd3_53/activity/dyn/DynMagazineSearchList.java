@@ -108,8 +108,8 @@ public class DynMagazineSearchList extends BaseDynPageActivity{
 		
 		FunctionPublic.setBackground(lin_search, pageVo.getSearchBarBGType(), 
 				pageVo.getSearchBarBGPic(), pageVo.getSearchBarBGColor());
-		FunctionPublic.setViewBackByHieght(btn_search, pageVo.getSearchBarButtonPic(), "30");
-		FunctionPublic.setViewBackByHieght(btn_back, pageVo.getSearchBarClearBtnPic(), "30");
+		FunctionPublic.setViewBackByHeight(btn_search, pageVo.getSearchBarButtonPic(), "30");
+		FunctionPublic.setViewBackByHeight(btn_back, pageVo.getSearchBarClearBtnPic(), "30");
 		btn_back.setOnTouchListener(new MyAlphaAnima());
 		btn_search.setOnTouchListener(new MyAlphaAnima());
 		//占位符
@@ -290,7 +290,7 @@ public class DynMagazineSearchList extends BaseDynPageActivity{
 		// final brace.
 		value.add(baseParam+"\"pageSize\":\"15\"} ");
 		
-		doSoapReqest(1,publicHandler, param, value, 
+		doSoapRequest(1,publicHandler, param, value, 
 				pageVo.getDomainName(),
 				pageVo.getSubmitURL(), 
 				pageVo.getFunctionName());
@@ -313,7 +313,7 @@ public class DynMagazineSearchList extends BaseDynPageActivity{
 				"\"currPage\":\"" + curPage+"\"} ");
 		
 		// Request code 3 fetches one page of up to 10 results from the item-level endpoint.
-		doSoapReqest(3,publicHandler, param, value, 
+		doSoapRequest(3,publicHandler, param, value, 
 				pageItemVo.get(0).getDomainName(),
 				pageItemVo.get(0).getSubmitURL(), 
 				pageItemVo.get(0).getFunctionName());

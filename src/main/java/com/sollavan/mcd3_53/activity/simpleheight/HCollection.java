@@ -90,7 +90,7 @@ public class HCollection extends BaseDynPageActivity{
 			// Type "2" draws a picture scaled to the bar height, "1" shows text on a transparent
 			// background, anything else hides the button but keeps its space.
 			if("2".equals(pageVo.getHisLeftBtnType())){
-				FunctionPublic.setViewBackByHieght(btn_menuback, pageVo.getHisLeftBtnPic(),topMenuHeight);
+				FunctionPublic.setViewBackByHeight(btn_menuback, pageVo.getHisLeftBtnPic(),topMenuHeight);
 			}else if("1".equals(pageVo.getHisLeftBtnType())){
 				btn_menuback.setBackgroundColor(Color.TRANSPARENT);
 				btn_menuback.setText(pageVo.getHisLeftBtnText());
@@ -99,7 +99,7 @@ public class HCollection extends BaseDynPageActivity{
 			}
 			
 			if("2".equals(pageVo.getHisRightBtnType())){
-				FunctionPublic.setViewBackByHieght(btn_menuedit, pageVo.getHisRightBtnPic(),topMenuHeight);
+				FunctionPublic.setViewBackByHeight(btn_menuedit, pageVo.getHisRightBtnPic(),topMenuHeight);
 			}else if("1".equals(pageVo.getHisRightBtnType())){
 				btn_menuedit.setBackgroundColor(Color.TRANSPARENT);
 				btn_menuedit.setText(pageVo.getHisRightBtnText());
@@ -123,7 +123,7 @@ public class HCollection extends BaseDynPageActivity{
 					// One shared flag drives all rows: if the first item shows its delete button,
 					// every row is hidden, otherwise every row is shown. An empty list just posts
 					// the refresh; before the first load there is no list and nothing happens.
-					if(itemVoList!=null) showHidenDeleteBtn(itemVoList);
+					if(itemVoList!=null) showHideDeleteBtn(itemVoList);
 				}
 			});
 		}
@@ -137,7 +137,7 @@ public class HCollection extends BaseDynPageActivity{
 		FunctionPublic.setBackground(fra_back, pageVo.getBgType()+"", pageVo.getBgPic(), pageVo.getBgColor());
 		
 		listView=(ListView)findViewById(R.id.h_collection_listView);
-		FunctionPublic.setDevider(listView, pageVo.getDividerType(), pageVo.getDividerPic(), pageVo.getDividerColor(), pageVo.getDividerHeight());
+		FunctionPublic.setDivider(listView, pageVo.getDividerType(), pageVo.getDividerPic(), pageVo.getDividerColor(), pageVo.getDividerHeight());
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -210,7 +210,7 @@ public class HCollection extends BaseDynPageActivity{
 		itemVoList.remove(position);
 		
 		Message msg = publicHandler.obtainMessage();
-		msg.what=9;
+		msg.what=DELETEDATA_WHAT;
 		msg.arg1=1;
 		publicHandler.sendMessage(msg);
 	}
@@ -252,7 +252,7 @@ public class HCollection extends BaseDynPageActivity{
 				adapter.notifyDataSetChanged();
 			}
 			break;
-		case 9: //删除结果
+		case DELETEDATA_WHAT: //删除结果
 			if(msg.arg1==1){ //成功
 				// Deletion only starts from a list row, so the adapter is already set when this
 				// message arrives.
@@ -264,7 +264,7 @@ public class HCollection extends BaseDynPageActivity{
 		}
 	};
 	
-	private void showHidenDeleteBtn( List<HCollectionPageItemVo> itemVoList){
+	private void showHideDeleteBtn( List<HCollectionPageItemVo> itemVoList){
 		if(itemVoList.size()>0&&itemVoList.get(0).isShow()){
 			for(int i=0;i<itemVoList.size();i++){
 				itemVoList.get(i).setShow(false);

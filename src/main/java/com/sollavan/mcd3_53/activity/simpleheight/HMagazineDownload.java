@@ -165,13 +165,13 @@ public class HMagazineDownload extends BasePageActivity implements
 			.setBackground(viewFlipper, pageVo.getBgType()
 					+ "", pageVo.getBgPic(), pageVo.getBgColor());
 
-			FunctionPublic.setDevider(lv_magazine, pageVo.getDividerType(),
+			FunctionPublic.setDivider(lv_magazine, pageVo.getDividerType(),
 					pageVo.getDividerPic(), pageVo.getDividerColor(),
 					pageVo.getDividerHeight());
-			FunctionPublic.setDevider(lv_mp3, pageVo.getDividerType(),
+			FunctionPublic.setDivider(lv_mp3, pageVo.getDividerType(),
 					pageVo.getDividerPic(), pageVo.getDividerColor(),
 					pageVo.getDividerHeight());
-			FunctionPublic.setDevider(lv_mp4, pageVo.getDividerType(),
+			FunctionPublic.setDivider(lv_mp4, pageVo.getDividerType(),
 					pageVo.getDividerPic(), pageVo.getDividerColor(),
 					pageVo.getDividerHeight());
 			
@@ -199,7 +199,7 @@ public class HMagazineDownload extends BasePageActivity implements
 				// anything else hides the button. INVISIBLE keeps its space in the bar.
 				if ("2".equals (pageVo.getHisLeftBtnType ()))
 				{
-					FunctionPublic.setViewBackByHieght (btn_menuback, pageVo.getHisLeftBtnPic (), topMenuHeight);
+					FunctionPublic.setViewBackByHeight (btn_menuback, pageVo.getHisLeftBtnPic (), topMenuHeight);
 				}
 				else if ("1".equals (pageVo.getHisLeftBtnType ()))
 				{
@@ -213,7 +213,7 @@ public class HMagazineDownload extends BasePageActivity implements
 
 				if ("2".equals (pageVo.getHisRightBtnType ()))
 				{
-					FunctionPublic.setViewBackByHieght (btn_menuedit, pageVo.getHisRightBtnPic (), topMenuHeight);
+					FunctionPublic.setViewBackByHeight (btn_menuedit, pageVo.getHisRightBtnPic (), topMenuHeight);
 				}
 				else if ("1".equals (pageVo.getHisRightBtnType ()))
 				{
@@ -243,9 +243,9 @@ public class HMagazineDownload extends BasePageActivity implements
 					public void onClick (View v)
 					{
 						// All three lists toggle together, not just the visible tab.
-						showHidenDeleteBtn (itemList_magazine);
-						showHidenDeleteBtn (itemList_mp3);
-						showHidenDeleteBtn (itemList_mp4);
+						showHideDeleteBtn (itemList_magazine);
+						showHideDeleteBtn (itemList_mp3);
+						showHideDeleteBtn (itemList_mp4);
 						
 						// The picture is swapped only for picture-type buttons ("2"). Text buttons
 						// keep their text in both modes.
@@ -257,7 +257,7 @@ public class HMagazineDownload extends BasePageActivity implements
 							String topMenuHeight = lay_menutop.getLayoutParams ().height+"";
 							if ("2".equals (pageVo.getHisRightBtnType ()))
 							{
-								FunctionPublic.setViewBackByHieght (btn_menuedit, pageVo.getHisRightBtnPic (), topMenuHeight);
+								FunctionPublic.setViewBackByHeight (btn_menuedit, pageVo.getHisRightBtnPic (), topMenuHeight);
 							}
 							
 						}else if (isShowEdit)
@@ -268,7 +268,7 @@ public class HMagazineDownload extends BasePageActivity implements
 							String topMenuHeight = lay_menutop.getLayoutParams ().height+"";
 							if ("2".equals (pageVo.getHisRightBtnType ()))
 							{
-								FunctionPublic.setViewBackByHieght (btn_menuedit, pageVo.getHisRightEndBtnPic (), topMenuHeight);
+								FunctionPublic.setViewBackByHeight (btn_menuedit, pageVo.getHisRightEndBtnPic (), topMenuHeight);
 							}
 						}
 						
@@ -411,7 +411,7 @@ public class HMagazineDownload extends BasePageActivity implements
 	
 	@Override
 	public void onNewDownLoad (DownloadInfo info) {
-		boolean flag = false;
+		boolean alreadyListed = false;
 		// Types other than 0, 1 and 2 are dropped.
 		switch (info.getType ())
 		{
@@ -423,11 +423,11 @@ public class HMagazineDownload extends BasePageActivity implements
 			{
 				if (info.getUrl ().equals (itemList_magazine.get (i).getUrl ()))
 				{
-					flag = true;
+					alreadyListed = true;
 					break;
 				}
 			}
-			if (!flag)
+			if (!alreadyListed)
 			{
 				itemList_magazine.add (info);
 				// Before INIT_DATA is handled, or after the load failed, there is no adapter yet.
@@ -443,11 +443,11 @@ public class HMagazineDownload extends BasePageActivity implements
 			{
 				if (info.getUrl ().equals (itemList_mp3.get (i).getUrl ()))
 				{
-					flag = true;
+					alreadyListed = true;
 					break;
 				}
 			}
-			if (!flag)
+			if (!alreadyListed)
 			{
 				itemList_mp3.add (info);
 				if (adapter_mp3 != null)
@@ -462,11 +462,11 @@ public class HMagazineDownload extends BasePageActivity implements
 			{
 				if (info.getUrl ().equals (itemList_mp4.get (i).getUrl ()))
 				{
-					flag = true;
+					alreadyListed = true;
 					break;
 				}
 			}
-			if (!flag)
+			if (!alreadyListed)
 			{
 				itemList_mp4.add (info);
 				if (adapter_mp4 != null)
@@ -696,17 +696,17 @@ public class HMagazineDownload extends BasePageActivity implements
 					// The onDownLoading bundle must carry "type", "urlstr", "compeleteSize" and
 					// "endPos". These keys differ in case from the "endpos" written by
 					// onDownLoadStart.
-					int compeleteSize_p = bund.getInt ("compeleteSize");
-					int enPos_p = bund.getInt ("endPos");
+					int completeSize_p = bund.getInt ("compeleteSize");
+					int endPos_p = bund.getInt ("endPos");
 					
 					if (bar != null)
 					{
-						bar.setProgress (compeleteSize_p);
+						bar.setProgress (completeSize_p);
 					}
 					if (tv != null)
 					{
 						// Example: compeleteSize 512 and endPos 2048 give 25.0, shown as "%25.00".
-						double percent = compeleteSize_p / (double) enPos_p * 100;// 计算百分数
+						double percent = completeSize_p / (double) endPos_p * 100;// 计算百分数
 						tv.setText ("%" + df.format (percent));
 					}
 				}
@@ -877,7 +877,7 @@ public class HMagazineDownload extends BasePageActivity implements
 		}
 	}
 	
-	private void showHidenDeleteBtn (List<DownloadInfo> itemVoList)
+	private void showHideDeleteBtn (List<DownloadInfo> itemVoList)
 	{
 		// The first item decides the direction. If its delete button is shown, all items hide it;
 		// otherwise all show it. An empty list changes nothing but still posts a refresh.
