@@ -76,8 +76,8 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 	private ArrayList<TextView> arrTextView;
 	
 	// 双点捏放大缩小
-	float beforeLenght = 0.0f;
-	float afterLenght = 0.0f;
+	float beforeLength = 0.0f;
+	float afterLength = 0.0f;
 	boolean isScale = false;
 	float currentScale = 1.0f;
 	
@@ -394,9 +394,9 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 		// ACTION_POINTER_DOWN or ACTION_POINTER_UP.
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_POINTER_DOWN:
-			beforeLenght = spacing(event);
+			beforeLength = spacing(event);
 			// Pointers 5 px apart or closer do not start a pinch.
-			if (beforeLenght > 5.0f) {
+			if (beforeLength > 5.0f) {
 				isScale = true;
 			}
 			break;
@@ -405,19 +405,19 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (isScale) {
-				afterLenght = spacing(event);
-				if (afterLenght < 5.0f) {
+				afterLength = spacing(event);
+				if (afterLength < 5.0f) {
 					break;
 				}
-				if (afterLenght - beforeLenght == 0) {
+				if (afterLength - beforeLength == 0) {
 					break;
-				} else if (Math.abs(afterLenght - beforeLenght) > 5.0f) {
-					float gapLenght = afterLenght - beforeLenght;
+				} else if (Math.abs(afterLength - beforeLength) > 5.0f) {
+					float gapLength = afterLength - beforeLength;
 					// The change in finger distance is scaled against showHeight. For example,
 					// with showHeight 800 and fingers 80 px further apart, scaleRate is 0.1, so
 					// currentScale goes from 1.0 to 1.1 and the selected view is resized to 1.1
 					// times showWidth by showHeight.
-					float scaleRate = gapLenght / showHeight;
+					float scaleRate = gapLength / showHeight;
 					Animation myAnimation_Scale = new ScaleAnimation(
 							currentScale, currentScale + scaleRate,
 							currentScale, currentScale + scaleRate,
@@ -432,7 +432,7 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 									(int) (showHeight * currentScale)));
 					// Moves the baseline only after a step is applied, so several moves of under 5
 					// px add up until together they pass the threshold.
-					beforeLenght = afterLenght;
+					beforeLength = afterLength;
 				}
 				// While a pinch is active, move events are consumed even when no step was applied.
 				return true;
@@ -486,7 +486,7 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 			
 			case R.id.dyn_gallary_center_btnshare:	
 				Bitmap bmp=HQCHApplication.getInstance().isCache(imageUrls[currentShow]);
-				String porjectPath=HQCHApplication.getInstance().getResourceDir().toString()+"/";
+				String projectPath=HQCHApplication.getInstance().getResourceDir().toString()+"/";
 				if (imageUrls[currentShow]==null){
 					showToast("图片路径为空");
 					
@@ -502,7 +502,7 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 					}else{					
 						showToast("图片保存");
 						try {
-							ImgUtil.saveMyBitmap(bmp, "pic", picName, porjectPath);
+							ImgUtil.saveMyBitmap(bmp, "pic", picName, projectPath);
 						} catch (IOException e) {
 							e.printStackTrace();
 							// A failed save ends here, before the share screen opens.
@@ -514,7 +514,7 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 						bund.putString("content",itemList.get(currentShow).getText1());
 						// Matches the folder and name passed to saveMyBitmap above, so ReleaseAct
 						// receives the file that was just written.
-						bund.putString("imgpath", porjectPath+"pic/"+picName);
+						bund.putString("imgpath", projectPath+"pic/"+picName);
 						intent.putExtras(bund);
 						intent.setClass(context, ReleaseAct.class);
 						context.startActivity(intent);
@@ -565,10 +565,10 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 					
 				}else{
 					try {
-						String porjectPath=HQCHApplication.getInstance().getResourceDir().toString()+"/";			
+						String projectPath=HQCHApplication.getInstance().getResourceDir().toString()+"/";			
 						String picName=imageUrls[msg.arg1].substring(imageUrls[msg.arg1].lastIndexOf("/")+1, imageUrls[msg.arg1].length());
 							
-						ImgUtil.saveMyBitmap(bmp, "pic", picName, porjectPath);
+						ImgUtil.saveMyBitmap(bmp, "pic", picName, projectPath);
 						showToast("保存成功");
 							
 					} catch (IOException e) {
