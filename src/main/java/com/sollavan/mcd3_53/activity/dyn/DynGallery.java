@@ -129,7 +129,6 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 			// The frame thickness is used as the gallery padding on all four sides, and later as
 			// the top and bottom bar margins, so the bars line up inside the frame.
 			gallery.showSpace = showSpace = FunctionPublic.str2int(pageVo.getFrameBorderThick());			
-			showSpace = FunctionPublic.str2int(pageVo.getFrameBorderThick());
 			String filePath = generateFilePath(pageVo.getFramePic());
 			Drawable d = Drawable.createFromPath(filePath);
 			relay_back.setBackgroundDrawable(d);
