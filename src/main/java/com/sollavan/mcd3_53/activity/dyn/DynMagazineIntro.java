@@ -49,7 +49,7 @@ public class DynMagazineIntro extends BaseDynPageActivity {
 			
     private DynMagazineIntroVo pageVo;
     private DynMagazineIntroReturnVo returnVo;
-    private ArrayList<DynMagazineIntroReturnChildVo> listenerArr;
+    private ArrayList<DynMagazineIntroReturnChildVo> listenList;
 	
     @Override
 	protected void onTempVoCreate(Bundle savedInstanceState, TempVoResult result) {
@@ -179,7 +179,7 @@ public class DynMagazineIntro extends BaseDynPageActivity {
 		btn_listen.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				getAllListener();
+				getListenList();
 			}
 		});
 	}
@@ -194,7 +194,7 @@ public class DynMagazineIntro extends BaseDynPageActivity {
 		doSoapReqest(1, publicHandler, param, value,pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
 	}
 	
-	protected void getAllListener(){
+	protected void getListenList(){
 		load.show(R.string.loaddata, true, true, "100");
 		initArray();
 		param.add("json");
@@ -238,8 +238,8 @@ public class DynMagazineIntro extends BaseDynPageActivity {
 				showToast("试听保存中");
 				// Gson needs a TypeToken because the element type of List is erased at runtime.
 				Type type = new TypeToken<List<DynMagazineIntroReturnChildVo>>() {}.getType();
-				listenerArr = (ArrayList<DynMagazineIntroReturnChildVo>) jsonParse.parseJson2ChildList(result, type);
-				SaveListener(listenerArr);
+				listenList = (ArrayList<DynMagazineIntroReturnChildVo>) jsonParse.parseJson2ChildList(result, type);
+				saveListenList(listenList);
 			}
 			break;
 		case 5:
@@ -253,30 +253,30 @@ public class DynMagazineIntro extends BaseDynPageActivity {
 	 * Converts the fetched items to playlist rows and saves them on a worker thread, which then
 	 * sends code 5 to the page's handler (onHandlerReturn case 5) once they are saved.
 	 */
-	private void SaveListener(final ArrayList<DynMagazineIntroReturnChildVo> arr) {
+	private void saveListenList(final ArrayList<DynMagazineIntroReturnChildVo> listenItems) {
 		new Thread(new Runnable() {
 			
 			public void run() {
-				ArrayList<HPlayListPageItemVo> array = new ArrayList<HPlayListPageItemVo>();
-				for (DynMagazineIntroReturnChildVo arrayVo : arr) {
-					HPlayListPageItemVo tempVo = new HPlayListPageItemVo();
-					tempVo.setPlayUrl(arrayVo.getAudioURL());
-					tempVo.setLeftPicUrl(arrayVo.getLeftPicURL());
-					tempVo.setTypePicUrl(arrayVo.getTypePicURL());
-					tempVo.setTitle(arrayVo.getText1());
-					tempVo.setContent(arrayVo.getText2());
-					tempVo.setParama(arrayVo.getText3());
-					tempVo.setContentid(arrayVo.getContentId());
-					array.add(tempVo);
+				ArrayList<HPlayListPageItemVo> playItems = new ArrayList<HPlayListPageItemVo>();
+				for (DynMagazineIntroReturnChildVo listenItem : listenItems) {
+					HPlayListPageItemVo playItem = new HPlayListPageItemVo();
+					playItem.setPlayUrl(listenItem.getAudioURL());
+					playItem.setLeftPicUrl(listenItem.getLeftPicURL());
+					playItem.setTypePicUrl(listenItem.getTypePicURL());
+					playItem.setTitle(listenItem.getText1());
+					playItem.setContent(listenItem.getText2());
+					playItem.setParama(listenItem.getText3());
+					playItem.setContentid(listenItem.getContentId());
+					playItems.add(playItem);
 				}
-				Main.playListDao.saveInfos(array);
+				Main.playListDao.saveInfos(playItems);
 				// Code 5 is local only: no request is sent with it, it just shows the completion toast.
 				Message msg = publicHandler.obtainMessage();
 				msg.what =5;
 				publicHandler.sendMessage(msg);
 				// start playing the first saved track unless something is already playing
-				if(Main.mp3PlayService!=null&&Mp3PlayService.PLAY_STATE!=1&&!array.isEmpty()){
-					Main.mp3PlayService.mp3NewPlay(array.get(0));
+				if(Main.mp3PlayService!=null&&Mp3PlayService.PLAY_STATE!=1&&!playItems.isEmpty()){
+					Main.mp3PlayService.mp3NewPlay(playItems.get(0));
 				}
 				
 			}
