@@ -172,7 +172,7 @@ public class DynPicText extends BaseDynPageActivity{
 		};
 	}
 	
-	public void loadImagea(String url,final ImageView  img) {
+	public void loadImage(String url,final ImageView  img) {
 		imgLoader.loadDrawable(url, new ImageCallback() {
 			@Override
 			public void imageLoaded(Drawable imageDrawable) {
@@ -207,15 +207,15 @@ public class DynPicText extends BaseDynPageActivity{
 			}
 			break;
 		case 6://点击查看大图
-			View layout1 = getLayoutInflater().inflate(R.layout.dialog_pic, null);
-			dialog.setContentView(layout1);
-			ImageView img = (ImageView)layout1.findViewById(R.id.dialog_img);
+			View layout = getLayoutInflater().inflate(R.layout.dialog_pic, null);
+			dialog.setContentView(layout);
+			ImageView img = (ImageView)layout.findViewById(R.id.dialog_img);
 			img.setOnClickListener(new OnClickListener(){
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
 				}});
-			loadImagea(msg.getData().getString("picurl"), img);
+			loadImage(msg.getData().getString("picurl"), img);
 			dialog.show();
 			break;
 		case 7://图片加载失败
