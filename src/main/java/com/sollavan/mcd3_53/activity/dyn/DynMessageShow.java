@@ -37,7 +37,7 @@ public class DynMessageShow extends BaseDynPageActivity {
 	private TextView topTV4;
 	private TextView bottomTV5;
 	
-	private LinearLayout middle_rl_back;
+	private LinearLayout middle_lin_back;
 	private Button middleLeftBtn;
 	private Button middleSignBtn;
 	
@@ -112,9 +112,9 @@ public class DynMessageShow extends BaseDynPageActivity {
 		
 		
 
-		middle_rl_back=(LinearLayout) findViewById(R.id.dyn_messageshow_middle_lin_back);
-		FunctionPublic.setBackground(middle_rl_back, pageVo.getMiddleBgType(), pageVo.getMiddleBgPic(), pageVo.getMiddleBgColor());
-		middle_rl_back.getLayoutParams().height=FunctionPublic.str2int(pageVo.getMiddleHeight());
+		middle_lin_back=(LinearLayout) findViewById(R.id.dyn_messageshow_middle_lin_back);
+		FunctionPublic.setBackground(middle_lin_back, pageVo.getMiddleBgType(), pageVo.getMiddleBgPic(), pageVo.getMiddleBgColor());
+		middle_lin_back.getLayoutParams().height=FunctionPublic.str2int(pageVo.getMiddleHeight());
 		
 		middleLeftBtn=(Button) findViewById(R.id.dyn_messageshow_middle_left_btn);
 		middleSignBtn=(Button) findViewById(R.id.dyn_messageshow_middle_sign_btn);

@@ -51,7 +51,7 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 	private ArrayList<DynMp3PageItemVo> itemVoList;
 	private DynMp3ReturnVo returnVo; //返回来的
 
-	private LinearLayout lay_menu, rel;
+	private LinearLayout lay_menu, lin_center;
 
 	private AudioManager mAudioManager;
 	private int maxVolume, currentVolume;
@@ -262,8 +262,8 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 		btn_model.setOnTouchListener(new MyAlphaAnima());
 
 		// 背景
-		rel = (LinearLayout) findViewById(R.id.dynmp3_lin_center);
-		rel.setPadding(0, 0, 0, FunctionPublic.scaleNumber(pageVo.getFunHeight()));
+		lin_center = (LinearLayout) findViewById(R.id.dynmp3_lin_center);
+		lin_center.setPadding(0, 0, 0, FunctionPublic.scaleNumber(pageVo.getFunHeight()));
 		FunctionPublic.setBackground(fra_back, pageVo.getBgType() + "",
 				pageVo.getBgPic(), pageVo.getBgColor());
 

@@ -88,8 +88,8 @@ public class DynMp4 extends BaseDynPageActivity{
 	private TextView tv_title;
 	private TextView tv_time;
 	private TextView tv_content;
-	private ImageView tv_ismp4;
-	private LinearLayout rel;
+	private ImageView img_ismp4;
+	private LinearLayout lin_center;
 	
 	private ArrayList<DynMp4PageItemVo> itemVoList;
 	private DynMp4Vo pageVo;
@@ -113,10 +113,10 @@ public class DynMp4 extends BaseDynPageActivity{
 		tv_title = (TextView) findViewById(R.id.dynmp4_tv_title);
 		tv_time = (TextView) findViewById(R.id.dynmp4_tv_time);
 		tv_content = (TextView) findViewById(R.id.dynmp4_tv_content);
-		rel = (LinearLayout) findViewById(R.id.dynmp4_lin_center);
+		lin_center = (LinearLayout) findViewById(R.id.dynmp4_lin_center);
 		// Reserves the scaled FunHeight at the bottom, the same height initBottom gives the function
 		// bar.
-		rel.setPadding(0, 0, 0, FunctionPublic.scaleNumber(pageVo.getFunHeight()));
+		lin_center.setPadding(0, 0, 0, FunctionPublic.scaleNumber(pageVo.getFunHeight()));
 		FunctionPublic.setTextStyle(tv_title,returnVo.getTitle(), pageVo.getText1Size(), pageVo.getText1Color(), pageVo.getText1Bold());
 		FunctionPublic.setTextStyle(tv_time,returnVo.getSubtitle(), pageVo.getText2Size(), pageVo.getText2Color(), pageVo.getText2Bold());
 		FunctionPublic.setTextStyle(tv_content, returnVo.getVideointroduce(), pageVo.getText3Size(), pageVo.getText3Color(), pageVo.getText3Bold());
@@ -131,13 +131,13 @@ public class DynMp4 extends BaseDynPageActivity{
 		}else{
 			img_musicback.setImageUrl(returnVo.getVideopicurl());
 		}
-		tv_ismp4 = (ImageView) findViewById(R.id.dynmp4_img_ismp4);
+		img_ismp4 = (ImageView) findViewById(R.id.dynmp4_img_ismp4);
 		// The play marker shows only for a non-empty video URL. The click handler below applies
 		// the same test before starting the player.
 		if(returnVo.getVideourl()!=null && !"".equals(returnVo.getVideourl())){
-			tv_ismp4.setVisibility(View.VISIBLE);
+			img_ismp4.setVisibility(View.VISIBLE);
 		}else{
-			tv_ismp4.setVisibility(View.GONE);
+			img_ismp4.setVisibility(View.GONE);
 		}
 		
 		img_musicback.setOnClickListener(new View.OnClickListener(){
