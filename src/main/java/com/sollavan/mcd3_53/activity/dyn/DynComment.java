@@ -281,13 +281,13 @@ public class DynComment extends BaseDynPageActivity implements OnActivityGroupRe
 					{
 						//提交成功
 						//添加一行消息
-						DynCommentReturnVo vo1 = new DynCommentReturnVo();
+						DynCommentReturnVo newComment = new DynCommentReturnVo();
 						// The new comment is shown locally at the top, timed 刚刚, without
 						// reloading. Its text comes from the field, which is not cleared.
-						vo1.setCommentuser(HQCHApplication.mHelper.getUserFlag().toString());
-						vo1.setCommenttime("刚刚");
-						vo1.setContent(et_content.getText().toString());
-						itemVoLinklist.addFirst(vo1);
+						newComment.setCommentuser(HQCHApplication.mHelper.getUserFlag().toString());
+						newComment.setCommenttime("刚刚");
+						newComment.setContent(et_content.getText().toString());
+						itemVoLinklist.addFirst(newComment);
 						// There is no adapter yet when no page was loaded, so one is created and a
 						// total of 1 is reported.
 						if(adapter==null)

@@ -482,8 +482,8 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 				// already there, so previous and next can find it. Cached playback never writes to
 				// the list here.
 				if(jsonContent==null){
-					HPlayListPageItemVo vo1 = Main.playListDao.isHasInfors(vo.getPlayUrl());
-					if(vo1==null){
+					HPlayListPageItemVo savedVo = Main.playListDao.isHasInfors(vo.getPlayUrl());
+					if(savedVo==null){
 						ArrayList<HPlayListPageItemVo> array = new ArrayList<HPlayListPageItemVo>();
 						vo.setState("1");
 						array.add(vo);
@@ -525,9 +525,9 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 					// Passing -1 here and 1 in the next-button handler is the only difference
 					// between the two buttons. Both look up relative to the current URL under the
 					// current play mode.
-					HPlayListPageItemVo tempVo = Main.playListDao.getNextPlayInfo(vo.getPlayUrl(), Mp3PlayService.PLAY_MODEL, -1);
-					if (tempVo != null) {
-						vo = tempVo;
+					HPlayListPageItemVo previousVo = Main.playListDao.getNextPlayInfo(vo.getPlayUrl(), Mp3PlayService.PLAY_MODEL, -1);
+					if (previousVo != null) {
+						vo = previousVo;
 						mp3NewPlay(vo);
 						// After a switch the page no longer counts as cached playback, so later
 						// play/pause presses write to the play list and the download menu item
@@ -552,10 +552,10 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 					btn_next.setClickable(false);
 					btn_per.setClickable(false);
 
-					HPlayListPageItemVo tempVo = Main.playListDao.getNextPlayInfo(vo.getPlayUrl(), Mp3PlayService.PLAY_MODEL, 1);
+					HPlayListPageItemVo nextVo = Main.playListDao.getNextPlayInfo(vo.getPlayUrl(), Mp3PlayService.PLAY_MODEL, 1);
 
-					if (tempVo != null) {
-						vo = tempVo;
+					if (nextVo != null) {
+						vo = nextVo;
 						mp3NewPlay(vo);
 						jsonContent=null;
 						refreshWidget();
