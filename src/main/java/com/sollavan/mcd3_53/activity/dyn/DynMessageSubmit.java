@@ -182,9 +182,9 @@ public class DynMessageSubmit extends BaseDynPageActivity implements OnActivityG
 				EditText et = new EditText(context);
 				et.setBackgroundResource(R.drawable.circle_cornertran);
 				if(FunctionPublic.str2int(vo.getInputHeight()) > 50){
-					et.setGravity(android.view.Gravity.TOP);
+					et.setGravity(Gravity.TOP);
 				}else{
-					et.setGravity(android.view.Gravity.LEFT);
+					et.setGravity(Gravity.LEFT);
 				}
 			
 				FunctionPublic.setTextStyle(tv, vo.getTitle(),

@@ -323,7 +323,7 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 		// Fill width with weight 1 gives every menu cell an equal share of the row.
 		layoutparam_menu_cell.weight = 1;
 
-		android.widget.FrameLayout.LayoutParams frameLayoutParam = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams frameLayoutParam = new FrameLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		frameLayoutParam.gravity = Gravity.CENTER;
 		// 循环子项
