@@ -186,7 +186,7 @@ public class DynMessageSubmitTwo extends BaseDynPageActivity implements OnActivi
 			@SuppressWarnings("unchecked")
 			public Class<? extends ItemVo>[] getMuleParsedItemVoClass() {
 				// This page parses no item VOs, only its container.
-				return (Class<? extends ItemVo>[])null;
+				return null;
 			}
 			
 		};

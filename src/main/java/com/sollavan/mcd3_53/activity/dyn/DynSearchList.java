@@ -236,8 +236,7 @@ public class DynSearchList extends BaseDynPageActivity {
 		}else if(msg.what == 3){
 			this.listView.onFootRefreshComplete();
 		}
-		boolean bool = checkNull(result);
-		if(!bool){
+		if(!checkNull(result)){
 			switch(msg.what){
 				case 1:	
 					Type type = new TypeToken<List<DynSearchListReturnVo>>(){}.getType(); 
