@@ -123,9 +123,7 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 					.mDirGenerator
 					.getFileResourcePath(
 							"download",
-							new StringBuilder(String.valueOf(info.getDataname()))
-									.append(File.separator).append(contentId)
-									.append(".json").toString());
+							info.getDataname() + File.separator + contentId + ".json");
 			String cataStr = SDFileUtils.SDFileRead(cataPath);
 
 			// Used as the base URL of every page load, so relative image paths in the article HTML
@@ -136,9 +134,7 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 							.mDirGenerator
 							.getFileResourcePath(
 									"download",
-									new StringBuilder(String.valueOf(info
-											.getDataname()))
-											.append(File.separator).toString());
+									info.getDataname() + File.separator);
 
 			// 返回处理
 			Message msg = Message.obtain();
@@ -335,8 +331,7 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 		switch (FunctionPublic.str2int(slipType))
 		{
 			case 1:
-				jsonName = new StringBuilder(String.valueOf(fid)).append(
-						".json").toString();
+				jsonName = fid + ".json";
 				if ("0".equals(fid))
 				{
 					showToast("没有上一页");
@@ -344,8 +339,7 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 				}
 				break;
 			case 2:
-				jsonName = new StringBuilder(String.valueOf(nid)).append(".json")
-						.toString();
+				jsonName = nid + ".json";
 				if ("0".equals(nid))
 				{
 					showToast("没有下一页");
@@ -360,8 +354,7 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 				.mDirGenerator
 				.getFileResourcePath(
 						"download",
-						new StringBuilder(String.valueOf(info.getDataname())).append(
-								File.separator).append(jsonName).toString());
+						info.getDataname() + File.separator + jsonName);
 		String cataStr = SDFileUtils.SDFileRead(cataPath);
 
 		Message msg = Message.obtain();
