@@ -149,18 +149,18 @@ public class DynGroupCatalog extends BaseDynPageActivity{
 				returnVo = jsonParse.parseGroupCatalogJson2List(result);
 				if(returnVo!=null){
 					for(int i=0;i<returnVo.size();i++){
-						Map<String, Object> map=new HashMap<String, Object>();
-						map.put("groupName", returnVo.get(i).getGroupName());
-						map.put("groupid", returnVo.get(i).getGroupcontentId());
-						map.put("bgcolor", returnVo.get(i).getBgcolor());
-						map.put("fid", "0");
-						mData.add(map);
+						Map<String, Object> groupRow=new HashMap<String, Object>();
+						groupRow.put("groupName", returnVo.get(i).getGroupName());
+						groupRow.put("groupid", returnVo.get(i).getGroupcontentId());
+						groupRow.put("bgcolor", returnVo.get(i).getBgcolor());
+						groupRow.put("fid", "0");
+						mData.add(groupRow);
 						if(returnVo.get(i).getChildVoList()!=null && returnVo.get(i).getChildVoList().size()>0){
 							for(int j=0;j<returnVo.get(i).getChildVoList().size();j++){
-								Map<String, Object> map1=new HashMap<String, Object>();
-								map1.put("child", returnVo.get(i).getChildVoList().get(j));
-								map1.put("fid", "1");
-								mData.add(map1);
+								Map<String, Object> childRow=new HashMap<String, Object>();
+								childRow.put("child", returnVo.get(i).getChildVoList().get(j));
+								childRow.put("fid", "1");
+								mData.add(childRow);
 							}
 						}
 					}
