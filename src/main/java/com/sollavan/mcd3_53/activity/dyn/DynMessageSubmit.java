@@ -336,7 +336,7 @@ public class DynMessageSubmit extends BaseDynPageActivity implements OnActivityG
 			@Override
 			public void onClick(View v) {
 				boolean flag = true;
-				boolean flagCheck = true;
+				boolean formatValid = true;
 				//判断必填项
 				for (int i = 0; i < etVoList.size(); i++) {
 					if ("1".equals(etVoList.get(i).getFillFlag())) {
@@ -358,21 +358,21 @@ public class DynMessageSubmit extends BaseDynPageActivity implements OnActivityG
 							if (!PublicUtil.chekPhone(etList.get(i).getText()
 									.toString())) {
 								showToast(etVoList.get(i).getTitle() + "格式错误");
-								flagCheck = false;
+								formatValid = false;
 								break;
 							}
 						} else if ("2".equals(etVoList.get(i).getType()) && "1".equals(etVoList.get(i).getFillFlag())) {
 							if (!PublicUtil.checkEmail(etList.get(i).getText()
 									.toString())) {
 								showToast(etVoList.get(i).getTitle() + "格式错误");
-								flagCheck = false;
+								formatValid = false;
 								break;
 							}// end if
 						}// end if
 					}// end for
 				}// end if
 				
-				if (flag && flagCheck) {
+				if (flag && formatValid) {
 					subData();
 				}
 			}
