@@ -322,7 +322,7 @@ public class DynArticleIntro extends BaseDynPageActivity {
 		value.add(baseParam + "\"fid\":\"" + contentId + "\"," + "\"pageSize\":\"" + pageVo.getItemNum() + "\","
 				+ "\"currPage\":\"1" + "\"} ");
 		// Request code 1 is the only one onHandlerReturn acts on.
-		doSoapReqest(1, publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
+		doSoapReqest(INITDATA_WHAT, publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
 	}
 	
 	@Override
@@ -347,7 +347,7 @@ public class DynArticleIntro extends BaseDynPageActivity {
 		// When checkNull rejects the result nothing is drawn, and the gallery stays empty.
 		if(!checkNull(result)){
 			switch (msg.what) {
-			case 1:
+			case INITDATA_WHAT:
 				returnVo = (DynArticleIntroReturnVo) jsonParse.parseJson2Vo(result, DynArticleIntroReturnVo.class);
 				Type type = new TypeToken<List<DynArticleIntroReturnChildVo>>() {}.getType();
 				// Article fields and the gallery list are both parsed from the same response body.

@@ -137,7 +137,7 @@ public class DynArticleRecommend extends BaseDynPageActivity {
 		// then fetches fresh data.
 		if (result != null) {
 			Message msg = publicHandler.obtainMessage();
-			msg.what = 1;
+			msg.what = INITDATA_WHAT;
 			Bundle reg = new Bundle();
 			reg.putString("soresult", result);
 			msg.setData(reg);
@@ -154,7 +154,7 @@ public class DynArticleRecommend extends BaseDynPageActivity {
 					+ "\"currPage\":\"" + footcurrPage + "\"} ");
 
 			// 请求动态数据
-			doSoapReqest(1, publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
+			doSoapReqest(INITDATA_WHAT, publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
 
 		}
 	}
@@ -171,7 +171,7 @@ public class DynArticleRecommend extends BaseDynPageActivity {
 				+ "\"fid\":\"" + contentId + "\","
 				+ "\"pageSize\":\"" + 10 + "\","
 				+ "\"currPage\":\"" + 1 + "\"} ");
-		doSoapReqest(2, publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
+		doSoapReqest(REFHEAD_WHAT, publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
 	}
 
 	// 刷新底部数据
@@ -185,7 +185,7 @@ public class DynArticleRecommend extends BaseDynPageActivity {
 				+ "\"pageSize\":\"" + 10 + "\","
 				+ "\"contentId\":\"" + (itemVoLinklist.isEmpty() ? "0" : itemVoLinklist.get(0).getContentId()) + "\","
 				+ "\"currPage\":\"" + footcurrPage + "\"} ");
-		doSoapReqest(3,publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
+		doSoapReqest(REFFOOT_WHAT,publicHandler, param, value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
 	}
 	
 	@Override
@@ -208,15 +208,15 @@ public class DynArticleRecommend extends BaseDynPageActivity {
 	@Override
 	protected void onHandlerReturn(String result, Message msg) {
 		// Spinners stop before the result check, so an empty response still ends the refresh.
-		if(msg.what == 2){
+		if(msg.what == REFHEAD_WHAT){
 			listView.onHeadRefreshComplete();
-		}else if(msg.what == 3){
+		}else if(msg.what == REFFOOT_WHAT){
 			listView.onFootRefreshComplete();
 		}
 		
 		if(!checkNull(result)){
 			switch (msg.what) {
-			case 1:
+			case INITDATA_WHAT:
 				// Only first-page results from codes 1 and 2 are cached; load-more pages are not.
 				pf.save(pageVo.getTemplateid()+pageVo.getPageid()+contentId,result, context);
 				Type type = new TypeToken<List<DynArticleRecommendReturnVo>>() {}.getType();
@@ -229,7 +229,7 @@ public class DynArticleRecommend extends BaseDynPageActivity {
 				}
 				footcurrPage++;
 				break;
-			case 2:
+			case REFHEAD_WHAT:
 				pf.save(pageVo.getTemplateid()+pageVo.getPageid()+contentId,result, context);
 				type = new TypeToken<List<DynArticleRecommendReturnVo>>() {}.getType();
 				itemVoList = (ArrayList<DynArticleRecommendReturnVo>) jsonParse.parseJson2List(result, type);
@@ -240,7 +240,7 @@ public class DynArticleRecommend extends BaseDynPageActivity {
 				// Page 1 was just reloaded, so the next load-more asks for page 2.
 				footcurrPage = 2;
 				break;
-			case 3:
+			case REFFOOT_WHAT:
 				type = new TypeToken<List<DynArticleRecommendReturnVo>>() {}.getType();
 				itemVoList = (ArrayList<DynArticleRecommendReturnVo>) jsonParse.parseJson2List(result, type);
 				for (int i = 0; itemVoList != null && i < itemVoList.size(); i++) {

@@ -102,7 +102,7 @@ public class DynBookShelf extends BaseDynPageActivity{
 			Message msg = publicHandler.obtainMessage();
 			// Posted as code 1, so the cached text goes through the same parse path as a
 			// first-page response.
-			msg.what = 1;
+			msg.what = INITDATA_WHAT;
 			Bundle reg = new Bundle();
 			reg.putString("soresult", result);
 			msg.setData(reg);
@@ -122,7 +122,7 @@ public class DynBookShelf extends BaseDynPageActivity{
 					.append("\"pageSize\":\""+pageVo.getItemNum()+"\",")
 					.append("\"currPage\":\"1\"} ")
 					.toString());
-			doSoapReqest(1, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+			doSoapReqest(INITDATA_WHAT, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 		}
 	}
 
@@ -135,7 +135,7 @@ public class DynBookShelf extends BaseDynPageActivity{
 				.append("\"pageSize\":\""+pageVo.getItemNum()+"\",")
 				.append("\"currPage\":\"1\"} ")
 				.toString());
-		doSoapReqest(2, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		doSoapReqest(REFHEAD_WHAT, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 
 	/**
@@ -172,7 +172,7 @@ public class DynBookShelf extends BaseDynPageActivity{
 				.append("\"pageSize\":\""+pageVo.getItemNum()+"\",")
 				.append("\"currPage\":\""+footcurrPage+"\"} ")
 				.toString());
-		doSoapReqest(3, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		doSoapReqest(REFFOOT_WHAT, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 
 	@Override
@@ -204,16 +204,16 @@ public class DynBookShelf extends BaseDynPageActivity{
 	@Override
 	protected void onHandlerReturn(String result, Message msg)
 	{
-		if( msg.what == 2){
+		if( msg.what == REFHEAD_WHAT){
 			listView.onHeadRefreshComplete();
-		}else if( msg.what == 3){
+		}else if( msg.what == REFFOOT_WHAT){
 			listView.onFootRefreshComplete();
 		}
 		// The refresh indicators above are stopped even when checkNull rejects the result, so the
 		// list does not stay in its refreshing state.
 		if(!checkNull(result))
 		switch (msg.what) {
-			case 1:
+			case INITDATA_WHAT:
 				pf.save(pageVo.getTemplateid()+pageVo.getPageid()+contentId ,result, context);
 				Type type = new TypeToken<List<DynBookShelfReturnVo>>() {}.getType();
 				itemVoList = (ArrayList<DynBookShelfReturnVo>) jsonParse.parseJson2List(result,type);
@@ -226,7 +226,7 @@ public class DynBookShelf extends BaseDynPageActivity{
 				}
 				footcurrPage++;
 				break;
-			case 2:
+			case REFHEAD_WHAT:
 				pf.save(pageVo.getTemplateid()+pageVo.getPageid()+contentId ,result, context);
 				Type type1 = new TypeToken<List<DynBookShelfReturnVo>>() {}.getType();
 				itemVoList = (ArrayList<DynBookShelfReturnVo>) jsonParse.parseJson2List(result,type1);
@@ -240,7 +240,7 @@ public class DynBookShelf extends BaseDynPageActivity{
 				break;
 			// Load-more pages are appended, not cached. The adapter already holds itemVoLinklist,
 			// so notifying it is enough.
-			case 3:
+			case REFFOOT_WHAT:
 				Type type2 = new TypeToken<List<DynBookShelfReturnVo>>() {}.getType();
 				itemVoList = (ArrayList<DynBookShelfReturnVo>) jsonParse.parseJson2List(result,type2);
 				if(itemVoList == null) break;

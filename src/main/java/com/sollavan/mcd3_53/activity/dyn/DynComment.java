@@ -167,7 +167,7 @@ public class DynComment extends BaseDynPageActivity implements OnActivityGroupRe
 				.append("\"pageSize\":\""+pageVo.getItemNum()+"\",")
 				.append("\"currPage\":\"1\"} ")
 				.toString());
-		doSoapReqest(1, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		doSoapReqest(INITDATA_WHAT, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 	
 	/**
@@ -208,7 +208,7 @@ public class DynComment extends BaseDynPageActivity implements OnActivityGroupRe
 				.append("\"pageSize\":\""+pageVo.getItemNum()+"\",")
 				.append("\"currPage\":\""+footcurrPage+"\"} ")
 				.toString());
-		doSoapReqest(3, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		doSoapReqest(REFFOOT_WHAT, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 	
 
@@ -236,11 +236,11 @@ public class DynComment extends BaseDynPageActivity implements OnActivityGroupRe
 	{
 		// Only load-more has an indicator to stop here, because the pull-down listener does
 		// nothing.
-		if( msg.what == 3){
+		if( msg.what == REFFOOT_WHAT){
 			listView.onFootRefreshComplete();
 		}
 		switch (msg.what) {
-			case 1:
+			case INITDATA_WHAT:
 				if(!checkNull(result)){
 					Type type = new TypeToken<List<DynCommentReturnVo>>() {}.getType();
 					itemVoList = (ArrayList<DynCommentReturnVo>) jsonParse.parseJson2ChildList(result,type);
@@ -252,7 +252,7 @@ public class DynComment extends BaseDynPageActivity implements OnActivityGroupRe
 					footcurrPage++;
 				}
 				break;
-			case 3:
+			case REFFOOT_WHAT:
 				Type type2 = new TypeToken<List<DynCommentReturnVo>>() {}.getType();
 				itemVoList = (ArrayList<DynCommentReturnVo>) jsonParse.parseJson2ChildList(result,type2);
 				if(itemVoList == null) break;

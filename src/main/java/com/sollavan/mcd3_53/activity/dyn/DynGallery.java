@@ -360,7 +360,7 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 		// Asks only for page 1, with itemNum items, for the content identified by contentId.
 		value.add("{\"appId\":\""+HQCHApplication.CLIENT_FLAG+"\",\"amsTid\":\""+pageVo.getTemplateid()+"\",\"amsPid\":\""+pageVo.getPageid()+"\",\"fid\":\""+contentId+"\",\"pageSize\":\""+pageVo.getItemNum()+"\",\"currPage\":\"1\"} ");
 		// Request code 1 is handled by case 1 in onHandlerReturn.
-		SoapRequestThread thread=new SoapRequestThread(1,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		SoapRequestThread thread=new SoapRequestThread(INITDATA_WHAT,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 		new Thread(thread).start();
 	}
 
@@ -478,7 +478,7 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 				Message m=new Message();
 				// Code 5 is handled by case 5 in onHandlerReturn, which saves the image at index
 				// arg1.
-				m.what=5;
+				m.what=SAVE_WHAT;
 				m.arg1=currentShow;				
 				publicHandler.sendMessage(m);
 				break;
@@ -536,7 +536,7 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 		if(checkNull(result))
 			return;
 		switch(msg.what){
-		case 1:
+		case INITDATA_WHAT:
 			//解析返回值
 			Type type =new TypeToken<List<DynGalleryReturnVo>>(){}.getType();	
 			itemList = (ArrayList<DynGalleryReturnVo>) jsonParse.parseJson2List(result, type);
@@ -551,7 +551,7 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 			initDynData();
 			break;
 			
-		case 5:
+		case SAVE_WHAT:
 		
 			if(imageUrls[msg.arg1]==null){
 				showToast("图片路径为空");
@@ -592,7 +592,7 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 			@Override
 			public void imageLoadedBitmap() {
 				Message m=new Message();
-				m.what=5;
+				m.what=SAVE_WHAT;
 				m.arg1=msgarg;				
 				publicHandler.sendMessage(m);
 			}

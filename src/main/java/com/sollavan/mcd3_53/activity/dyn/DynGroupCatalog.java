@@ -63,7 +63,7 @@ public class DynGroupCatalog extends BaseDynPageActivity{
 			String cataPath =  HQCHApplication.getInstance().mDirGenerator.getFileResourcePath("download",info.getDataname()+File.separator+"directory.json");
 			String cataStr = SDFileUtils.SDFileRead(cataPath);
 			Message msg = Message.obtain();
-			msg.what = 1;
+			msg.what = INITDATA_WHAT;
 			Bundle reg = new Bundle();
 			reg.putString("soresult", cataStr);
 			msg.setData(reg);
@@ -125,7 +125,7 @@ public class DynGroupCatalog extends BaseDynPageActivity{
 		value.add(baseParam + "\"fid\":\""+contentId+"\","
 				+ "\"pageSize\":\"" + pageVo.getItemNum() + "\","
 				+ "\"currPage\":\"" + 1 + "\"} ");
-		doSoapReqest(1,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		doSoapReqest(INITDATA_WHAT,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class DynGroupCatalog extends BaseDynPageActivity{
 	protected void onHandlerReturn(String result, Message msg) {
 		if (!checkNull(result)) {
 			switch (msg.what) {
-			case 1:
+			case INITDATA_WHAT:
 				// Each group row is followed directly by its children. For example, groups with 3
 				// and 0 children give 5 rows: G1, c, c, c, G2.
 				returnVo = jsonParse.parseGroupCatalogJson2List(result);

@@ -152,7 +152,7 @@ public class DynMagazineCollection extends BaseDynPageActivity {
 		value.add(baseParam + "\"fid\":\""+contentId+"\","
 				+ "\"pageSize\":\"" + 10 + "\","
 				+ "\"currPage\":\"" + footcurrPage + "\"} ");
-		doSoapReqest(1,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		doSoapReqest(INITDATA_WHAT,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 	
 	/**
@@ -182,7 +182,7 @@ public class DynMagazineCollection extends BaseDynPageActivity {
 				+ "\"pageSize\":\"" + 10 + "\","
 				+ "\"contentId\":\"" + (itemVoLinklist.isEmpty() ? "0" : itemVoLinklist.get(0).getContentId()) + "\","
 				+ "\"currPage\":\"" + footcurrPage + "\"} ");
-		doSoapReqest(3,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		doSoapReqest(REFFOOT_WHAT,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 	@Override
 	protected VoClassParsedProvider getParsedVoClass() {
@@ -203,14 +203,14 @@ public class DynMagazineCollection extends BaseDynPageActivity {
 	protected void onHandlerReturn(String result, Message msg) {
 		// The refresh indicators are stopped before the null check, so they also stop when the
 		// reply is empty.
-		if (msg.what == 2) {
+		if (msg.what == REFHEAD_WHAT) {
 			listView.onHeadRefreshComplete();
-		} else if (msg.what == 3) {
+		} else if (msg.what == REFFOOT_WHAT) {
 			listView.onFootRefreshComplete();
 		}
 		if (!checkNull(result)) {
 			switch (msg.what) {
-			case 1:
+			case INITDATA_WHAT:
 				Type type = new TypeToken<List<DynMagazineCollectionReturnVo>>() {
 				}.getType();
 				// 解析数据，初始化页面数据
@@ -224,7 +224,7 @@ public class DynMagazineCollection extends BaseDynPageActivity {
 				// page.
 				footcurrPage++;
 				break;
-			case 3:
+			case REFFOOT_WHAT:
 				Type type3 = new TypeToken<List<DynMagazineCollectionReturnVo>>() {
 				}.getType();
 				itemVoList = (ArrayList<DynMagazineCollectionReturnVo>) jsonParse.parseJson2List(result, type3);

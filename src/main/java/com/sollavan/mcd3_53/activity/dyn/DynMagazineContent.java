@@ -140,7 +140,7 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 			Message msg = Message.obtain();
 			// what is 1 so the file content goes through the same case in onHandlerReturn that
 			// parses a page list.
-			msg.what = 1;
+			msg.what = INITDATA_WHAT;
 			Bundle reg = new Bundle();
 			reg.putString("soresult", cataStr);
 			msg.setData(reg);
@@ -315,7 +315,7 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 		// pageSize 3 and type slipType: 0 on first load, 1 for previous, 2 for next.
 		value.add(baseParam + "\"fid\":\"" + contentId + "\"," + "\"pageSize\":\""
 				+ 3 + "\"," + "\"type\":\"" + slipType + "\"} ");
-		doSoapReqest(1, publicHandler, param,
+		doSoapReqest(INITDATA_WHAT, publicHandler, param,
 				value, pageVo.getDomainName(), pageVo.getSubmitURL(),
 				pageVo.getFunctionName());
 	}
@@ -358,7 +358,7 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 		String cataStr = SDFileUtils.SDFileRead(cataPath);
 
 		Message msg = Message.obtain();
-		msg.what = 1;
+		msg.what = INITDATA_WHAT;
 		Bundle reg = new Bundle();
 		reg.putString("soresult", cataStr);
 		msg.setData(reg);
@@ -409,7 +409,7 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 		{
 			switch (msg.what)
 			{
-				case 1:
+				case INITDATA_WHAT:
 
 					Type type = new TypeToken<List<DynMagazineContentReturnVo>>()
 					{

@@ -191,7 +191,7 @@ public class DynMagazineIntro extends BaseDynPageActivity {
 		param.add("json");
 		// Appends the fid pair and a closing brace to baseParam to form the JSON argument.
 		value.add(baseParam+"\"fid\":\""+contentId+"\"} ");
-		doSoapReqest(1, publicHandler, param, value,pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
+		doSoapReqest(INITDATA_WHAT, publicHandler, param, value,pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo.getFunctionName());
 	}
 	
 	protected void getListenList(){
@@ -222,7 +222,7 @@ public class DynMagazineIntro extends BaseDynPageActivity {
 		// The cases match the request codes passed to doSoapReqest: 1 for the magazine details, 4
 		// for the listening list.
 		switch (msg.what) {
-		case 1:
+		case INITDATA_WHAT:
 			// An empty result leaves returnVo unset and skips initDynData, so the buttons get no
 			// click listeners.
 			if(checkNull(result))break;
@@ -242,7 +242,7 @@ public class DynMagazineIntro extends BaseDynPageActivity {
 				saveListenList(listenList);
 			}
 			break;
-		case 5:
+		case SAVE_WHAT:
 			showToast("试听保存完成");
 			break;
 		}
@@ -272,7 +272,7 @@ public class DynMagazineIntro extends BaseDynPageActivity {
 				Main.playListDao.saveInfos(playItems);
 				// Code 5 is local only: no request is sent with it, it just shows the completion toast.
 				Message msg = publicHandler.obtainMessage();
-				msg.what =5;
+				msg.what =SAVE_WHAT;
 				publicHandler.sendMessage(msg);
 				// start playing the first saved track unless something is already playing
 				if(Main.mp3PlayService!=null&&Mp3PlayService.PLAY_STATE!=1&&!playItems.isEmpty()){

@@ -290,7 +290,7 @@ public class DynMagazineSearchList extends BaseDynPageActivity{
 		// final brace.
 		value.add(baseParam+"\"pageSize\":\"15\"} ");
 		
-		doSoapReqest(1,publicHandler, param, value, 
+		doSoapReqest(INITDATA_WHAT,publicHandler, param, value, 
 				pageVo.getDomainName(),
 				pageVo.getSubmitURL(), 
 				pageVo.getFunctionName());
@@ -313,7 +313,7 @@ public class DynMagazineSearchList extends BaseDynPageActivity{
 				"\"currPage\":\"" + curPage+"\"} ");
 		
 		// Request code 3 fetches one page of up to 10 results from the item-level endpoint.
-		doSoapReqest(3,publicHandler, param, value, 
+		doSoapReqest(REFFOOT_WHAT,publicHandler, param, value, 
 				pageItemVo.get(0).getDomainName(),
 				pageItemVo.get(0).getSubmitURL(), 
 				pageItemVo.get(0).getFunctionName());
@@ -321,7 +321,7 @@ public class DynMagazineSearchList extends BaseDynPageActivity{
 	}
 	@Override
 	protected void onHandlerReturn(String result, Message msg) {
-		if(msg.what==3){
+		if(msg.what==REFFOOT_WHAT){
 			// Stops the footer indicator before the empty check, so it also stops when a page
 			// comes back empty.
 			listView.onFootRefreshComplete();
@@ -331,12 +331,12 @@ public class DynMagazineSearchList extends BaseDynPageActivity{
 			load.hidden();
         } else {
 	        switch (msg.what) {
-		        case 1:
+		        case INITDATA_WHAT:
 		        	java.lang.reflect.Type pageType_1= new TypeToken<List<DynMagazineSearchWordReturnVo>>() {}.getType();
 					searchWordVoList=(ArrayList<DynMagazineSearchWordReturnVo>) jsonParse.parseJson2ChildList(result, pageType_1);
 					initKeyWordData();
 					break;
-		        case 3:
+		        case REFFOOT_WHAT:
 		        	java.lang.reflect.Type pageType_3= new TypeToken<List<DynMagazineSearchReturnVo>>() {}.getType();
 					itemVoList=(ArrayList<DynMagazineSearchReturnVo>) jsonParse.parseJson2List(result, pageType_3);
 					for(int i=0;i<itemVoList.size();i++){

@@ -75,7 +75,7 @@ public class DynMessageShow extends BaseDynPageActivity {
 		// 从assets读取数据，通过handler按请求结果处理
 		String result= PublicUtil.getStringFromAssets(this.context, "messageshowreturn.json");
 		Message msg=publicHandler.obtainMessage();
-		msg.what=1;
+		msg.what=INITDATA_WHAT;
 		
 		Bundle reg=new Bundle();
 		reg.putString("soresult", result);
@@ -145,7 +145,7 @@ public class DynMessageShow extends BaseDynPageActivity {
 	protected void onHandlerReturn(String result, Message msg) {
 		// Only what 1 is handled, which is the message posted from initData.
 		switch (msg.what) {
-    	case 1:
+    	case INITDATA_WHAT:
     		load.hidden();
     		returnVo=(DynMessageShowReturnVo) jsonParse.parseJson2Vo(result, DynMessageShowReturnVo.class);
     		initDynData();

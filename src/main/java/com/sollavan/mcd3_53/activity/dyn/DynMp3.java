@@ -166,7 +166,7 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 		// The body is baseParam followed by the fid field and a closing brace. With contentId "12"
 		// it ends in "fid":"12"} . The reply returns to onHandlerReturn with what 1.
 		value.add(baseParam + "\"fid\":\"" + contentId + "\"} ");
-		doSoapReqest(1, publicHandler,
+		doSoapReqest(INITDATA_WHAT, publicHandler,
 				param, value, pageVo.getDomainName(), pageVo.getSubmitURL(),
 				pageVo.getFunctionName());
 	}
@@ -456,7 +456,7 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 		if (!checkNull(str))
 			switch (msg.what) {
 			// Matches the request code 1 passed to doSoapReqest in initData.
-			case 1:
+			case INITDATA_WHAT:
 				// 详细信息返回
 				returnVo = (DynMp3ReturnVo) jsonParse.parseJson2Vo(str,
 						DynMp3ReturnVo.class);

@@ -104,7 +104,7 @@ public class DynMp4 extends BaseDynPageActivity{
 		param.add("json");
 		// Request tag 1 below must match case 1 in onHandlerReturn.
 		value.add(baseParam+"\"fid\":\""+contentId+"\"} ");
-		doSoapReqest(1,publicHandler, param, value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		doSoapReqest(INITDATA_WHAT,publicHandler, param, value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 
 	@Override
@@ -296,7 +296,7 @@ public class DynMp4 extends BaseDynPageActivity{
 		// Results that checkNull flags return early and leave the loader as it is.
 		if(checkNull(result))return ;
 		switch (msg.what) {
-		case 1:
+		case INITDATA_WHAT:
 			// A reply that fails to parse gives null, and the no-data message is shown instead of
 			// the page.
 			returnVo = (DynMp4ReturnVo) jsonParse.parseJson2Vo(result, DynMp4ReturnVo.class);

@@ -84,7 +84,7 @@ public class DynNineGrid extends BaseDynPageActivity {
 		if (result != null) {
 			//先显示缓存数据,再请求更新
 			Message msg = publicHandler.obtainMessage();
-			msg.what = 1;
+			msg.what = INITDATA_WHAT;
 			Bundle reg = new Bundle();
 			reg.putString("soresult", result);
 			msg.setData(reg);
@@ -103,7 +103,7 @@ public class DynNineGrid extends BaseDynPageActivity {
 					"\"pageSize\":\""+pageVo.getItemNum()+"\","+
 					"\"currPage\":\"1\"} ");
 			//启用线程发送请求
-			doSoapReqest(1, publicHandler, param, value, pageVo
+			doSoapReqest(INITDATA_WHAT, publicHandler, param, value, pageVo
 					.getDomainName(), pageVo.getSubmitURL(), pageVo
 					.getFunctionName());
 		}
@@ -132,7 +132,7 @@ public class DynNineGrid extends BaseDynPageActivity {
 				"\"fid\":\""+contentId+"\","+
 				"\"pageSize\":\""+pageVo.getItemNum()+"\","+
 				"\"currPage\":\"1\"} ");
-		doSoapReqest(2, publicHandler, param,
+		doSoapReqest(REFHEAD_WHAT, publicHandler, param,
 				value, pageVo.getDomainName(), pageVo.getSubmitURL(), pageVo
 						.getFunctionName());
 	}
@@ -144,7 +144,7 @@ public class DynNineGrid extends BaseDynPageActivity {
 				"\"fid\":\""+contentId+"\","+
 				"\"pageSize\":\""+pageVo.getItemNum()+"\","+
 				"\"currPage\":\""+footcurrPage+"\"} ");
-		doSoapReqest(3, publicHandler, param, value, pageVo
+		doSoapReqest(REFFOOT_WHAT, publicHandler, param, value, pageVo
 				.getDomainName(), pageVo.getSubmitURL(), pageVo
 				.getFunctionName());
 	}
@@ -172,16 +172,16 @@ public class DynNineGrid extends BaseDynPageActivity {
 	@Override
 	protected void onHandlerReturn(String result, Message msg) {
 		//关闭下拉刷新条
-		if(msg.what == 2){ 
+		if(msg.what == REFHEAD_WHAT){ 
 			listView.onHeadRefreshComplete();
-		}else if(msg.what == 3){ 
+		}else if(msg.what == REFFOOT_WHAT){ 
 			listView.onFootRefreshComplete();
 		}
 		if (checkNull(result)) {
 			return;
 		}
 		switch (msg.what) {
-		case 1: // 初始化接收到的数据
+		case INITDATA_WHAT: // 初始化接收到的数据
 			pf.save(pageVo.getTemplateid()+
 					pageVo.getPageid()+contentId, result, context);
 			Type type = new TypeToken<List<DynNineGridReturnVo>>() {}.getType();
@@ -194,7 +194,7 @@ public class DynNineGrid extends BaseDynPageActivity {
 			}
 			footcurrPage ++;
 			break;
-		case 2://下拉刷新更新数据
+		case REFHEAD_WHAT://下拉刷新更新数据
 			pf.save(pageVo.getTemplateid()+
 					pageVo.getPageid()+contentId, result, context);
 			Type type2 = new TypeToken<List<DynNineGridReturnVo>>(){}.getType();
@@ -211,7 +211,7 @@ public class DynNineGrid extends BaseDynPageActivity {
 			}
 			footcurrPage = 2;
 			break;
-		case 3://加载更多条目
+		case REFFOOT_WHAT://加载更多条目
 			Type type3 = new TypeToken<List<DynNineGridReturnVo>>(){}.getType();
 			itemVoList = (ArrayList<DynNineGridReturnVo>) jsonParse.parseJson2List(result,type3);
 			for (int i = 0; i < itemVoList.size(); i++) {

@@ -151,7 +151,7 @@ public class DynPicText extends BaseDynPageActivity{
 				"\",\"amsTid\":\""+pageVo.getTemplateid()+"\",\"amsPid\":\""+
 				pageVo.getPageid()+"\",\"fid\":\""+contentId+"\",\"pageSize\":"
 				+"\""+pageVo.getItemNum()+"\",\"currPage\":\"1\"} ");
-		SoapRequestThread thread = new SoapRequestThread(1, publicHandler,
+		SoapRequestThread thread = new SoapRequestThread(INITDATA_WHAT, publicHandler,
 				param, value, pageVo.getDomainName(), pageVo
 				.getSubmitURL(), pageVo.getFunctionName());
 		new Thread(thread).start();
@@ -180,7 +180,7 @@ public class DynPicText extends BaseDynPageActivity{
 					img.setImageDrawable(imageDrawable);
 				} else {
 					Message msg = new Message();
-					msg.what = 7;
+					msg.what = IMGLOAD_FAIL_WHAT;
 					publicHandler.sendMessage(msg);
 				}
 			}
@@ -193,7 +193,7 @@ public class DynPicText extends BaseDynPageActivity{
 			load.hidden();
 		}
 		switch (msg.what) {
-		case 1://初始化接收到的数据
+		case INITDATA_WHAT://初始化接收到的数据
 			try {
 				//json字符串转为java对象.
 				JsonParser parser = new JsonParser();
@@ -218,7 +218,7 @@ public class DynPicText extends BaseDynPageActivity{
 			loadImage(msg.getData().getString("picurl"), img);
 			dialog.show();
 			break;
-		case 7://图片加载失败
+		case IMGLOAD_FAIL_WHAT://图片加载失败
 			if (bar != null) {
 				bar.setVisibility(View.INVISIBLE);
 			}

@@ -160,7 +160,7 @@ public class DynSearchList extends BaseDynPageActivity {
 		// data.
 		if(result != null){
 			Message msg = publicHandler.obtainMessage();
-			msg.what = 1;
+			msg.what = INITDATA_WHAT;
 			Bundle reg = new Bundle();
 			reg.putString("soresult", result);
 			msg.setData(reg);
@@ -181,7 +181,7 @@ public class DynSearchList extends BaseDynPageActivity {
 					"\"currPage\":\"1\"} ");
 			// Request codes 1, 2 and 3 (first load, head refresh, foot load) pick the branch in
 			// onHandlerReturn.
-			doSoapReqest(1,publicHandler,param,value,
+			doSoapReqest(INITDATA_WHAT,publicHandler,param,value,
 					pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 		}
 	}
@@ -195,7 +195,7 @@ public class DynSearchList extends BaseDynPageActivity {
 				"\"contentId\":\""+0+"\","+
 				"\"keyword\":\"" +escapeJson(tv_keyword.getText().toString())+"\","+
 				"\"currPage\":\"1\"} ");
-		doSoapReqest(2,publicHandler,param,value,
+		doSoapReqest(REFHEAD_WHAT,publicHandler,param,value,
 				pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 	private void refFootData(){
@@ -207,7 +207,7 @@ public class DynSearchList extends BaseDynPageActivity {
 				"\"contentId\":\""+itemVoLinklist.get(itemVoLinklist.size()-1).getContentId()+"\","+
 				"\"keyword\":\"" +escapeJson(tv_keyword.getText().toString())+"\","+
 				"\"currPage\":\""+footcurrPage+"\"} ");
-		doSoapReqest(3,publicHandler,param,value,
+		doSoapReqest(REFFOOT_WHAT,publicHandler,param,value,
 				pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 
@@ -231,21 +231,21 @@ public class DynSearchList extends BaseDynPageActivity {
 	protected void onHandlerReturn(String result, Message msg) {
 		// The refresh indicators are stopped before the null check, so they also end on an empty
 		// or failed response.
-		if(msg.what == 2){
+		if(msg.what == REFHEAD_WHAT){
 			this.listView.onHeadRefreshComplete();
-		}else if(msg.what == 3){
+		}else if(msg.what == REFFOOT_WHAT){
 			this.listView.onFootRefreshComplete();
 		}
 		if(!checkNull(result)){
 			switch(msg.what){
-				case 1:	
+				case INITDATA_WHAT:	
 					Type type = new TypeToken<List<DynSearchListReturnVo>>(){}.getType(); 
 					itemVoList = (ArrayList<DynSearchListReturnVo>) jsonParse.parseJson2List(result,type);
 					
 					initDynData();
 					footcurrPage = 2;
 					break;
-				case 2: 
+				case REFHEAD_WHAT: 
 					// Only head-refresh responses are cached, under the same key that initData
 					// reads.
 					pf.save(pageVo.getTemplateid()+pageVo.getPageid()+contentId,result,context);
@@ -260,7 +260,7 @@ public class DynSearchList extends BaseDynPageActivity {
 					// two foot loads, the next request is page 4.
 					footcurrPage = 2;
 					break;
-				case 3:
+				case REFFOOT_WHAT:
 					type = new TypeToken<List<DynSearchListReturnVo>>(){}.getType(); 
 					itemVoList = (ArrayList<DynSearchListReturnVo>) jsonParse.parseJson2List(result,type);
 					if(itemVoList == null) break;
