@@ -159,7 +159,6 @@ public class DynMagazineCollection extends BaseDynPageActivity {
 	 * Request code 9 is handled by case 9 of onHandlerReturn.
 	 */
 	protected void deleteData(int index){
-		initArray();
 		String methodName = "delCollect";
 		load.show(R.string.loaddata, true, true, "100");
 		// 传参

@@ -126,7 +126,6 @@ public class DynNineGrid extends BaseDynPageActivity {
 	private void refHeadData() {
 		listView.autoHeadRefresh();
 		initArray();
-		initArray();
 		param.add("json");
 		value.add(baseParam+
 				"\"fid\":\""+contentId+"\","+
