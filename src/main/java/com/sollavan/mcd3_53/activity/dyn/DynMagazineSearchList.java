@@ -332,13 +332,13 @@ public class DynMagazineSearchList extends BaseDynPageActivity{
         } else {
 	        switch (msg.what) {
 		        case INITDATA_WHAT:
-		        	java.lang.reflect.Type pageType_1= new TypeToken<List<DynMagazineSearchWordReturnVo>>() {}.getType();
-					searchWordVoList=(ArrayList<DynMagazineSearchWordReturnVo>) jsonParse.parseJson2ChildList(result, pageType_1);
+		        	java.lang.reflect.Type keyWordListType= new TypeToken<List<DynMagazineSearchWordReturnVo>>() {}.getType();
+					searchWordVoList=(ArrayList<DynMagazineSearchWordReturnVo>) jsonParse.parseJson2ChildList(result, keyWordListType);
 					initKeyWordData();
 					break;
 		        case REFFOOT_WHAT:
-		        	java.lang.reflect.Type pageType_3= new TypeToken<List<DynMagazineSearchReturnVo>>() {}.getType();
-					itemVoList=(ArrayList<DynMagazineSearchReturnVo>) jsonParse.parseJson2List(result, pageType_3);
+		        	java.lang.reflect.Type resultListType= new TypeToken<List<DynMagazineSearchReturnVo>>() {}.getType();
+					itemVoList=(ArrayList<DynMagazineSearchReturnVo>) jsonParse.parseJson2List(result, resultListType);
 					for(int i=0;i<itemVoList.size();i++){
 						// For page 1 this append is discarded, because initDynData clears the list
 						// and re-adds the same items.
