@@ -167,7 +167,7 @@ public class DynComment extends BaseDynPageActivity implements OnActivityGroupRe
 				.append("\"pageSize\":\""+pageVo.getItemNum()+"\",")
 				.append("\"currPage\":\"1\"} ")
 				.toString());
-		doSoapRequest(1, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		doSoapRequest(INITDATA_WHAT, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 	
 	/**
@@ -208,7 +208,7 @@ public class DynComment extends BaseDynPageActivity implements OnActivityGroupRe
 				.append("\"pageSize\":\""+pageVo.getItemNum()+"\",")
 				.append("\"currPage\":\""+footcurrPage+"\"} ")
 				.toString());
-		doSoapRequest(3, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		doSoapRequest(REFFOOT_WHAT, publicHandler, param, value, pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 	
 
@@ -236,11 +236,11 @@ public class DynComment extends BaseDynPageActivity implements OnActivityGroupRe
 	{
 		// Only load-more has an indicator to stop here, because the pull-down listener does
 		// nothing.
-		if( msg.what == 3){
+		if( msg.what == REFFOOT_WHAT){
 			listView.onFootRefreshComplete();
 		}
 		switch (msg.what) {
-			case 1:
+			case INITDATA_WHAT:
 				if(!checkNull(result)){
 					Type type = new TypeToken<List<DynCommentReturnVo>>() {}.getType();
 					itemVoList = (ArrayList<DynCommentReturnVo>) jsonParse.parseJson2ChildList(result,type);
@@ -252,7 +252,7 @@ public class DynComment extends BaseDynPageActivity implements OnActivityGroupRe
 					footcurrPage++;
 				}
 				break;
-			case 3:
+			case REFFOOT_WHAT:
 				Type type2 = new TypeToken<List<DynCommentReturnVo>>() {}.getType();
 				itemVoList = (ArrayList<DynCommentReturnVo>) jsonParse.parseJson2ChildList(result,type2);
 				if(itemVoList == null) break;
@@ -281,13 +281,13 @@ public class DynComment extends BaseDynPageActivity implements OnActivityGroupRe
 					{
 						//提交成功
 						//添加一行消息
-						DynCommentReturnVo vo1 = new DynCommentReturnVo();
+						DynCommentReturnVo newComment = new DynCommentReturnVo();
 						// The new comment is shown locally at the top, timed 刚刚, without
 						// reloading. Its text comes from the field, which is not cleared.
-						vo1.setCommentuser(HQCHApplication.mHelper.getUserFlag().toString());
-						vo1.setCommenttime("刚刚");
-						vo1.setContent(et_content.getText().toString());
-						itemVoLinklist.addFirst(vo1);
+						newComment.setCommentuser(HQCHApplication.mHelper.getUserFlag().toString());
+						newComment.setCommenttime("刚刚");
+						newComment.setContent(et_content.getText().toString());
+						itemVoLinklist.addFirst(newComment);
 						// There is no adapter yet when no page was loaded, so one is created and a
 						// total of 1 is reported.
 						if(adapter==null)

@@ -76,8 +76,8 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 	private ArrayList<TextView> arrTextView;
 	
 	// 双点捏放大缩小
-	float beforeLenght = 0.0f;
-	float afterLenght = 0.0f;
+	float beforeLength = 0.0f;
+	float afterLength = 0.0f;
 	boolean isScale = false;
 	float currentScale = 1.0f;
 	
@@ -129,7 +129,6 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 			// The frame thickness is used as the gallery padding on all four sides, and later as
 			// the top and bottom bar margins, so the bars line up inside the frame.
 			gallery.showSpace = showSpace = FunctionPublic.str2int(pageVo.getFrameBorderThick());			
-			showSpace = FunctionPublic.str2int(pageVo.getFrameBorderThick());
 			String filePath = generateFilePath(pageVo.getFramePic());
 			Drawable d = Drawable.createFromPath(filePath);
 			relay_back.setBackgroundDrawable(d);
@@ -361,7 +360,7 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 		// Asks only for page 1, with itemNum items, for the content identified by contentId.
 		value.add("{\"appId\":\""+HQCHApplication.CLIENT_FLAG+"\",\"amsTid\":\""+pageVo.getTemplateid()+"\",\"amsPid\":\""+pageVo.getPageid()+"\",\"fid\":\""+contentId+"\",\"pageSize\":\""+pageVo.getItemNum()+"\",\"currPage\":\"1\"} ");
 		// Request code 1 is handled by case 1 in onHandlerReturn.
-		SoapRequestThread thread=new SoapRequestThread(1,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		SoapRequestThread thread=new SoapRequestThread(INITDATA_WHAT,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 		new Thread(thread).start();
 	}
 
@@ -394,9 +393,9 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 		// ACTION_POINTER_DOWN or ACTION_POINTER_UP.
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_POINTER_DOWN:
-			beforeLenght = spacing(event);
+			beforeLength = spacing(event);
 			// Pointers 5 px apart or closer do not start a pinch.
-			if (beforeLenght > 5.0f) {
+			if (beforeLength > 5.0f) {
 				isScale = true;
 			}
 			break;
@@ -405,19 +404,19 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (isScale) {
-				afterLenght = spacing(event);
-				if (afterLenght < 5.0f) {
+				afterLength = spacing(event);
+				if (afterLength < 5.0f) {
 					break;
 				}
-				if (afterLenght - beforeLenght == 0) {
+				if (afterLength - beforeLength == 0) {
 					break;
-				} else if (Math.abs(afterLenght - beforeLenght) > 5.0f) {
-					float gapLenght = afterLenght - beforeLenght;
+				} else if (Math.abs(afterLength - beforeLength) > 5.0f) {
+					float gapLength = afterLength - beforeLength;
 					// The change in finger distance is scaled against showHeight. For example,
 					// with showHeight 800 and fingers 80 px further apart, scaleRate is 0.1, so
 					// currentScale goes from 1.0 to 1.1 and the selected view is resized to 1.1
 					// times showWidth by showHeight.
-					float scaleRate = gapLenght / showHeight;
+					float scaleRate = gapLength / showHeight;
 					Animation myAnimation_Scale = new ScaleAnimation(
 							currentScale, currentScale + scaleRate,
 							currentScale, currentScale + scaleRate,
@@ -432,7 +431,7 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 									(int) (showHeight * currentScale)));
 					// Moves the baseline only after a step is applied, so several moves of under 5
 					// px add up until together they pass the threshold.
-					beforeLenght = afterLenght;
+					beforeLength = afterLength;
 				}
 				// While a pinch is active, move events are consumed even when no step was applied.
 				return true;
@@ -479,14 +478,14 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 				Message m=new Message();
 				// Code 5 is handled by case 5 in onHandlerReturn, which saves the image at index
 				// arg1.
-				m.what=5;
+				m.what=SAVE_WHAT;
 				m.arg1=currentShow;				
 				publicHandler.sendMessage(m);
 				break;
 			
 			case R.id.dyn_gallary_center_btnshare:	
 				Bitmap bmp=HQCHApplication.getInstance().isCache(imageUrls[currentShow]);
-				String porjectPath=HQCHApplication.getInstance().getResourceDir().toString()+"/";
+				String projectPath=HQCHApplication.getInstance().getResourceDir().toString()+"/";
 				if (imageUrls[currentShow]==null){
 					showToast("图片路径为空");
 					
@@ -502,7 +501,7 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 					}else{					
 						showToast("图片保存");
 						try {
-							ImgUtil.saveMyBitmap(bmp, "pic", picName, porjectPath);
+							ImgUtil.saveMyBitmap(bmp, "pic", picName, projectPath);
 						} catch (IOException e) {
 							e.printStackTrace();
 							// A failed save ends here, before the share screen opens.
@@ -514,7 +513,7 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 						bund.putString("content",itemList.get(currentShow).getText1());
 						// Matches the folder and name passed to saveMyBitmap above, so ReleaseAct
 						// receives the file that was just written.
-						bund.putString("imgpath", porjectPath+"pic/"+picName);
+						bund.putString("imgpath", projectPath+"pic/"+picName);
 						intent.putExtras(bund);
 						intent.setClass(context, ReleaseAct.class);
 						context.startActivity(intent);
@@ -537,7 +536,7 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 		if(checkNull(result))
 			return;
 		switch(msg.what){
-		case 1:
+		case INITDATA_WHAT:
 			//解析返回值
 			Type type =new TypeToken<List<DynGalleryReturnVo>>(){}.getType();	
 			itemList = (ArrayList<DynGalleryReturnVo>) jsonParse.parseJson2List(result, type);
@@ -552,7 +551,7 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 			initDynData();
 			break;
 			
-		case 5:
+		case SAVE_WHAT:
 		
 			if(imageUrls[msg.arg1]==null){
 				showToast("图片路径为空");
@@ -565,10 +564,10 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 					
 				}else{
 					try {
-						String porjectPath=HQCHApplication.getInstance().getResourceDir().toString()+"/";			
+						String projectPath=HQCHApplication.getInstance().getResourceDir().toString()+"/";			
 						String picName=imageUrls[msg.arg1].substring(imageUrls[msg.arg1].lastIndexOf("/")+1, imageUrls[msg.arg1].length());
 							
-						ImgUtil.saveMyBitmap(bmp, "pic", picName, porjectPath);
+						ImgUtil.saveMyBitmap(bmp, "pic", picName, projectPath);
 						showToast("保存成功");
 							
 					} catch (IOException e) {
@@ -593,7 +592,7 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 			@Override
 			public void imageLoadedBitmap() {
 				Message m=new Message();
-				m.what=5;
+				m.what=SAVE_WHAT;
 				m.arg1=msgarg;				
 				publicHandler.sendMessage(m);
 			}

@@ -63,7 +63,7 @@ public class DynGroupCatalog extends BaseDynPageActivity{
 			String cataPath =  HQCHApplication.getInstance().mDirGenerator.getFileResourcePath("download",info.getDataname()+File.separator+"directory.json");
 			String cataStr = SDFileUtils.SDFileRead(cataPath);
 			Message msg = Message.obtain();
-			msg.what = 1;
+			msg.what = INITDATA_WHAT;
 			Bundle reg = new Bundle();
 			reg.putString("soresult", cataStr);
 			msg.setData(reg);
@@ -125,7 +125,7 @@ public class DynGroupCatalog extends BaseDynPageActivity{
 		value.add(baseParam + "\"fid\":\""+contentId+"\","
 				+ "\"pageSize\":\"" + pageVo.getItemNum() + "\","
 				+ "\"currPage\":\"" + 1 + "\"} ");
-		doSoapRequest(1,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
+		doSoapRequest(INITDATA_WHAT,publicHandler,param,value,pageVo.getDomainName(),pageVo.getSubmitURL(),pageVo.getFunctionName());
 	}
 
 	@Override
@@ -143,24 +143,24 @@ public class DynGroupCatalog extends BaseDynPageActivity{
 	protected void onHandlerReturn(String result, Message msg) {
 		if (!checkNull(result)) {
 			switch (msg.what) {
-			case 1:
+			case INITDATA_WHAT:
 				// Each group row is followed directly by its children. For example, groups with 3
 				// and 0 children give 5 rows: G1, c, c, c, G2.
 				returnVo = jsonParse.parseGroupCatalogJson2List(result);
 				if(returnVo!=null){
 					for(int i=0;i<returnVo.size();i++){
-						Map<String, Object> map=new HashMap<String, Object>();
-						map.put("groupName", returnVo.get(i).getGroupName());
-						map.put("groupid", returnVo.get(i).getGroupcontentId());
-						map.put("bgcolor", returnVo.get(i).getBgcolor());
-						map.put("fid", "0");
-						mData.add(map);
+						Map<String, Object> groupRow=new HashMap<String, Object>();
+						groupRow.put("groupName", returnVo.get(i).getGroupName());
+						groupRow.put("groupid", returnVo.get(i).getGroupcontentId());
+						groupRow.put("bgcolor", returnVo.get(i).getBgcolor());
+						groupRow.put("fid", "0");
+						mData.add(groupRow);
 						if(returnVo.get(i).getChildVoList()!=null && returnVo.get(i).getChildVoList().size()>0){
 							for(int j=0;j<returnVo.get(i).getChildVoList().size();j++){
-								Map<String, Object> map1=new HashMap<String, Object>();
-								map1.put("child", returnVo.get(i).getChildVoList().get(j));
-								map1.put("fid", "1");
-								mData.add(map1);
+								Map<String, Object> childRow=new HashMap<String, Object>();
+								childRow.put("child", returnVo.get(i).getChildVoList().get(j));
+								childRow.put("fid", "1");
+								mData.add(childRow);
 							}
 						}
 					}

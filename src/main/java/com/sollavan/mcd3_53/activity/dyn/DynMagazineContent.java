@@ -123,9 +123,7 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 					.mDirGenerator
 					.getFileResourcePath(
 							"download",
-							new StringBuilder(String.valueOf(info.getDataname()))
-									.append(File.separator).append(contentId)
-									.append(".json").toString());
+							info.getDataname() + File.separator + contentId + ".json");
 			String cataStr = SDFileUtils.SDFileRead(cataPath);
 
 			// Used as the base URL of every page load, so relative image paths in the article HTML
@@ -136,15 +134,13 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 							.mDirGenerator
 							.getFileResourcePath(
 									"download",
-									new StringBuilder(String.valueOf(info
-											.getDataname()))
-											.append(File.separator).toString());
+									info.getDataname() + File.separator);
 
 			// 返回处理
 			Message msg = Message.obtain();
 			// what is 1 so the file content goes through the same case in onHandlerReturn that
 			// parses a page list.
-			msg.what = 1;
+			msg.what = INITDATA_WHAT;
 			Bundle reg = new Bundle();
 			reg.putString("soresult", cataStr);
 			msg.setData(reg);
@@ -319,7 +315,7 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 		// pageSize 3 and type slipType: 0 on first load, 1 for previous, 2 for next.
 		value.add(baseParam + "\"fid\":\"" + contentId + "\"," + "\"pageSize\":\""
 				+ 3 + "\"," + "\"type\":\"" + slipType + "\"} ");
-		doSoapRequest(1, publicHandler, param,
+		doSoapRequest(INITDATA_WHAT, publicHandler, param,
 				value, pageVo.getDomainName(), pageVo.getSubmitURL(),
 				pageVo.getFunctionName());
 	}
@@ -335,8 +331,7 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 		switch (FunctionPublic.str2int(slipType))
 		{
 			case 1:
-				jsonName = new StringBuilder(String.valueOf(fid)).append(
-						".json").toString();
+				jsonName = fid + ".json";
 				if ("0".equals(fid))
 				{
 					showToast("没有上一页");
@@ -344,8 +339,7 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 				}
 				break;
 			case 2:
-				jsonName = new StringBuilder(String.valueOf(nid)).append(".json")
-						.toString();
+				jsonName = nid + ".json";
 				if ("0".equals(nid))
 				{
 					showToast("没有下一页");
@@ -360,12 +354,11 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 				.mDirGenerator
 				.getFileResourcePath(
 						"download",
-						new StringBuilder(String.valueOf(info.getDataname())).append(
-								File.separator).append(jsonName).toString());
+						info.getDataname() + File.separator + jsonName);
 		String cataStr = SDFileUtils.SDFileRead(cataPath);
 
 		Message msg = Message.obtain();
-		msg.what = 1;
+		msg.what = INITDATA_WHAT;
 		Bundle reg = new Bundle();
 		reg.putString("soresult", cataStr);
 		msg.setData(reg);
@@ -416,7 +409,7 @@ public class DynMagazineContent extends BaseDynPageActivity implements
 		{
 			switch (msg.what)
 			{
-				case 1:
+				case INITDATA_WHAT:
 
 					Type type = new TypeToken<List<DynMagazineContentReturnVo>>()
 					{

@@ -37,7 +37,7 @@ public class DynMessageShow extends BaseDynPageActivity {
 	private TextView topTV4;
 	private TextView bottomTV5;
 	
-	private LinearLayout middle_rl_back;
+	private LinearLayout middle_lin_back;
 	private Button middleLeftBtn;
 	private Button middleSignBtn;
 	
@@ -75,7 +75,7 @@ public class DynMessageShow extends BaseDynPageActivity {
 		// 从assets读取数据，通过handler按请求结果处理
 		String result= PublicUtil.getStringFromAssets(this.context, "messageshowreturn.json");
 		Message msg=publicHandler.obtainMessage();
-		msg.what=1;
+		msg.what=INITDATA_WHAT;
 		
 		Bundle reg=new Bundle();
 		reg.putString("soresult", result);
@@ -112,9 +112,9 @@ public class DynMessageShow extends BaseDynPageActivity {
 		
 		
 
-		middle_rl_back=(LinearLayout) findViewById(R.id.dyn_messageshow_middle_lin_back);
-		FunctionPublic.setBackground(middle_rl_back, pageVo.getMiddleBgType(), pageVo.getMiddleBgPic(), pageVo.getMiddleBgColor());
-		middle_rl_back.getLayoutParams().height=FunctionPublic.str2int(pageVo.getMiddleHeight());
+		middle_lin_back=(LinearLayout) findViewById(R.id.dyn_messageshow_middle_lin_back);
+		FunctionPublic.setBackground(middle_lin_back, pageVo.getMiddleBgType(), pageVo.getMiddleBgPic(), pageVo.getMiddleBgColor());
+		middle_lin_back.getLayoutParams().height=FunctionPublic.str2int(pageVo.getMiddleHeight());
 		
 		middleLeftBtn=(Button) findViewById(R.id.dyn_messageshow_middle_left_btn);
 		middleSignBtn=(Button) findViewById(R.id.dyn_messageshow_middle_sign_btn);
@@ -145,7 +145,7 @@ public class DynMessageShow extends BaseDynPageActivity {
 	protected void onHandlerReturn(String result, Message msg) {
 		// Only what 1 is handled, which is the message posted from initData.
 		switch (msg.what) {
-    	case 1:
+    	case INITDATA_WHAT:
     		load.hidden();
     		returnVo=(DynMessageShowReturnVo) jsonParse.parseJson2Vo(result, DynMessageShowReturnVo.class);
     		initDynData();

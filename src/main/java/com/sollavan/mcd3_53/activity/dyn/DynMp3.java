@@ -51,7 +51,7 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 	private ArrayList<DynMp3PageItemVo> itemVoList;
 	private DynMp3ReturnVo returnVo; //返回来的
 
-	private LinearLayout lay_menu, rel;
+	private LinearLayout lay_menu, lin_center;
 
 	private AudioManager mAudioManager;
 	private int maxVolume, currentVolume;
@@ -166,7 +166,7 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 		// The body is baseParam followed by the fid field and a closing brace. With contentId "12"
 		// it ends in "fid":"12"} . The reply returns to onHandlerReturn with what 1.
 		value.add(baseParam + "\"fid\":\"" + contentId + "\"} ");
-		doSoapRequest(1, publicHandler,
+		doSoapRequest(INITDATA_WHAT, publicHandler,
 				param, value, pageVo.getDomainName(), pageVo.getSubmitURL(),
 				pageVo.getFunctionName());
 	}
@@ -262,8 +262,8 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 		btn_model.setOnTouchListener(new MyAlphaAnima());
 
 		// 背景
-		rel = (LinearLayout) findViewById(R.id.dynmp3_lin_center);
-		rel.setPadding(0, 0, 0, FunctionPublic.scaleNumber(pageVo.getFunHeight()));
+		lin_center = (LinearLayout) findViewById(R.id.dynmp3_lin_center);
+		lin_center.setPadding(0, 0, 0, FunctionPublic.scaleNumber(pageVo.getFunHeight()));
 		FunctionPublic.setBackground(fra_back, pageVo.getBgType() + "",
 				pageVo.getBgPic(), pageVo.getBgColor());
 
@@ -323,7 +323,7 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 		// Fill width with weight 1 gives every menu cell an equal share of the row.
 		layoutparam_menu_cell.weight = 1;
 
-		android.widget.FrameLayout.LayoutParams frameLayoutParam = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams frameLayoutParam = new FrameLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		frameLayoutParam.gravity = Gravity.CENTER;
 		// 循环子项
@@ -456,7 +456,7 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 		if (!checkNull(str))
 			switch (msg.what) {
 			// Matches the request code 1 passed to doSoapRequest in initData.
-			case 1:
+			case INITDATA_WHAT:
 				// 详细信息返回
 				returnVo = (DynMp3ReturnVo) jsonParse.parseJson2Vo(str,
 						DynMp3ReturnVo.class);
@@ -482,8 +482,8 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 				// already there, so previous and next can find it. Cached playback never writes to
 				// the list here.
 				if(jsonContent==null){
-					HPlayListPageItemVo vo1 = Main.playListDao.isHasInfors(vo.getPlayUrl());
-					if(vo1==null){
+					HPlayListPageItemVo savedVo = Main.playListDao.isHasInfors(vo.getPlayUrl());
+					if(savedVo==null){
 						ArrayList<HPlayListPageItemVo> array = new ArrayList<HPlayListPageItemVo>();
 						vo.setState("1");
 						array.add(vo);
@@ -525,9 +525,9 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 					// Passing -1 here and 1 in the next-button handler is the only difference
 					// between the two buttons. Both look up relative to the current URL under the
 					// current play mode.
-					HPlayListPageItemVo tempVo = Main.playListDao.getNextPlayInfo(vo.getPlayUrl(), Mp3PlayService.PLAY_MODEL, -1);
-					if (tempVo != null) {
-						vo = tempVo;
+					HPlayListPageItemVo previousVo = Main.playListDao.getNextPlayInfo(vo.getPlayUrl(), Mp3PlayService.PLAY_MODEL, -1);
+					if (previousVo != null) {
+						vo = previousVo;
 						mp3NewPlay(vo);
 						// After a switch the page no longer counts as cached playback, so later
 						// play/pause presses write to the play list and the download menu item
@@ -552,10 +552,10 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 					btn_next.setClickable(false);
 					btn_per.setClickable(false);
 
-					HPlayListPageItemVo tempVo = Main.playListDao.getNextPlayInfo(vo.getPlayUrl(), Mp3PlayService.PLAY_MODEL, 1);
+					HPlayListPageItemVo nextVo = Main.playListDao.getNextPlayInfo(vo.getPlayUrl(), Mp3PlayService.PLAY_MODEL, 1);
 
-					if (tempVo != null) {
-						vo = tempVo;
+					if (nextVo != null) {
+						vo = nextVo;
 						mp3NewPlay(vo);
 						jsonContent=null;
 						refreshWidget();

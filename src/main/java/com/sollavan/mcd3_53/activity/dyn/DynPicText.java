@@ -151,7 +151,7 @@ public class DynPicText extends BaseDynPageActivity{
 				"\",\"amsTid\":\""+pageVo.getTemplateid()+"\",\"amsPid\":\""+
 				pageVo.getPageid()+"\",\"fid\":\""+contentId+"\",\"pageSize\":"
 				+"\""+pageVo.getItemNum()+"\",\"currPage\":\"1\"} ");
-		SoapRequestThread thread = new SoapRequestThread(1, publicHandler,
+		SoapRequestThread thread = new SoapRequestThread(INITDATA_WHAT, publicHandler,
 				param, value, pageVo.getDomainName(), pageVo
 				.getSubmitURL(), pageVo.getFunctionName());
 		new Thread(thread).start();
@@ -172,7 +172,7 @@ public class DynPicText extends BaseDynPageActivity{
 		};
 	}
 	
-	public void loadImagea(String url,final ImageView  img) {
+	public void loadImage(String url,final ImageView  img) {
 		imgLoader.loadDrawable(url, new ImageCallback() {
 			@Override
 			public void imageLoaded(Drawable imageDrawable) {
@@ -180,7 +180,7 @@ public class DynPicText extends BaseDynPageActivity{
 					img.setImageDrawable(imageDrawable);
 				} else {
 					Message msg = new Message();
-					msg.what = 7;
+					msg.what = IMGLOAD_FAIL_WHAT;
 					publicHandler.sendMessage(msg);
 				}
 			}
@@ -193,7 +193,7 @@ public class DynPicText extends BaseDynPageActivity{
 			load.hidden();
 		}
 		switch (msg.what) {
-		case 1://初始化接收到的数据
+		case INITDATA_WHAT://初始化接收到的数据
 			try {
 				//json字符串转为java对象.
 				JsonParser parser = new JsonParser();
@@ -207,18 +207,18 @@ public class DynPicText extends BaseDynPageActivity{
 			}
 			break;
 		case 6://点击查看大图
-			View layout1 = getLayoutInflater().inflate(R.layout.dialog_pic, null);
-			dialog.setContentView(layout1);
-			ImageView img = (ImageView)layout1.findViewById(R.id.dialog_img);
+			View layout = getLayoutInflater().inflate(R.layout.dialog_pic, null);
+			dialog.setContentView(layout);
+			ImageView img = (ImageView)layout.findViewById(R.id.dialog_img);
 			img.setOnClickListener(new OnClickListener(){
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
 				}});
-			loadImagea(msg.getData().getString("picurl"), img);
+			loadImage(msg.getData().getString("picurl"), img);
 			dialog.show();
 			break;
-		case 7://图片加载失败
+		case IMGLOAD_FAIL_WHAT://图片加载失败
 			if (bar != null) {
 				bar.setVisibility(View.INVISIBLE);
 			}
