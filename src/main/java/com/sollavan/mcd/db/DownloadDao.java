@@ -148,13 +148,13 @@ public class DownloadDao {
 	/**
 	 * Updates every row with this url; if none match, nothing changes.
 	 */
-	public void updataInfos(int compeleteSize,String urlstr){
+	public void updateInfos(int compeleteSize,String urlstr){
 		synchronized("WRITE_LOCK") { 
 			try {
 		        SQLiteDatabase db = dbHelper.getReadableDatabase();  
 		        String sql = "update download_info set compelete_size=? where url=?";
-				Object [] b1 = {compeleteSize,urlstr};
-				db.execSQL(sql, b1);   
+				Object [] args = {compeleteSize,urlstr};
+				db.execSQL(sql, args);   
 			    } catch (Exception e) {  
 			      e.printStackTrace();  
 			    }
@@ -165,13 +165,13 @@ public class DownloadDao {
 	 * Binding order is end_pos, state, url, which differs from the parameter order (state,
 	 * endpos).
 	 */
-	public void updataStateAndSize(int state, int endpos, String urlstr){
+	public void updateStateAndSize(int state, int endpos, String urlstr){
 		synchronized("WRITE_LOCK") {  
 			try{
 		        SQLiteDatabase db = dbHelper.getReadableDatabase();  
 		        String sql = "update download_info set end_pos=?, state=? where url=?";
-				Object [] b1 = {endpos, state, urlstr};
-				db.execSQL(sql, b1);   
+				Object [] args = {endpos, state, urlstr};
+				db.execSQL(sql, args);   
 			    } catch (Exception e) {  
 			      e.printStackTrace();  
 			    }
@@ -187,8 +187,8 @@ public class DownloadDao {
 			try {
 		        SQLiteDatabase db = dbHelper.getReadableDatabase();  
 		        String sql = "update download_info set state=? where state=?";
-				Object [] b1 = {to, from};
-				db.execSQL(sql, b1);   
+				Object [] args = {to, from};
+				db.execSQL(sql, args);   
 			    } catch (Exception e) {  
 			      e.printStackTrace();  
 			    }
@@ -203,8 +203,8 @@ public class DownloadDao {
 			try {
 		        SQLiteDatabase db = dbHelper.getReadableDatabase();  
 		        String sql = "update download_info set state=? where url=?";
-				Object [] b1 = {state, urlstr};
-				db.execSQL(sql, b1);   
+				Object [] args = {state, urlstr};
+				db.execSQL(sql, args);   
 			    } catch (Exception e) {  
 			      e.printStackTrace();  
 			    }

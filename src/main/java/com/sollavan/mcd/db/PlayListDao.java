@@ -180,7 +180,7 @@ public class PlayListDao {
 		cursor.close();
 		return tbase;
 	}
-	public void updataInfos(int state,String urlstr) {
+	public void updateInfos(int state,String urlstr) {
 		try{
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			String sql = "update playlist_info set state=? where playUrl=?";
@@ -193,7 +193,7 @@ public class PlayListDao {
 	/**
 	 * Moves every row in state f_state to to_state.
 	 */
-	public void updataAll(int f_state,int to_state){
+	public void updateAll(int f_state,int to_state){
 		try{
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			String sql = "update playlist_info set state=? where state=?";
@@ -203,9 +203,9 @@ public class PlayListDao {
 			e.printStackTrace();
 		}
 	}
-	public void delete(String dexp){
+	public void delete(String playUrl){
 		SQLiteDatabase db = this.dbHelper.getReadableDatabase();
-		db.delete("playlist_info", "playUrl=?", new String[]{dexp});
+		db.delete("playlist_info", "playUrl=?", new String[]{playUrl});
 		db.close();
 	}
 	public ArrayList<HPlayListPageItemVo> getAll(){

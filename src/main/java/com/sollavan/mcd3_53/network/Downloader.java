@@ -172,7 +172,7 @@ public class Downloader
 					return;
 				}
 				System.out.println("更新数据库初始化记录");
-				dao.updataStateAndSize(0, fileSize, urlstr);
+				dao.updateStateAndSize(0, fileSize, urlstr);
 
 				info.setEndPos(fileSize);
 				info.setState(0);
@@ -194,7 +194,7 @@ public class Downloader
 			InputStream is = null;
 			try
 			{
-				Main.downLoadDao.updataStateAndSize(2, fileSize, urlstr);
+				Main.downLoadDao.updateStateAndSize(2, fileSize, urlstr);
 				info.setState(2);
 				URL url = new URL(urlstr);
 				conn = (HttpURLConnection) url.openConnection();
@@ -219,7 +219,7 @@ public class Downloader
 					randOut.write(buffer, 0, length);
 					compeleteSize += length;
 					// 更新数据库中的下载信息
-					Main.downLoadDao.updataInfos(compeleteSize, urlstr);
+					Main.downLoadDao.updateInfos(compeleteSize, urlstr);
 					info.setCompeleteSize(compeleteSize);
 
 					Bundle dataBundle = new Bundle();

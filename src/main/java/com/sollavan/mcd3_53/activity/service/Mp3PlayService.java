@@ -187,10 +187,10 @@ public class Mp3PlayService extends Service implements IMp3Play {
 	@Override
 	public void mp3NewPlay(HPlayListPageItemVo vo) {
 		// 将之前播放的置为0，使当前播放的置为1
-		Main.playListDao.updataAll(1, 0);
+		Main.playListDao.updateAll(1, 0);
 		playVo=vo;
 		if(playVo!=null){
-			Main.playListDao.updataInfos(1, playVo.getPlayUrl());
+			Main.playListDao.updateInfos(1, playVo.getPlayUrl());
 		}
 		// Running playback is paused before the source is switched.
 		if(PLAY_STATE==1&&player.getMediaPlayer().isPlaying()){
