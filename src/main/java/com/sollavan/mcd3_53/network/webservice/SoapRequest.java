@@ -74,12 +74,12 @@ public class SoapRequest {
 			ht.debug = false;
 
 			// 添加http请求头
-			ArrayList<HeaderProperty> haderList = new ArrayList<HeaderProperty>();
-			haderList.add(new HeaderProperty("imsi", HQCHApplication.IMEI));// 用来标识用户卡
-			haderList.add(new HeaderProperty("appId", HQCHApplication.CLIENT_FLAG));
-			haderList.add(new HeaderProperty("appVersion", HQCHApplication.VERSION_CODE));
+			ArrayList<HeaderProperty> headerList = new ArrayList<HeaderProperty>();
+			headerList.add(new HeaderProperty("imsi", HQCHApplication.IMEI));// 用来标识用户卡
+			headerList.add(new HeaderProperty("appId", HQCHApplication.CLIENT_FLAG));
+			headerList.add(new HeaderProperty("appVersion", HQCHApplication.VERSION_CODE));
 
-			ht.call(methodname, envelope, haderList);
+			ht.call(methodname, envelope, headerList);
 			// 解析返回数据
 			if (envelope.getResponse() != null) {
 				SoapObject result = (SoapObject) envelope.bodyIn;
@@ -153,12 +153,12 @@ public class SoapRequest {
 			ht.debug = false;
 
 			// 添加http请求头
-			ArrayList<HeaderProperty> haderList = new ArrayList<HeaderProperty>();
-			haderList.add(new HeaderProperty("imsi", HQCHApplication.IMEI));
-			haderList.add(new HeaderProperty("appId", HQCHApplication.CLIENT_FLAG));
-			haderList.add(new HeaderProperty("appVersion", HQCHApplication.VERSION_CODE));
+			ArrayList<HeaderProperty> headerList = new ArrayList<HeaderProperty>();
+			headerList.add(new HeaderProperty("imsi", HQCHApplication.IMEI));
+			headerList.add(new HeaderProperty("appId", HQCHApplication.CLIENT_FLAG));
+			headerList.add(new HeaderProperty("appVersion", HQCHApplication.VERSION_CODE));
 
-			ht.call(methodname, envelope, haderList);
+			ht.call(methodname, envelope, headerList);
 			// 解析返回数据
 			if (envelope.getResponse() != null) {
 				SoapObject result = (SoapObject) envelope.bodyIn;

@@ -18,12 +18,12 @@ public class SoapRequestThread implements Runnable {
     private String nameSpace;
     private String subUrl;
 
-    public SoapRequestThread(int msgWhat, Handler hd, ArrayList<String> mPara, ArrayList<String> mValue,
-            String nameSpace, String subUrl, String mStr) {
-        this.methodName = mStr;
-        this.param = mPara;
-        this.value = mValue;
-        this.myHandler = hd;
+    public SoapRequestThread(int msgWhat, Handler handler, ArrayList<String> params, ArrayList<String> values,
+            String nameSpace, String subUrl, String methodName) {
+        this.methodName = methodName;
+        this.param = params;
+        this.value = values;
+        this.myHandler = handler;
         this.msgWhat = msgWhat;
         this.nameSpace = nameSpace;
         this.subUrl = subUrl;
@@ -38,9 +38,9 @@ public class SoapRequestThread implements Runnable {
             // msgWhat lets one handler tell several requests apart; the reply is read back under
             // "soresult".
             msg.what = this.msgWhat;
-            Bundle reg = new Bundle();
-            reg.putString("soresult", result);
-            msg.setData(reg);
+            Bundle data = new Bundle();
+            data.putString("soresult", result);
+            msg.setData(data);
             this.myHandler.sendMessage(msg);
         }
     }
