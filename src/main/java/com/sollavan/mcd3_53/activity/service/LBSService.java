@@ -115,7 +115,6 @@ public class LBSService extends Service {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			String result ;
-			msg.getData();
 			result = msg.getData().getString("soresult");
 			System.out.println("获取通知:result:"+result);
 			

@@ -44,10 +44,10 @@ public class SaveLogRequest {
 			break;
 		}
 
-		SoapRequestThread sotStringThread = new SoapRequestThread(msgWhat,
+		SoapRequestThread requestThread = new SoapRequestThread(msgWhat,
 				new MyHandler(), nameArrayList, valueArrayList, namespace, url,
 				methodname);
-		new Thread(sotStringThread).start();
+		new Thread(requestThread).start();
 	}
 
 	/**
@@ -64,11 +64,11 @@ public class SaveLogRequest {
 				+ "\",\"deviceToken\":\"\",\"deviceType\":\""
 				+ HQCHApplication.MODEL + "\",\"OSVersion\":\""
 				+ HQCHApplication.SDK + "\"} ");
-		SoapRequestThread sotStringThread = new SoapRequestThread(
+		SoapRequestThread requestThread = new SoapRequestThread(
 				REG_APP_WHAT, new MyHandler(), nameArrayList, valueArrayList,
 				"http://ws.cms.vendor.example", LOG_URL,
 				"registerTerminal");
-		new Thread(sotStringThread).start();
+		new Thread(requestThread).start();
 
 	}
 
@@ -88,10 +88,10 @@ public class SaveLogRequest {
 		valueArrayList.add(callerno);
 		nameArrayList.add("calledno");
 		valueArrayList.add(calledno);
-		SoapRequestThread sotStringThread = new SoapRequestThread(
+		SoapRequestThread requestThread = new SoapRequestThread(
 				COLLECTION_WHAT, null, nameArrayList, valueArrayList,
 				"http://ws.cms.vendor.example", LOG_URL, "call");
-		new Thread(sotStringThread).start();
+		new Thread(requestThread).start();
 	}
 
 	public void recommend(String callerno, String calledno) {
@@ -107,10 +107,10 @@ public class SaveLogRequest {
 		valueArrayList.add(callerno);
 		nameArrayList.add("calledno");
 		valueArrayList.add(calledno);
-		SoapRequestThread sotStringThread = new SoapRequestThread(
+		SoapRequestThread requestThread = new SoapRequestThread(
 				COLLECTION_WHAT, null, nameArrayList, valueArrayList,
 				"http://ws.cms.vendor.example", LOG_URL, "call");
-		new Thread(sotStringThread).start();
+		new Thread(requestThread).start();
 	}
 
 	private class MyHandler extends Handler {
@@ -118,7 +118,6 @@ public class SaveLogRequest {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			msg.getData();
 			String result = msg.getData().getString("soresult");
 			switch (msg.what) {
 			case REG_APP_WHAT:
