@@ -199,10 +199,10 @@ public class Mp3PlayService extends Service implements IMp3Play {
 		}
 		// A downloaded copy, named by the MD5 of the URL plus ".mp3" as DownLoadService names it,
 		// is played in place of the stream.
-		String videoSDURL = HQCHApplication.getInstance().mDirGenerator.getFileResourcePath("download",PublicUtil.getMD5Str(vo.getPlayUrl())+".mp3");
-		File file = new File(videoSDURL);
+		String localPath = HQCHApplication.getInstance().mDirGenerator.getFileResourcePath("download",PublicUtil.getMD5Str(vo.getPlayUrl())+".mp3");
+		File file = new File(localPath);
 		if(file.exists()){
-			player.playUrl(videoSDURL);
+			player.playUrl(localPath);
 		}else{
 			player.playUrl(vo.getPlayUrl());
 		}
