@@ -7,7 +7,7 @@ import android.view.View;
 import java.lang.reflect.Field;
 
 /**
- * Downloads and writes to the cache only; callers get no result back from this method.
+ * 多状态背景Drawable的生成
  */
 public class DrawableUtil {
 	
@@ -37,20 +37,20 @@ public class DrawableUtil {
 			f_enabled.setAccessible(true);
 			drawable.addState((int[])f_enabled.get(null), normal);
 			
-			Field f_unfocused = View.class.getDeclaredField("FOCUSED_STATE_SET");
-			f_unfocused.setAccessible(true);
-			drawable.addState((int[])f_unfocused.get(null), selected);
+			Field f_focusedOnly = View.class.getDeclaredField("FOCUSED_STATE_SET");
+			f_focusedOnly.setAccessible(true);
+			drawable.addState((int[])f_focusedOnly.get(null), selected);
 			
 			// EMPTY_STATE_SET matches every state, so it stays last as the fallback.
-			Field f_unenabled = View.class.getDeclaredField("EMPTY_STATE_SET");
-			f_unenabled.setAccessible(true);
-			drawable.addState((int[])f_unenabled.get(null), normal);
+			Field f_empty = View.class.getDeclaredField("EMPTY_STATE_SET");
+			f_empty.setAccessible(true);
+			drawable.addState((int[])f_empty.get(null), normal);
 			
 		}catch(Exception e){
 			e.printStackTrace();
 			return normal;
 		}
 		
-		return (Drawable)drawable;
+		return drawable;
 	}
 }

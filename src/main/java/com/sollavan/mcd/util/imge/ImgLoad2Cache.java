@@ -21,6 +21,9 @@ public class ImgLoad2Cache {
 	
 	private boolean isSuccess = false;//是否成功下载图片
 	
+	/**
+	 * Downloads and writes to the cache only; callers get no result back from this method.
+	 */
 	public void loadDrawable(final String imageUrl, final String imageName) {
         new Thread(new Runnable() {
         	
