@@ -151,12 +151,12 @@ public class RemoteImageView extends ImageView {
 			super.onPreExecute();
 		}
 		@Override
-		public String doInBackground(String... arg0) {
+		public String doInBackground(String... urls) {
 			// Every view shares this static counter, guarded by the class lock. Each task polls
 			// every 300 ms until fewer than 4 downloads are running, so waiting tasks hold their
 			// executor thread while they wait.
 			synchronized (RemoteImageView.class) {
-				while(currentImageLoadThread >= 4){
+				while(currentImageLoadThread >= maxImageLoadThread){
 					try {
 						RemoteImageView.class.wait(300);
 					} catch (InterruptedException e) {
@@ -165,7 +165,7 @@ public class RemoteImageView extends ImageView {
 				};
 				currentImageLoadThread++;
 			}
-			task_url = arg0[0];
+			task_url = urls[0];
 			InputStream is = null;
 			try {
 				URL aURL = new URL(task_url);
