@@ -16,7 +16,7 @@ import com.sollavan.mcd3_53.R;
 
 public class IphoneDialog extends AlertDialog {
 
-	private final static int DEFAULT_HEGHT = 158;
+	private final static int DEFAULT_HEIGHT = 158;
 
 	private Context mContext;
 
@@ -50,7 +50,7 @@ public class IphoneDialog extends AlertDialog {
 		mView.getLayoutParams().width = (int) (((Activity) mContext)
 				.getWindowManager().getDefaultDisplay().getWidth() * 4.7 / 5.0);
 		// Fixed at 158 pixels, not scaled for density.
-		mView.getLayoutParams().height = DEFAULT_HEGHT;
+		mView.getLayoutParams().height = DEFAULT_HEIGHT;
 	}
 
 	public void setMessage(CharSequence message) {
@@ -82,11 +82,11 @@ public class IphoneDialog extends AlertDialog {
 	}
 
 	public void setButton2(CharSequence text, final DialogInterface.OnClickListener listener) {
-		Button mBtnNegetive = (Button) mView.findViewById(R.id.dialog_no);
-		mBtnNegetive.setText(text);
-		mBtnNegetive.setVisibility(View.VISIBLE);
-		ButtonColorFilter.setButtonFocusChanged(mBtnNegetive);
-		mBtnNegetive.setOnClickListener(new View.OnClickListener() {
+		Button mBtnNegative = (Button) mView.findViewById(R.id.dialog_no);
+		mBtnNegative.setText(text);
+		mBtnNegative.setVisibility(View.VISIBLE);
+		ButtonColorFilter.setButtonFocusChanged(mBtnNegative);
+		mBtnNegative.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (listener != null)
@@ -99,11 +99,11 @@ public class IphoneDialog extends AlertDialog {
 	}
 
 	public void setButton3(CharSequence text, final DialogInterface.OnClickListener listener) {
-		Button mBtnViewDetail = (Button) mView.findViewById(R.id.dialog_cancel);
-		ButtonColorFilter.setButtonFocusChanged(mBtnViewDetail);
-		mBtnViewDetail.setText(text);
-		mBtnViewDetail.setVisibility(View.VISIBLE);
-		mBtnViewDetail.setOnClickListener(new View.OnClickListener() {
+		Button mBtnCancel = (Button) mView.findViewById(R.id.dialog_cancel);
+		ButtonColorFilter.setButtonFocusChanged(mBtnCancel);
+		mBtnCancel.setText(text);
+		mBtnCancel.setVisibility(View.VISIBLE);
+		mBtnCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (listener != null)
