@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import com.sollavan.mcd.util.imge.BitmapUitl;
+import com.sollavan.mcd.util.imge.BitmapUtil;
 import com.sollavan.mcd.vo.base.ContainerVo;
 import com.sollavan.mcd.vo.simplepage.SimplePagePicVo;
 import com.sollavan.mcd.widget.RotateBitmap;
@@ -99,7 +99,7 @@ public class SimplePagePic extends BasePageActivity{
 					// height. For example, a 480x800 view gives a ratio of 0.6, so a picture 1000
 					// high becomes 600x1000.
 					float ratio = realWidth/(float)realHeight;
-					pic = BitmapUitl.resize(pic, pic.getHeight()*ratio ,  pic.getHeight());
+					pic = BitmapUtil.resize(pic, pic.getHeight()*ratio ,  pic.getHeight());
 
 					RotateBitmap rBitmap = new RotateBitmap(pic);
 					picLayout.setImageRotateBitmapResetBase(rBitmap, true);

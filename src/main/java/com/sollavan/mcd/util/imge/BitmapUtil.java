@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 /**
  * 位图工具
  */
-public class BitmapUitl {
+public class BitmapUtil {
 
 	/**
 	 * 把位图缩放到指定宽高(像素)，返回新位图，原图不变
