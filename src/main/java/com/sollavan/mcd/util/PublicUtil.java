@@ -50,7 +50,7 @@ public class PublicUtil {
 	}
 
 	/** 11位手机号 */
-	public static boolean chekPhone(String phone) {
+	public static boolean checkPhone(String phone) {
 		return phone != null && PHONE.matcher(phone.trim()).matches();
 	}
 

@@ -355,7 +355,7 @@ public class DynMessageSubmit extends BaseDynPageActivity implements OnActivityG
 					for (int i = 0; i < etVoList.size(); i++) {
 
 						if ("1".equals(etVoList.get(i).getType()) && "1".equals(etVoList.get(i).getFillFlag())) {
-							if (!PublicUtil.chekPhone(etList.get(i).getText()
+							if (!PublicUtil.checkPhone(etList.get(i).getText()
 									.toString())) {
 								showToast(etVoList.get(i).getTitle() + "格式错误");
 								flagCheck = false;
