@@ -53,8 +53,7 @@ public class ConfigUtil {
 		SharedPreferences settings = context.getSharedPreferences(FILENAME,
 				Context.MODE_PRIVATE);
 		// A missing key reads as false.
-		boolean value = settings.getBoolean(key, false);
-		return value;
+		return settings.getBoolean(key, false);
 	}
 
 	public static String getString(Context context, String key) {
@@ -62,8 +61,7 @@ public class ConfigUtil {
 				Context.MODE_PRIVATE);
 		// A missing key reads as "", the same value cleanKey writes, so a cleared key cannot be
 		// told apart from one never set.
-		String value = settings.getString(key, "");
-		return value;
+		return settings.getString(key, "");
 	}
 	public static void cleanKey(Context context, String key) {
 		SharedPreferences settings = context.getSharedPreferences(FILENAME,
@@ -77,15 +75,13 @@ public class ConfigUtil {
 		SharedPreferences settings = context.getSharedPreferences(FILENAME,
 				Context.MODE_PRIVATE);
 		// A missing key reads as 0.
-		long value = settings.getLong(key, 0);
-		return value;
+		return settings.getLong(key, 0);
 	}
 
 	public static int getInt(Context context, String key) {
 		SharedPreferences settings = context.getSharedPreferences(FILENAME,
 				Context.MODE_PRIVATE);
-		int value = settings.getInt(key, 0);
-		return value;
+		return settings.getInt(key, 0);
 	}
 
 	public static void initData(Editor editor) {
