@@ -26,14 +26,14 @@ public class JsonParserPublic {
      * @return 解析出的对象，失败时为null
      */
     public BaseDynReturnVo parseJson2Vo(String jsonStr,
-                                        Class<? extends BaseDynReturnVo> classzz) {
+                                        Class<? extends BaseDynReturnVo> clazz) {
         // Any failure, including a root that is not an object, is printed and gives null.
         BaseDynReturnVo vo = null;
         try {
             Gson gson = new Gson();
             JsonParser parser = new JsonParser();
             JsonObject jsonObject = (JsonObject) parser.parse(jsonStr);
-            vo = gson.fromJson(jsonObject, classzz);
+            vo = gson.fromJson(jsonObject, clazz);
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("json解析失败" + e.getMessage());
