@@ -96,7 +96,7 @@ public class DownLoadService extends Service implements IDownLoad {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1: // 下载完毕
+				case DOWN_FINISH: // 下载完毕
 					showToast("文件下载完成");
 					// Mark the row finished and free its slot before querying unfinished rows, so
 					// the finished URL is not picked again and there is room under MaxCount for
@@ -133,10 +133,10 @@ public class DownLoadService extends Service implements IDownLoad {
 					    }).start();
 					}
 					break;
-				case 2: // 显示下载信息
+				case DOWN_DOWNLOADING: // 显示下载信息
 					onDownLoading(msg.getData());
 					break;
-				case 5://下载失败
+				case DOWN_ERROR://下载失败
 				    DownloadInfo info2 = new DownloadInfo();
 				    info2.setUrl(msg.getData().getString("urlstr"));
 				    info2.setType(msg.getData().getInt("type"));
