@@ -129,7 +129,7 @@ public class LBSService extends Service {
 				arrLBS = (ArrayList<DynLBSReturnVo>) jsonParse.parseJson2List(result, type);
 				if(arrLBS!=null){
 					for(int i=0;i<arrLBS.size();i++){
-						setNotiType(R.drawable.icon, arrLBS.get(i).getContent(),notiID,arrLBS.get(i).getAmsPid(),arrLBS.get(i).getAmsTid(),arrLBS.get(i).getContentId());
+						showNotification(R.drawable.icon, arrLBS.get(i).getContent(),notiID,arrLBS.get(i).getAmsPid(),arrLBS.get(i).getAmsTid(),arrLBS.get(i).getContentId());
 						notiID++;
 					}
 				}
@@ -142,7 +142,7 @@ public class LBSService extends Service {
 		}
 	}
 	
-	private void setNotiType(int iconId, String contentTitle, int id,String pid,String tid,String contentid) {
+	private void showNotification(int iconId, String contentText, int id,String pid,String tid,String contentid) {
 		Bundle bundle = new Bundle();
 		bundle.putString("pid", pid); 
 		bundle.putString("tid", tid); 
@@ -162,9 +162,9 @@ public class LBSService extends Service {
 			myNotiManager.createNotificationChannel(new NotificationChannel("lbs", getString(R.string.lbs_channel), NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(this, "lbs");
 		}
-		Notification myNoti = builder.setSmallIcon(iconId).setContentTitle("").setContentText(contentTitle).setContentIntent(appIntent).build();
+		Notification myNoti = builder.setSmallIcon(iconId).setContentTitle("").setContentText(contentText).setContentIntent(appIntent).build();
 		myNoti.icon = iconId;
-		myNoti.tickerText = contentTitle;
+		myNoti.tickerText = contentText;
 		myNoti.flags=Notification.FLAG_AUTO_CANCEL;
 		myNoti.defaults=Notification.DEFAULT_SOUND;//这里是声音，这里是默认的声音
 		myNotiManager.notify(id, myNoti);
