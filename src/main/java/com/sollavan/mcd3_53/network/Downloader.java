@@ -153,7 +153,7 @@ public class Downloader
 		public MyThread(DownloadInfo info)
 		{
 			this.fileSize = info.getEndPos();
-			this.compeleteSize = (info.getCompeleteSize());
+			this.compeleteSize = info.getCompeleteSize();
 		}
 
 		public void run()
