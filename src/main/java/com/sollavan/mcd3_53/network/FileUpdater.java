@@ -74,7 +74,6 @@ public class FileUpdater extends LoadingDialog<Void, ArrayList<String>>{
 			System.out.println("uri:" + httpRequest.getURI());
 			HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
-				httpResponse.getAllHeaders();
 				String strResult = EntityUtils.toString(httpResponse.getEntity());
 				strResult = eregi_replace("(\r\n|\r|\n|\n\r)", "", strResult);
 				strResult = eregi_replace("<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"></head><body>", "", strResult);
