@@ -516,7 +516,7 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 					showToast("单曲循环中");
 				} else {
 					progressbar.setVisibility(View.VISIBLE);
-					// The three buttons stay disabled until mp3PlayPropare or mp3PlayError enables
+					// The three buttons stay disabled until mp3PlayPrepare or mp3PlayError enables
 					// them again. When there is no neighbouring track, they are enabled again
 					// right here.
 					btn_playpause.setClickable(false);
@@ -696,7 +696,7 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 	}
 
 	@Override
-	public void mp3PlayPropare(HPlayListPageItemVo vo) {
+	public void mp3PlayPrepare(HPlayListPageItemVo vo) {
 		FunctionPublic.setViewBackByScale(pageVo.getPausePic(), btn_playpause, 2);
 		progressbar.setVisibility(View.GONE);
 		btn_playpause.setClickable(true);
@@ -714,7 +714,7 @@ public class DynMp3 extends BaseDynPageActivity implements IMp3Play{
 	@Override
 	public void mp3ServiceNewPlay(HPlayListPageItemVo vo) {
 		// Takes over the track the service reports and keeps returnVo in step as mp3NewPlay does.
-		// The spinner stays visible until mp3PlayPropare hides it.
+		// The spinner stays visible until mp3PlayPrepare hides it.
 		this.vo = vo;
 		progressbar.setVisibility(View.VISIBLE);
 		if(returnVo!=null){

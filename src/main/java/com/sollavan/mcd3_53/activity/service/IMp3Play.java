@@ -37,7 +37,7 @@ public interface IMp3Play {
 	/**
 	 * 播放准备情况
 	 */
-	public void mp3PlayPropare(HPlayListPageItemVo vo);
+	public void mp3PlayPrepare(HPlayListPageItemVo vo);
 	/**
 	 * 服务播放
 	 */

@@ -103,7 +103,7 @@ public class Mp3PlayService extends Service implements IMp3Play {
 	        		mp3Pause(playVo);
 	        		PLAY_STATE=0;
 	        	}else{
-	        		mp3PlayPropare(playVo);
+	        		mp3PlayPrepare(playVo);
 	        	}
 				break;
 			case complete_what:// 自动下一首
@@ -249,9 +249,9 @@ public class Mp3PlayService extends Service implements IMp3Play {
 		}
 	}
 	@Override
-	public void mp3PlayPropare(HPlayListPageItemVo vo) {
+	public void mp3PlayPrepare(HPlayListPageItemVo vo) {
 		if(Main.mp3PlayAct != null)
-			Main.mp3PlayAct.mp3PlayPropare(vo);
+			Main.mp3PlayAct.mp3PlayPrepare(vo);
 	}
 	@Override
 	public void mp3PlaySeekTo(int seek) {
