@@ -45,29 +45,29 @@ public class AppItemsDB extends DBBase{
 	}
 	/**
 	 * 删除app
-	 * @param flagid
+	 * @param clientFlag
 	 */
-	public void deleteAppItem(String flagid){
-		String[] strArr = {flagid};
+	public void deleteAppItem(String clientFlag){
+		String[] whereArgs = {clientFlag};
 		SQLiteDatabase db = getDB();
-		db.delete(TABLE_APPS, "ClientFlag=?", strArr);
+		db.delete(TABLE_APPS, "ClientFlag=?", whereArgs);
 		db.close();
 	}
 
-	public boolean containAppItem(String flagid){
-		boolean b = false;
+	public boolean containAppItem(String clientFlag){
+		boolean found = false;
 		Cursor cur = null;
-		String[] strArr = {"ClientFlag"};
+		String[] columns = {"ClientFlag"};
 		String selection = "ClientFlag=?";
-		String[] strArrParam = {flagid};
+		String[] selectionArgs = {clientFlag};
 		SQLiteDatabase db = getDB();
-		cur = db.query(TABLE_APPS, strArr, selection, strArrParam, null, null, null);
+		cur = db.query(TABLE_APPS, columns, selection, selectionArgs, null, null, null);
 		if(cur!=null && cur.getCount()>0){
-			b = true;
+			found = true;
 		}
 		cur.close();
 		db.close();
-		return b;
+		return found;
 	}
 	/**
 	 * 加入到安装数据库中
