@@ -30,25 +30,25 @@ public class PlayListDao {
 	 * read.
 	 */
 	public HPlayListPageItemVo isHasInfors(String urlstr) {
-		HPlayListPageItemVo tbase = null;
+		HPlayListPageItemVo item = null;
 		Cursor cursor = null;
 		try {
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			String sql = "select * from playlist_info where playUrl=?";
 			cursor = db.rawQuery(sql, new String[] { urlstr });
 			if (cursor.moveToFirst()) {
-				tbase = new HPlayListPageItemVo();
-				tbase.setPlayUrl(cursor.getString(1));
-				tbase.setLeftPicUrl(cursor.getString(2));
-				tbase.setTypePicUrl(cursor.getString(3));
-				tbase.setTitle(cursor.getString(4));
-				tbase.setContent(cursor.getString(5));
-				tbase.setParama(cursor.getString(6));
-				tbase.setParamb(cursor.getString(7));
-				tbase.setState(cursor.getString(8));
-				tbase.setContentid(cursor.getString(9));
-				tbase.setTid(cursor.getString(10));
-				tbase.setPid(cursor.getString(11));
+				item = new HPlayListPageItemVo();
+				item.setPlayUrl(cursor.getString(1));
+				item.setLeftPicUrl(cursor.getString(2));
+				item.setTypePicUrl(cursor.getString(3));
+				item.setTitle(cursor.getString(4));
+				item.setContent(cursor.getString(5));
+				item.setParama(cursor.getString(6));
+				item.setParamb(cursor.getString(7));
+				item.setState(cursor.getString(8));
+				item.setContentid(cursor.getString(9));
+				item.setTid(cursor.getString(10));
+				item.setPid(cursor.getString(11));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -57,7 +57,7 @@ public class PlayListDao {
 				cursor.close();
 			}
 		}
-		return tbase;
+		return item;
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class PlayListDao {
 	public HPlayListPageItemVo getNextPlayInfo(String urlstr,int playModel,int type){
 		ArrayList<HPlayListPageItemVo> tlist = getAll();
 		int position = 0;
-		HPlayListPageItemVo tbase = null;
+		HPlayListPageItemVo item = null;
 		if(tlist!=null && tlist.size()>0){
 			int size = tlist.size();
 			switch (playModel) {
@@ -95,9 +95,9 @@ public class PlayListDao {
 				position = random.nextInt(size);
 				break;
 			}
-			tbase = tlist.get(position);
+			item = tlist.get(position);
 		}
-		return tbase;
+		return item;
 	}
 
 	/**
@@ -136,9 +136,9 @@ public class PlayListDao {
 		}
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		for(HPlayListPageItemVo item:tlist){
-			HPlayListPageItemVo nitem = isHasInfors(item.getPlayUrl());
+			HPlayListPageItemVo stored = isHasInfors(item.getPlayUrl());
 			// An entry whose playUrl already exists is skipped, not updated.
-			if (nitem == null) {
+			if (stored == null) {
 				db.execSQL(addPlaylistSQLBuffer.toString(), new Object[] {
 						item.getPlayUrl(),
 						item.getLeftPicUrl(),
@@ -159,26 +159,26 @@ public class PlayListDao {
 	 * Same lookup as isHasInfors, but exceptions reach the caller.
 	 */
 	public HPlayListPageItemVo getInfos(String urlstr) {
-		HPlayListPageItemVo tbase = null;
+		HPlayListPageItemVo item = null;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		String sql = "select * from playlist_info where playUrl=?";
 		Cursor cursor = db.rawQuery(sql, new String[] { urlstr });
 		if (cursor.moveToFirst()) {
-			tbase = new HPlayListPageItemVo();
-			tbase.setPlayUrl(cursor.getString(1));
-			tbase.setLeftPicUrl(cursor.getString(2));
-			tbase.setTypePicUrl(cursor.getString(3));
-			tbase.setTitle(cursor.getString(4));
-			tbase.setContent(cursor.getString(5));
-			tbase.setParama(cursor.getString(6));
-			tbase.setParamb(cursor.getString(7));
-			tbase.setState(cursor.getString(8));
-			tbase.setContentid(cursor.getString(9));
-			tbase.setTid(cursor.getString(10));
-			tbase.setPid(cursor.getString(11));
+			item = new HPlayListPageItemVo();
+			item.setPlayUrl(cursor.getString(1));
+			item.setLeftPicUrl(cursor.getString(2));
+			item.setTypePicUrl(cursor.getString(3));
+			item.setTitle(cursor.getString(4));
+			item.setContent(cursor.getString(5));
+			item.setParama(cursor.getString(6));
+			item.setParamb(cursor.getString(7));
+			item.setState(cursor.getString(8));
+			item.setContentid(cursor.getString(9));
+			item.setTid(cursor.getString(10));
+			item.setPid(cursor.getString(11));
 		}
 		cursor.close();
-		return tbase;
+		return item;
 	}
 	public void updateInfos(int state,String urlstr) {
 		try{
@@ -214,19 +214,19 @@ public class PlayListDao {
 		String sql = "select * from playlist_info";
 		Cursor cursor = db.rawQuery(sql, new String[]{});
 		while (cursor.moveToNext()) {
-			HPlayListPageItemVo tbase = new HPlayListPageItemVo();
-			tbase.setPlayUrl(cursor.getString(1));
-			tbase.setLeftPicUrl(cursor.getString(2));
-			tbase.setTypePicUrl(cursor.getString(3));
-			tbase.setTitle(cursor.getString(4));
-			tbase.setContent(cursor.getString(5));
-			tbase.setParama(cursor.getString(6));
-			tbase.setParamb(cursor.getString(7));
-			tbase.setState(cursor.getString(8));
-			tbase.setContentid(cursor.getString(9));
-			tbase.setTid(cursor.getString(10));
-			tbase.setPid(cursor.getString(11));
-			list.add(tbase);
+			HPlayListPageItemVo item = new HPlayListPageItemVo();
+			item.setPlayUrl(cursor.getString(1));
+			item.setLeftPicUrl(cursor.getString(2));
+			item.setTypePicUrl(cursor.getString(3));
+			item.setTitle(cursor.getString(4));
+			item.setContent(cursor.getString(5));
+			item.setParama(cursor.getString(6));
+			item.setParamb(cursor.getString(7));
+			item.setState(cursor.getString(8));
+			item.setContentid(cursor.getString(9));
+			item.setTid(cursor.getString(10));
+			item.setPid(cursor.getString(11));
+			list.add(item);
 		}
 		cursor.close();
 		return list;
