@@ -114,12 +114,12 @@ public class SoapRequest {
 	 * 使用Ksoap2框架调用webservice，参数为单个string类型的名称和值
 	 * 
 	 * @param methodname
-	 * @param string
-	 * @param string2
+	 * @param paramName
+	 * @param paramValue
 	 * @param namespace
 	 * @param url
 	 */
-	public String Ksoap2ForString(String methodname, String string, String string2, String namespace, String url) {
+	public String Ksoap2ForString(String methodname, String paramName, String paramValue, String namespace, String url) {
 		String xml = "404";
 		System.out.println("methodName:" + methodname);
 		System.out.println("nameSpace:" + namespace);
@@ -129,8 +129,8 @@ public class SoapRequest {
 			// 实例化SoapObject对象
 			// 创建SoapObject时需要传入两个参数，一个是命名空间一个是执行的方法名。
 			SoapObject request = new SoapObject(namespace, methodname);
-			request.addProperty(string, string2);
-			System.out.println(string + "----" + string2);
+			request.addProperty(paramName, paramValue);
+			System.out.println(paramName + "----" + paramValue);
 			// 获得序列化的Envelope
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.setOutputSoapObject(request);
