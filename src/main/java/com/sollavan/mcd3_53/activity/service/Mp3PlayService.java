@@ -42,7 +42,7 @@ public class Mp3PlayService extends Service implements IMp3Play {
 	private Context context=this;
 
 	/** 记录当前是否处于来电状态 */
-	private static boolean isPhone = false;
+	private static boolean isInCall = false;
 	
 	private Mp3Binder myBinder = new Mp3Binder();
 	public class Mp3Binder extends Binder{
@@ -99,7 +99,7 @@ public class Mp3PlayService extends Service implements IMp3Play {
 			// of being announced to the screen.
 			case onprepare_what:
 				PLAY_STATE=1;
-				if(isPhone){
+				if(isInCall){
 	        		mp3Pause(playVo);
 	        		PLAY_STATE=0;
 	        	}else{
@@ -135,7 +135,7 @@ public class Mp3PlayService extends Service implements IMp3Play {
 	 */
 	private class PhoneStatReceiver extends BroadcastReceiver{
         //记录是否因来电而暂停了音乐的播放
-        boolean isPauseByPerson=false;
+        boolean isPausedByCall=false;
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {// 呼出
@@ -143,17 +143,17 @@ public class Mp3PlayService extends Service implements IMp3Play {
                 TelephonyManager tm = (TelephonyManager)context.getSystemService(TELEPHONY_SERVICE);
                 switch (tm.getCallState()) {  
                     case TelephonyManager.CALL_STATE_RINGING:  
-                        isPhone=true;
+                        isInCall=true;
                         if(PLAY_STATE==1){
-                            isPauseByPerson=true;
+                            isPausedByCall=true;
                             mp3Pause(null);
                         }
                         break;  
                     case TelephonyManager.CALL_STATE_IDLE:  
-                        if(isPauseByPerson)
+                        if(isPausedByCall)
                             mp3Play(playVo);
-                        isPhone=false;
-                        isPauseByPerson=false;
+                        isInCall=false;
+                        isPausedByCall=false;
                         break;  
                 }
             }  
