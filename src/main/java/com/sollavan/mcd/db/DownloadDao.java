@@ -268,7 +268,7 @@ public class DownloadDao {
 	 * 查询一条未完成的下载信息（按state降序）
 	 * @return
 	 */
-	public List<DownloadInfo> getAllnoFinish() {
+	public List<DownloadInfo> getNextUnfinished() {
 		synchronized("WRITE_LOCK") { 
 			List<DownloadInfo> list = new ArrayList<DownloadInfo> ();
 	        SQLiteDatabase db = dbHelper.getReadableDatabase();             

@@ -105,7 +105,7 @@ public class DownLoadService extends Service implements IDownLoad {
 					downloaders.remove(msg.getData().getString("urlstr"));
 					// A row that has a Downloader (running or paused by the user) or is paused is
 					// left as it is: only a waiting task is started.
-					List<DownloadInfo> allInfo = Main.downLoadDao.getAllnoFinish();
+					List<DownloadInfo> allInfo = Main.downLoadDao.getNextUnfinished();
 					if(allInfo.size()>=1 && allInfo.get(0).getState() != DOWN_PAUSE && !downloaders.containsKey(allInfo.get(0).getUrl())){
 						onNewDownLoad(allInfo.get(0));
 					}
@@ -145,7 +145,7 @@ public class DownLoadService extends Service implements IDownLoad {
 				    // next task. Otherwise it would restart at once. Only the first other row is
 				    // started, and only if it is waiting: not paused and with no Downloader.
 				    downloaders.remove(msg.getData().getString("urlstr"));
-                    List<DownloadInfo> allInfo2 = Main.downLoadDao.getAllnoFinish();
+                    List<DownloadInfo> allInfo2 = Main.downLoadDao.getNextUnfinished();
                     if(allInfo2.size()>=1){
                         for (int i = 0; i < allInfo2.size(); i++) {
                             if(!info2.getUrl().equals(allInfo2.get(i).getUrl()) && allInfo2.get(i).getState() != DOWN_PAUSE && !downloaders.containsKey(allInfo2.get(i).getUrl())){
