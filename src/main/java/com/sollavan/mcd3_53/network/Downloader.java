@@ -74,7 +74,7 @@ public class Downloader
 	}
 
 	/** 判断是否正在下载 */
-	public boolean isdownloading()
+	public boolean isDownloading()
 	{
 		if (state == 2)
 		{
