@@ -29,7 +29,7 @@ public class DynLinearLayout extends LinearLayout {
 	 * bgType 0 makes the background transparent, 1 applies a color string, and 2 loads a picture
 	 * from the resource directory. Any other value leaves the current background unchanged.
 	 */
-	public void setBackGroudColorByPage(BasePageVo pageVo) {
+	public void setBackgroundColorByPage(BasePageVo pageVo) {
 		switch (pageVo.getBgType()) {
 		case 0:// none
 			setBackgroundColor(Color.TRANSPARENT);
@@ -64,16 +64,16 @@ public class DynLinearLayout extends LinearLayout {
 
 		case MotionEvent.ACTION_DOWN:
 			// 当手指按下的时候
-			Log.i("DynLinearLayout", "action down");
+			Log.i(TAG, "action down");
 			break;
 
 		case MotionEvent.ACTION_MOVE:
-			Log.i("DynLinearLayout", "action move");
+			Log.i(TAG, "action move");
 			break;
 
 		case MotionEvent.ACTION_UP:
 
-			Log.i("DynLinearLayout", "action up");
+			Log.i(TAG, "action up");
 			break;
 		}
 
