@@ -96,7 +96,7 @@ public class DownLoadService extends Service implements IDownLoad {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1: // 下载完毕
+				case DOWN_FINISH: // 下载完毕
 					showToast("文件下载完成");
 					// Mark the row finished and free its slot before querying unfinished rows, so
 					// the finished URL is not picked again and there is room under MaxCount for
@@ -105,7 +105,7 @@ public class DownLoadService extends Service implements IDownLoad {
 					downloaders.remove(msg.getData().getString("urlstr"));
 					// A row that has a Downloader (running or paused by the user) or is paused is
 					// left as it is: only a waiting task is started.
-					List<DownloadInfo> allInfo = Main.downLoadDao.getAllnoFinish();
+					List<DownloadInfo> allInfo = Main.downLoadDao.getNextUnfinished();
 					if(allInfo.size()>=1 && allInfo.get(0).getState() != DOWN_PAUSE && !downloaders.containsKey(allInfo.get(0).getUrl())){
 						onNewDownLoad(allInfo.get(0));
 					}
@@ -133,10 +133,10 @@ public class DownLoadService extends Service implements IDownLoad {
 					    }).start();
 					}
 					break;
-				case 2: // 显示下载信息
+				case DOWN_DOWNLOADING: // 显示下载信息
 					onDownLoading(msg.getData());
 					break;
-				case 5://下载失败
+				case DOWN_ERROR://下载失败
 				    DownloadInfo info2 = new DownloadInfo();
 				    info2.setUrl(msg.getData().getString("urlstr"));
 				    info2.setType(msg.getData().getInt("type"));
@@ -145,7 +145,7 @@ public class DownLoadService extends Service implements IDownLoad {
 				    // next task. Otherwise it would restart at once. Only the first other row is
 				    // started, and only if it is waiting: not paused and with no Downloader.
 				    downloaders.remove(msg.getData().getString("urlstr"));
-                    List<DownloadInfo> allInfo2 = Main.downLoadDao.getAllnoFinish();
+                    List<DownloadInfo> allInfo2 = Main.downLoadDao.getNextUnfinished();
                     if(allInfo2.size()>=1){
                         for (int i = 0; i < allInfo2.size(); i++) {
                             if(!info2.getUrl().equals(allInfo2.get(i).getUrl()) && allInfo2.get(i).getState() != DOWN_PAUSE && !downloaders.containsKey(allInfo2.get(i).getUrl())){

@@ -42,7 +42,7 @@ public class Mp3PlayService extends Service implements IMp3Play {
 	private Context context=this;
 
 	/** 记录当前是否处于来电状态 */
-	private static boolean isPhone = false;
+	private static boolean isInCall = false;
 	
 	private Mp3Binder myBinder = new Mp3Binder();
 	public class Mp3Binder extends Binder{
@@ -99,11 +99,11 @@ public class Mp3PlayService extends Service implements IMp3Play {
 			// of being announced to the screen.
 			case onprepare_what:
 				PLAY_STATE=1;
-				if(isPhone){
+				if(isInCall){
 	        		mp3Pause(playVo);
 	        		PLAY_STATE=0;
 	        	}else{
-	        		mp3PlayPropare(playVo);
+	        		mp3PlayPrepare(playVo);
 	        	}
 				break;
 			case complete_what:// 自动下一首
@@ -135,7 +135,7 @@ public class Mp3PlayService extends Service implements IMp3Play {
 	 */
 	private class PhoneStatReceiver extends BroadcastReceiver{
         //记录是否因来电而暂停了音乐的播放
-        boolean isPauseByPerson=false;
+        boolean isPausedByCall=false;
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {// 呼出
@@ -143,17 +143,17 @@ public class Mp3PlayService extends Service implements IMp3Play {
                 TelephonyManager tm = (TelephonyManager)context.getSystemService(TELEPHONY_SERVICE);
                 switch (tm.getCallState()) {  
                     case TelephonyManager.CALL_STATE_RINGING:  
-                        isPhone=true;
+                        isInCall=true;
                         if(PLAY_STATE==1){
-                            isPauseByPerson=true;
+                            isPausedByCall=true;
                             mp3Pause(null);
                         }
                         break;  
                     case TelephonyManager.CALL_STATE_IDLE:  
-                        if(isPauseByPerson)
+                        if(isPausedByCall)
                             mp3Play(playVo);
-                        isPhone=false;
-                        isPauseByPerson=false;
+                        isInCall=false;
+                        isPausedByCall=false;
                         break;  
                 }
             }  
@@ -187,10 +187,10 @@ public class Mp3PlayService extends Service implements IMp3Play {
 	@Override
 	public void mp3NewPlay(HPlayListPageItemVo vo) {
 		// 将之前播放的置为0，使当前播放的置为1
-		Main.playListDao.updataAll(1, 0);
+		Main.playListDao.updateAll(1, 0);
 		playVo=vo;
 		if(playVo!=null){
-			Main.playListDao.updataInfos(1, playVo.getPlayUrl());
+			Main.playListDao.updateInfos(1, playVo.getPlayUrl());
 		}
 		// Running playback is paused before the source is switched.
 		if(PLAY_STATE==1&&player.getMediaPlayer().isPlaying()){
@@ -199,10 +199,10 @@ public class Mp3PlayService extends Service implements IMp3Play {
 		}
 		// A downloaded copy, named by the MD5 of the URL plus ".mp3" as DownLoadService names it,
 		// is played in place of the stream.
-		String videoSDURL = HQCHApplication.getInstance().mDirGenerator.getFileResourcePath("download",PublicUtil.getMD5Str(vo.getPlayUrl())+".mp3");
-		File file = new File(videoSDURL);
+		String localPath = HQCHApplication.getInstance().mDirGenerator.getFileResourcePath("download",PublicUtil.getMD5Str(vo.getPlayUrl())+".mp3");
+		File file = new File(localPath);
 		if(file.exists()){
-			player.playUrl(videoSDURL);
+			player.playUrl(localPath);
 		}else{
 			player.playUrl(vo.getPlayUrl());
 		}
@@ -249,9 +249,9 @@ public class Mp3PlayService extends Service implements IMp3Play {
 		}
 	}
 	@Override
-	public void mp3PlayPropare(HPlayListPageItemVo vo) {
+	public void mp3PlayPrepare(HPlayListPageItemVo vo) {
 		if(Main.mp3PlayAct != null)
-			Main.mp3PlayAct.mp3PlayPropare(vo);
+			Main.mp3PlayAct.mp3PlayPrepare(vo);
 	}
 	@Override
 	public void mp3PlaySeekTo(int seek) {
