@@ -169,7 +169,7 @@ public class HQCHApplication extends Application {
 	}
 
 	/** 网络图片已在内存缓存中时返回它，否则null */
-	public Bitmap isCache(String url) {
+	public Bitmap getCachedNetworkBitmap(String url) {
 		return mNetworkImageCache.get(url);
 	}
 

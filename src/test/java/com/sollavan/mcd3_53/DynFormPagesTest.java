@@ -368,7 +368,7 @@ public class DynFormPagesTest {
 		// the default picture (48 wide) shows until the first one has come from the server
 		assertTrue(AppHost.waitFor(() -> gallery.getSelectedView() != null
 				&& bitmapWidth(gallery.getSelectedView()) == 40
-				&& HQCHApplication.getInstance().isCache(base + "lake.png") != null, 10000));
+				&& HQCHApplication.getInstance().getCachedNetworkBitmap(base + "lake.png") != null, 10000));
 		assertEquals(2, gallery.getCount());
 		assertTrue(texts().contains("相册"));
 

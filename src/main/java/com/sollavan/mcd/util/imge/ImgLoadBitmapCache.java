@@ -44,7 +44,7 @@ public class ImgLoadBitmapCache {
             public void run() {
                 try {
                 	//已有缓存时直接回调
-                    if (HQCHApplication.instance.isCache(imageUrl) != null) {
+                    if (HQCHApplication.instance.getCachedNetworkBitmap(imageUrl) != null) {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {

@@ -13,7 +13,7 @@ public abstract class NoItemClassParsedProvider implements VoClassParsedProvider
 		return null;
 	}
 	@Override
-	public Class<? extends ItemVo>[] getMuleParsedItemVoClass()
+	public Class<? extends ItemVo>[] getMultiParsedItemVoClass()
 	{
 		return null;
 	}

@@ -8,7 +8,7 @@ public abstract class OneItemClassParsedProvider implements VoClassParsedProvide
 	 * Multi-class lookup returns null, and subclasses must supply the single item class.
 	 */
 	@Override
-	public Class<? extends ItemVo>[] getMuleParsedItemVoClass()
+	public Class<? extends ItemVo>[] getMultiParsedItemVoClass()
 	{
 		return null;
 	}

@@ -281,42 +281,42 @@ public abstract class TempVoActivity extends Activity {
 					checkFileExactIfDebug(e1, firstItemXml,null);
 				}
 
-			Class[] muleItemVoClass = null;
+			Class[] multiItemVoClass = null;
 
-			if ((muleItemVoClass = provider.getMuleParsedItemVoClass()) != null) {
+			if ((multiItemVoClass = provider.getMultiParsedItemVoClass()) != null) {
 				try {
-					multiItemLists = new ArrayList[muleItemVoClass.length];
+					multiItemLists = new ArrayList[multiItemVoClass.length];
 					
 					int j = 0;
 					// Class 0 parses firstItemXml and class 1 parses secondItemXml, however many
 					// classes there are. A null secondItemXml makes File throw NullPointerException,
 					// which reaches processThrowable.
-					for (int i = 0; i < muleItemVoClass.length && i < 2; i++) {
+					for (int i = 0; i < multiItemVoClass.length && i < 2; i++) {
 						final String xmlNames[]=new String[]{firstItemXml,secondItemXml};
 						
 						final List<? extends ItemVo> mulItemVoList = (List) parsersProvider
 						.getItemVoListParser().parseItemList(
 								new FileInputStream(new File(
 										getResourceDir(), xmlNames[i])),
-								muleItemVoClass[i]);
+								multiItemVoClass[i]);
 
 						multiItemLists[j++] = mulItemVoList;
 					}
-					if(muleItemVoClass.length>2){
+					if(multiItemVoClass.length>2){
 						final String mulItemXmls[]=getExtraItemXmlNames();
 						// Classes past the first two need one extra name each. For example, 5
 						// classes need at least 3 extra names. This RuntimeException gets only the
 						// toast in processThrowable.
-						if(mulItemXmls==null||muleItemVoClass.length>mulItemXmls.length+2)
+						if(mulItemXmls==null||multiItemVoClass.length>mulItemXmls.length+2)
 							throw new RuntimeException("文件与被解析类的数量不匹配，类的数量大于解析的文件的数量。请确认是否重写了getExtraItemXmls()方法?");
 						
 						// k starts at 0 while i starts at 2, so class 2 reads mulItemXmls[0].
-						for (int i = 2, k = 0; i < muleItemVoClass.length; i++, k++) {
+						for (int i = 2, k = 0; i < multiItemVoClass.length; i++, k++) {
 							final List<? extends ItemVo> mulItemVoList = (List) parsersProvider
 							.getItemVoListParser().parseItemList(
 									new FileInputStream(new File(
 											getResourceDir(), mulItemXmls[k])),
-											(Class)muleItemVoClass[i]);
+											(Class)multiItemVoClass[i]);
 	
 							multiItemLists[j++] = mulItemVoList;
 						}

@@ -26,5 +26,5 @@ public interface VoClassParsedProvider {
 	 * <p>功能说明：提供需要解析的多个ItemVo类</p>
 	 * if no item xml,we return null;
 	 */
-	Class<? extends ItemVo> [] getMuleParsedItemVoClass();
+	Class<? extends ItemVo> [] getMultiParsedItemVoClass();
 }

@@ -335,7 +335,7 @@ public class DynArticleIntro extends BaseDynPageActivity {
 			}
 
 			@Override
-			public Class<? extends ItemVo>[] getMuleParsedItemVoClass() {
+			public Class<? extends ItemVo>[] getMultiParsedItemVoClass() {
 				return null;
 			}
 		};

@@ -197,7 +197,7 @@ public class DynArticleRecommend extends BaseDynPageActivity {
 			}
 
 			@Override
-			public Class<? extends ItemVo>[] getMuleParsedItemVoClass() {
+			public Class<? extends ItemVo>[] getMultiParsedItemVoClass() {
 				return null;
 			}
 		};

@@ -195,7 +195,7 @@ public class DynBookShelf extends BaseDynPageActivity{
             }
             
             @Override
-            public Class<? extends ItemVo>[] getMuleParsedItemVoClass() {
+            public Class<? extends ItemVo>[] getMultiParsedItemVoClass() {
                 return null;
             }
         };

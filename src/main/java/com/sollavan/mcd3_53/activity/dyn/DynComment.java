@@ -225,7 +225,7 @@ public class DynComment extends BaseDynPageActivity implements OnActivityGroupRe
             }
             
             @Override
-            public Class<? extends ItemVo>[] getMuleParsedItemVoClass() {
+            public Class<? extends ItemVo>[] getMultiParsedItemVoClass() {
                 return null;
             }
         };

@@ -484,7 +484,7 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 				break;
 			
 			case R.id.dyn_gallary_center_btnshare:	
-				Bitmap bmp=HQCHApplication.getInstance().isCache(imageUrls[currentShow]);
+				Bitmap bmp=HQCHApplication.getInstance().getCachedNetworkBitmap(imageUrls[currentShow]);
 				String projectPath=HQCHApplication.getInstance().getResourceDir().toString()+"/";
 				if (imageUrls[currentShow]==null){
 					showToast("图片路径为空");
@@ -557,7 +557,7 @@ public class DynGallery extends BaseDynPageActivity implements View.OnTouchListe
 				showToast("图片路径为空");
 				
 			}else{
-				Bitmap bmp = HQCHApplication.getInstance().isCache(
+				Bitmap bmp = HQCHApplication.getInstance().getCachedNetworkBitmap(
 						imageUrls[msg.arg1]);
 				if (bmp==null){
 					showToast("图片加载中,请稍候保存");

@@ -192,7 +192,7 @@ public class DynMagazineCollection extends BaseDynPageActivity {
 			}
 
 			@Override
-			public Class<? extends ItemVo>[] getMuleParsedItemVoClass() {
+			public Class<? extends ItemVo>[] getMultiParsedItemVoClass() {
 				return null;
 			}
 		};

@@ -210,7 +210,7 @@ public class DynMagazineIntro extends BaseDynPageActivity {
 				return DynMagazineIntroVo.class;
 			}
 			@SuppressWarnings("unchecked")
-			public Class<? extends ItemVo>[] getMuleParsedItemVoClass() {
+			public Class<? extends ItemVo>[] getMultiParsedItemVoClass() {
 				// This page parses no item classes, only the container.
 				return null;
 			}

@@ -184,7 +184,7 @@ public class DynMessageSubmitTwo extends BaseDynPageActivity implements OnActivi
 
 			@Override
 			@SuppressWarnings("unchecked")
-			public Class<? extends ItemVo>[] getMuleParsedItemVoClass() {
+			public Class<? extends ItemVo>[] getMultiParsedItemVoClass() {
 				// This page parses no item VOs, only its container.
 				return null;
 			}

@@ -162,7 +162,7 @@ public class DynNineGrid extends BaseDynPageActivity {
 			}
 
 			@Override
-			public Class<? extends ItemVo>[] getMuleParsedItemVoClass() {
+			public Class<? extends ItemVo>[] getMultiParsedItemVoClass() {
 				return null;
 			}
 		};

@@ -166,7 +166,7 @@ public class DynPicText extends BaseDynPageActivity{
 			}
 
 			@Override
-			public Class<? extends ItemVo>[] getMuleParsedItemVoClass() {
+			public Class<? extends ItemVo>[] getMultiParsedItemVoClass() {
 				return null;
 			}
 		};

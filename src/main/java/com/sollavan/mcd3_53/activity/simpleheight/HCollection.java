@@ -223,7 +223,7 @@ public class HCollection extends BaseDynPageActivity{
 				return HCollectionPageVo.class;
 			}
 			@Override
-			public Class<? extends ItemVo>[] getMuleParsedItemVoClass() {
+			public Class<? extends ItemVo>[] getMultiParsedItemVoClass() {
 				// Only the page Vo is parsed; this page has no item Vo classes.
 				return null;
 			}

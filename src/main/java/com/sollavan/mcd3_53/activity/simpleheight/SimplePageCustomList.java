@@ -45,7 +45,7 @@ public class SimplePageCustomList extends BasePageActivity {
 
 		// 页面属性对象
 		pageItem = (SimplePageCustomListVo) result.getPageVo();
-		// Index 0 and 1 follow the order of the classes in getMuleParsedItemVoClass; change both
+		// Index 0 and 1 follow the order of the classes in getMultiParsedItemVoClass; change both
 		// together.
 		rowList = (ArrayList) result.getMultiPageItemVoList()[0];
 		rowItemList = (ArrayList) result.getMultiPageItemVoList()[1];
@@ -71,7 +71,7 @@ public class SimplePageCustomList extends BasePageActivity {
 				return SimplePageCustomListVo.class;
 			}
 			@Override
-			public Class<? extends ItemVo>[] getMuleParsedItemVoClass() {
+			public Class<? extends ItemVo>[] getMultiParsedItemVoClass() {
 				return new Class[]{SimplePageCustomListRowVo.class, SimplePageCustomListRowItemVo.class};
 			}
 		};

@@ -384,7 +384,7 @@ public class SimplePageCross extends BasePageActivity {
 			}
 
 			@Override
-			public Class<? extends ItemVo>[] getMuleParsedItemVoClass() {
+			public Class<? extends ItemVo>[] getMultiParsedItemVoClass() {
 				// This order must match the indices read in onTempVoCreate: index 0 holds the
 				// vertical items and index 1 the horizontal ones.
 				Class<?>[] classes = new Class[]{SimplePageCross1ItemVo.class, SimplePageCross2ItemVo.class};

@@ -417,7 +417,7 @@ public class SimplePageGalleryList extends BasePageActivity implements AdapterVi
 			}
 			
 			@Override
-			public Class<? extends ItemVo>[] getMuleParsedItemVoClass()
+			public Class<? extends ItemVo>[] getMultiParsedItemVoClass()
 			{
 				// The order sets the slots of getMultiPageItemVoList: gallery pictures at index 0,
 				// list entries at index 1. It must match the indices read in onTempVoCreate.

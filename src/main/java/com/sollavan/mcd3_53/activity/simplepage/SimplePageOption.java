@@ -667,7 +667,7 @@ public class SimplePageOption extends BasePageActivity{
 			}
 			
 			@Override
-			public Class<? extends ItemVo>[] getMuleParsedItemVoClass() {
+			public Class<? extends ItemVo>[] getMultiParsedItemVoClass() {
 				return new Class[]{
 								SimplePageOption1ItemVo.class,
 								SimplePageOption2ItemVo.class

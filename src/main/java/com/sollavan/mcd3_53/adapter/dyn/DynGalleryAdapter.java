@@ -73,7 +73,7 @@ public class DynGalleryAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Bitmap bmp = HQCHApplication.getInstance().isCache(imageUrls[position]);
+		Bitmap bmp = HQCHApplication.getInstance().getCachedNetworkBitmap(imageUrls[position]);
 		if (bmp == null) {// 缓存中不存在
 			// Only the current and next image post a refresh when loaded; the previous image loads
 			// without one.
