@@ -25,7 +25,7 @@ public abstract class BaseDynPageActivity extends BasePageActivity
 	/** 下部 RefreshFoot执行完毕 */
 	protected static final int REFFOOT_WHAT					= 3;
 	/** 提交或则取消收藏的操作 */
-	protected static final int SUBDATE_WHAT					= 4;
+	protected static final int SUBDATA_WHAT					= 4;
 	/** 保存数据 */
 	protected static final int SAVE_WHAT					= 5;
 	/** 图片加载完毕 */
