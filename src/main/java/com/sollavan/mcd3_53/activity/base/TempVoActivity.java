@@ -185,7 +185,7 @@ public abstract class TempVoActivity extends Activity {
 				}	
 			
 			} catch (IOException e) {
-				checkFileExactIfDebug(e, mContainerXml,null);
+				offerDownloadIfFileMissing(e, mContainerXml,null);
 			}
 
 			final Class<? extends TempIdentifier> itemVoClass = provider
@@ -278,7 +278,7 @@ public abstract class TempVoActivity extends Activity {
 				} catch (IOException e1) {
 					// A missing firstItemXml offers a re-download, then creation goes on with null
 					// item fields.
-					checkFileExactIfDebug(e1, firstItemXml,null);
+					offerDownloadIfFileMissing(e1, firstItemXml,null);
 				}
 
 			Class[] multiItemVoClass = null;
@@ -324,7 +324,7 @@ public abstract class TempVoActivity extends Activity {
 				} catch (IOException e) {
 					// The prompt names both first and second item files, whichever one was
 					// missing.
-					checkFileExactIfDebug(e, firstItemXml,secondItemXml);
+					offerDownloadIfFileMissing(e, firstItemXml,secondItemXml);
 				} 
 			}	
 
@@ -341,7 +341,7 @@ public abstract class TempVoActivity extends Activity {
 	/**
 	 * Only FileNotFoundException triggers the prompt; any other exception is dropped here.
 	 */
-	private void checkFileExactIfDebug(Exception e,final String xml1,final String xml2) throws Exception {
+	private void offerDownloadIfFileMissing(Exception e,final String xml1,final String xml2) throws Exception {
 		//文件不存在时弹出提示，可选择重新下载
 		if( e instanceof FileNotFoundException ){
 			showFailureAndDownload(xml1, xml2);
